@@ -1,0 +1,12 @@
+package io.dorritro.nextsdk.network.services
+
+import io.dorritro.nextsdk.network.RetrofitClient
+
+internal object ApiClient {
+    /**
+     * Lets Java call ApiClient.getInstance(); the service is created once, on first access to
+     * ApiClient.
+     */
+    @JvmStatic
+    val instance: ApiService = RetrofitClient.getInstance().create(ApiService::class.java)
+}

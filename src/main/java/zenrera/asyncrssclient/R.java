@@ -1,0 +1,5 @@
+package zenrera.asyncrssclient;
+
+public final class R {
+	private R() {}
+}
