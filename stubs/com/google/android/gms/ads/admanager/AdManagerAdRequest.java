@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' AdManagerAdRequest (play-services-ads is not served): an ad
+// request with no targeting.
+package com.google.android.gms.ads.admanager;
+
+public final class AdManagerAdRequest {
+
+    private AdManagerAdRequest() {
+    }
+
+    public static final class Builder {
+        public AdManagerAdRequest build() {
+            return new AdManagerAdRequest();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for RevenueCat's PurchaseCallback (RevenueCat is not served on Maven Central): the
+// outcome of Purchases.purchaseProduct.
+package com.revenuecat.purchases.interfaces;
+
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.models.StoreTransaction;
+
+public interface PurchaseCallback {
+    void onCompleted(StoreTransaction storeTransaction, CustomerInfo customerInfo);
+
+    void onError(PurchasesError error, boolean userCancelled);
+}
