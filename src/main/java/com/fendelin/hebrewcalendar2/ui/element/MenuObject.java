@@ -1,4 +1,4 @@
-package com.fendelin.hebrewcalendar.ui.element;
+package com.fendelin.hebrewcalendar2.ui.element;
 
 import android.content.Context;
 import android.graphics.Typeface;

@@ -1,4 +1,4 @@
-package com.fendelin.hebrewcalendar.api.object;
+package com.fendelin.hebrewcalendar2.api.objects;
 
 /**
  * One broadcast slot; day uses the 1 to 7 numbering of translateDayToNum, and hours are 24-hour

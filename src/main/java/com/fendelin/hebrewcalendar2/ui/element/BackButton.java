@@ -1,4 +1,4 @@
-package com.fendelin.hebrewcalendar.ui.element;
+package com.fendelin.hebrewcalendar2.ui.element;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendelin.hebrewcalendar.R;
+import com.fendelin.hebrewcalendar2.R;
 
 import maof.programming.service.UserInterfaceUtil;
 import maof.programming.service.Util;
