@@ -102,6 +102,18 @@ public final class LocalServer {
         if (started) return;
         AppBackend.register();
         Sefaria.register();
+        // issue 8, 9 (content screens)
+
+        // issue 11 (family, candles)
+
+        // issue 12 (tehillim)
+
+        // issue 13 (ask the rabbi, messages, push, devices)
+
+        // issue 14 (backup)
+
+        // issue 15 (ads)
+
         InetAddress ip = InetAddress.getByName(System.getProperty("local.server.ip", "127.0.0.1"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
