@@ -45,5 +45,8 @@ object FeatureFlags {
     enum class Flag(val key: String, val default: Boolean) {
         /** Switch for the app-owned push handling. */
         INHOUSE_PUSH("ff_inhouse_push", default = true),
+
+        /** Reminders v2 in place of the legacy personal reminders (see RemindersV2Flag). */
+        REMINDERS_V2("ff_reminders_v2", default = true),
     }
 }

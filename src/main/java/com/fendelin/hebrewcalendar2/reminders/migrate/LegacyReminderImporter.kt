@@ -55,7 +55,6 @@ class LegacyReminderImporter(
             title = l.title.trim().ifEmpty { FALLBACK_TITLE },
             anchor = anchor,
             repeat = if (l.yearly) RepeatPolicy.YEARLY else RepeatPolicy.NONE,
-            afterSunset = l.afterSunset,
             active = l.active,
             legacyId = l.legacyId,
         )

@@ -33,7 +33,6 @@ import com.fendelin.hebrewcalendar2.reminders.model.GregDate
 import com.fendelin.hebrewcalendar2.reminders.model.HebDate
 import com.fendelin.hebrewcalendar2.reminders.model.Reminder
 import com.fendelin.hebrewcalendar2.reminders.model.RepeatPolicy
-import com.fendelin.hebrewcalendar2.reminders.store.PrefsReminderStore
 import com.fendelin.hebrewcalendar2.util.LocaleAppCompatActivity
 import java.util.Calendar
 
@@ -246,7 +245,7 @@ class AddReminderV2Activity : LocaleAppCompatActivity() {
     private fun buildReminder(): Reminder {
         val anchor: AnchorDate = if (calendarType == CalendarType.HEBREW) AnchorDate.Hebrew(hebAnchor) else AnchorDate.Gregorian(gregAnchor)
         // When editing, the stored reminder is the base, so fields this screen does not set, such
-        // as calendarEventId, are kept. The empty title is always replaced by the copy below.
+        // as deviceEventId, are kept. The empty title is always replaced by the copy below.
         val base = editingId?.let { RemindersV2.get(this, it) }
             ?: Reminder(title = "", anchor = anchor)
         return base.copy(
@@ -305,7 +304,7 @@ class AddReminderV2Activity : LocaleAppCompatActivity() {
         if (eventId != null) {
             // The event id is written onto the reminder so the reminder stays linked to its
             // calendar entry.
-            PrefsReminderStore(this).upsert(r.copy(calendarEventId = eventId.toString()))
+            RemindersV2.save(this, r.copy(deviceEventId = eventId.toString()))
             Toast.makeText(this, R.string.reminder_added_to_calendar, Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(this, R.string.reminder_no_calendar, Toast.LENGTH_SHORT).show()
@@ -339,7 +338,7 @@ class AddReminderV2Activity : LocaleAppCompatActivity() {
             card?.updatePadding(bottom = cardPadBottom + bars.bottom)
             insets
         }
-        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        val controller = WindowCompat.getInsetsController(window, window.decorView)!!
         // False gives light bar icons, which suit the navy bars.
         controller.isAppearanceLightStatusBars = false
         window.navigationBarColor = ContextCompat.getColor(this, R.color.reminder_navy)

@@ -29,7 +29,6 @@ import com.fendelin.hebrewcalendar2.reminders.model.CalendarType
 import com.fendelin.hebrewcalendar2.reminders.model.GregDate
 import com.fendelin.hebrewcalendar2.reminders.model.Reminder
 import com.fendelin.hebrewcalendar2.reminders.model.RepeatPolicy
-import com.fendelin.hebrewcalendar2.reminders.store.PrefsReminderStore
 import com.fendelin.hebrewcalendar2.util.LocaleAppCompatActivity
 import com.fendelin.hebrewcalendar2.util.PurchaseManager
 
@@ -68,11 +67,11 @@ class RemindersListV2Activity : LocaleAppCompatActivity() {
     }
 
     adapter = ReminderListAdapter(
-        onEdit = { openEdit(it) },
-        onDeletePersonal = { deletePersonalWithUndo(it) },
-        onAddToCalendar = { addToCalendar(it) },
-        onDeleteAlert = { lid, type -> deleteAlert(lid, type) },
-        onToggleGroup = { key ->
+        onPersonalClick = { openEdit(it) },
+        onPersonalDelete = { deletePersonalWithUndo(it) },
+        onPersonalAddToCalendar = { addToCalendar(it) },
+        onAlertDelete = { lid, type -> deleteAlert(lid, type) },
+        onGroupToggle = { key ->
           if (!expandedGroups.remove(key)) expandedGroups.add(key)
           load()
         })
@@ -106,19 +105,19 @@ class RemindersListV2Activity : LocaleAppCompatActivity() {
     val legacyRows = legacy.sortedWith(compareBy({ it.type }, { it.year }, { it.month }, { it.day }, { it.hour }, { it.minute }))
         .map { la ->
           CenterItem.Alert(
-              legacyId = la.legacyId, type = la.type, title = la.title,
+              id = la.legacyId, type = la.type, title = la.title,
               dateLabel = formatter.occurrenceLabel(GregDate(la.year, la.month, la.day)),
-              timeLabel = String.format("%02d:%02d", la.hour, la.minute))
+              sub = String.format("%02d:%02d", la.hour, la.minute))
         }
 
     val items = CenterListBuilder.build(
-        myLabel = getString(R.string.reminder_section_my),
+        personalHeader = getString(R.string.reminder_section_my),
         personal = personal,
-        alertsLabel = getString(R.string.reminder_section_alerts),
-        shabatTitle = getString(R.string.shabat_reminders),
-        rhTitle = getString(R.string.rosh_hodesh_reminders),
-        legacyAlerts = legacyRows,
-        expandedGroups = expandedGroups)
+        alertsHeader = getString(R.string.reminder_section_alerts),
+        shabbatLabel = getString(R.string.shabat_reminders),
+        roshHodeshLabel = getString(R.string.rosh_hodesh_reminders),
+        alerts = legacyRows,
+        expanded = expandedGroups)
     adapter.submit(items)
 
     val empty = items.isEmpty()
@@ -195,7 +194,7 @@ class RemindersListV2Activity : LocaleAppCompatActivity() {
     if (eventId != null) {
       // The returned event id is stored on the reminder so its row shows it as added to the device
       // calendar.
-      PrefsReminderStore(this).upsert(r.copy(addedToDeviceCalendar = eventId.toString()))
+      RemindersV2.save(this, r.copy(deviceEventId = eventId.toString()))
       Toast.makeText(this, R.string.reminder_added_to_calendar, Toast.LENGTH_SHORT).show()
       load()
     } else {
@@ -230,7 +229,7 @@ class RemindersListV2Activity : LocaleAppCompatActivity() {
       content?.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, contentBottom + b.bottom) }
       insets
     }
-    val ctrl = WindowCompat.getInsetsController(window, window.decorView)
+    val ctrl = WindowCompat.getInsetsController(window, window.decorView)!!
     ctrl.isAppearanceLightStatusBars = false
     // Navy backdrop behind the gesture/button nav area.
     window.navigationBarColor = ContextCompat.getColor(this, R.color.reminder_navy)
