@@ -2,20 +2,21 @@ package com.fendelin.hebrewcalendar2;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
-import android.os.Bundle;
+import android.os.PersistableBundle;
 
 public class ZmanimService extends JobService{
     @Override
     public boolean onStartJob(JobParameters params)
     {
-        Bundle extras = params.getExtras();
+        PersistableBundle extras = params.getExtras();
         String title = extras.getString("reminder");
 
-        // The job's "reminder" extra becomes the popup title; a job scheduled without it passes
-        // null.
+        // The job's "reminder" extra is the reminder's JSON, which the popup reads its title and
+        // time from.
         AppUtil.showReminderPopup(this, title);
 
-        return true;
+        // The work is done here, so the job is finished.
+        return false;
     }
 
     @Override

@@ -136,7 +136,7 @@ class SplashScreenActivity : AppCompatActivity(), IMission {
                 // initEngines reads "0" when no account was stored, so 0 means pick the first
                 // account and persist its id. Any other value is looked up by id.
                 if (selectedAccount != 0) {
-                    AppUtil.calendarAccount = AppUtil.calendarManager.getAccountById(selectedAccount)
+                    AppUtil.calendarAccount = AppUtil.calendarManager.getAccountById(selectedAccount.toLong())
                 } else {
                     AppUtil.calendarAccount = calendarList[0]
                     selectedAccount = AppUtil.calendarAccount.id.toInt()
