@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): prepares what the compilers and Robolectric need.
 #  1. target/src-built: src/main/java less the files listed in build/excluded-sources.txt.
-#  2. Each AAR of target/aars: classes.jar (and libs/*.jar) unpacked into target/classes, res/ and manifest kept.
+#  2. Each AAR of target/aars: classes.jar (and libs/*.jar) unpacked once into target/aar-classes, which is
+#     copied afresh into target/classes for every build (no class of an earlier compile stays behind);
+#     res/ and manifest kept.
 #  3. Debian's aapt compiles src/main/res + assets + the libraries' res into target/resources.ap_ and the R classes.
 #  4. Robolectric's test_config.properties points at that resource APK.
 set -euo pipefail
@@ -16,7 +18,7 @@ sed -e '/^\s*#/d' -e '/^\s*$/d' build/excluded-sources.txt | sort > $T/excluded.
 comm -23 $T/all-sources.txt $T/excluded.txt > $T/built-sources.txt
 tar -C src/main/java -cf - -T $T/built-sources.txt | tar -C $T/src-built -xf -
 
-mkdir -p $T/aar $T/classes
+mkdir -p $T/aar $T/aar-classes
 packages=()
 resdirs=()
 for aar in $T/aars/*.aar; do
@@ -26,7 +28,7 @@ for aar in $T/aars/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*.jar' -d "$dir" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
+      [ -f "$jar" ] && unzip -qo "$jar" -d $T/aar-classes
     done
     # aapt v1 knows no <id name=".."/> tag of newer libraries, and its framework (Android 10) no attrs of API 31+
     if [ -d "$dir/res" ]; then
@@ -40,6 +42,7 @@ for aar in $T/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+rm -rf $T/classes && cp -a $T/aar-classes $T/classes
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
 stamp=$T/resources.ap_
