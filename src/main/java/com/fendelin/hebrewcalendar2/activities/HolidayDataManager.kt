@@ -3,6 +3,7 @@ package com.fendelin.hebrewcalendar2.activities
 import android.content.Context
 
 import com.fendelin.hebrewcalendar2.AppUtil
+import com.fendelin.hebrewcalendar2.R
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -28,7 +29,7 @@ object HolidayDataManager {
         val prefs = context.getSharedPreferences("${context.packageName}_preferences", android.content.Context.MODE_PRIVATE)
         // The setting is read with a default of true, so the calendar is treated as in Israel when
         // it has never been set. It shifts Chol HaMoed and the Isru Chag dates.
-        cal.setInIsrael(prefs.getBoolean("pref_in_israel", true))
+        cal.setInIsrael(prefs.getBoolean(context.getString(R.string.pref_in_israel_key), true))
 
         val formatter = HebrewDateFormatter().apply {
             // Every name chosen later depends on formatter.isHebrewFormat, so this one flag

@@ -37,6 +37,7 @@ import java.util.Locale;
 
 import maof.programming.service.Util;
 import maof.programming.service.cache.Preference;
+import maof.programming.service.calendar.CalendarView;
 import maof.programming.service.calendar.interfaces.CalendarListener;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.HebrewDateFormatter;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishCalendar;
@@ -285,12 +286,23 @@ public class CalendarFragmentV2 extends CalendarFragment {
             agendaList.scrollToPosition(0);
             // Rebuilds the hero header for the newly selected day.
             setDate();
+            // Tells the host the new day, as V1's CalendarView does; the view stands for this day.
+            if (v2Listener != null) {
+                CalendarView dayView = new CalendarView(requireContext()) {
+                    @Override
+                    public String getTextualDate() {
+                        return AppUtil.getDateFormat(getContext()).format(day.getTime());
+                    }
+                };
+                dayView.setCurrentDay(day);
+                v2Listener.onSelectedDayChanged(dayView, day);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    // Keeps the listener locally instead of handing it to the base class.
+    // Keeps the listener locally instead of handing it to the base class; onDaySelected calls it.
     @Override
     public void setCalendarListener(CalendarListener listener) {
         this.v2Listener = listener;

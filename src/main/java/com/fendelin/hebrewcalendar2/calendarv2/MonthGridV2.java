@@ -1,5 +1,7 @@
 package com.fendelin.hebrewcalendar2.calendarv2;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,4 +1,4 @@
-package com.fendelin.hebrewcalendar.ui.zmaneyHayom;
+package com.fendelin.hebrewcalendar2.ui.zmaneyHayom;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendelin.hebrewcalendar.AppUtil;
-import com.fendelin.hebrewcalendar.R;
+import com.fendelin.hebrewcalendar2.AppUtil;
+import com.fendelin.hebrewcalendar2.R;
 
 import maof.programming.service.UserInterfaceUtil;
 import maof.programming.service.Util;
@@ -50,8 +50,8 @@ public class ZmanimClickableRow extends LinearLayout {
         this.title = new TextView(context);
         this.content = new TextView(context);
 
-        this.title.setGravity(com.fendelin.hebrewcalendar.AppUtil.applicationGravity | Gravity.CENTER);
-        this.content.setGravity(com.fendelin.hebrewcalendar.AppUtil.applicationGravity | Gravity.CENTER);
+        this.title.setGravity(AppUtil.applicationGravity | Gravity.CENTER);
+        this.content.setGravity(AppUtil.applicationGravity | Gravity.CENTER);
         this.arrow.setScaleType(ImageView.ScaleType.FIT_XY);
 
         this.title.setTypeface(null, Typeface.BOLD);
@@ -104,7 +104,7 @@ public class ZmanimClickableRow extends LinearLayout {
         // Arrow first in RTL so it always sits on the reading end of the row, with the drawable
         // pointing that way.
         if (firstShow) {
-            if (com.fendelin.hebrewcalendar.AppUtil.isRTL) {
+            if (AppUtil.isRTL) {
                 addView(arrow);
                 addView(content);
                 addView(title);

@@ -1,4 +1,4 @@
-package com.fendelin.hebrewcalendar.ui.zmaneyHayom;
+package com.fendelin.hebrewcalendar2.ui.zmaneyHayom;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendelin.hebrewcalendar.AppUtil;
+import com.fendelin.hebrewcalendar2.AppUtil;
 
 import maof.programming.service.UserInterfaceUtil;
 import maof.programming.service.Util;

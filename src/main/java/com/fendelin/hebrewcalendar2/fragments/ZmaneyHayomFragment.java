@@ -1,4 +1,4 @@
-package com.fendelin.hebrewcalendar.fragments;
+package com.fendelin.hebrewcalendar2.fragments;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
@@ -18,21 +20,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.DatePicker;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.crashlytics.android.answers.Answers;
-import com.crashlytics.android.answers.CustomEvent;
-import com.fendelin.hebrewcalendar.AppUtil;
-import com.fendelin.hebrewcalendar.HebrewCalendar;
-import com.fendelin.hebrewcalendar.R;
-import com.fendelin.hebrewcalendar.activities.WebActivity;
-import com.fendelin.hebrewcalendar.ui.DynamicMenu;
-import com.fendelin.hebrewcalendar.ui.element.MenuObject;
-import com.fendelin.hebrewcalendar.ui.zmaneyHayom.ZmanimClickableRow;
-import com.fendelin.hebrewcalendar.ui.zmaneyHayom.ZmanimRow;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.fendelin.hebrewcalendar2.AppUtil;
+import com.fendelin.hebrewcalendar2.HebrewCalendarApp;
+import com.fendelin.hebrewcalendar2.R;
+import com.fendelin.hebrewcalendar2.activities.WebActivity;
+import com.fendelin.hebrewcalendar2.activities.more.TimezoneMapper;
+import com.fendelin.hebrewcalendar2.base.BaseActivity;
+import com.fendelin.hebrewcalendar2.databinding.FragmentZmaneyHayomBinding;
+import com.fendelin.hebrewcalendar2.location.LocationChooser;
+import com.fendelin.hebrewcalendar2.location.LocationStore;
+import com.fendelin.hebrewcalendar2.ui.views.ZmaneyHayomCustomToolbarView;
+import com.fendelin.hebrewcalendar2.ui.zmaneyHayom.ZmanimClickableRow;
+import com.fendelin.hebrewcalendar2.ui.zmaneyHayom.ZmanimRow;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -40,8 +47,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import maof.programming.service.UserInterfaceUtil;
 import maof.programming.service.Util;
@@ -63,7 +76,8 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
     /**
      * Elevation 0, with the device time zone taken when the class loads.
      */
-    private static final GeoLocation DEFAULT_LOCATION = new GeoLocation(Shabbat.JERUSALEM.name, Shabbat.JERUSALEM.latitude, Shabbat.JERUSALEM.longitude, 0, TimeZone.getDefault());
+    static final GeoLocation DEFAULT_LOCATION = new GeoLocation(Shabbat.JERUSALEM.name, Shabbat.JERUSALEM.latitude, Shabbat.JERUSALEM.longitude, 0, TimeZone.getDefault());
+    static final String DEFAULT_CITY_NAME = Shabbat.JERUSALEM.name;
     /**
      * 24-hour time formatted in the default JVM time zone. SimpleDateFormat is not thread-safe;
      * here it is used only from refreshRows on the UI thread.
@@ -78,25 +92,33 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
     private int titleColor;
     private int rowHeight;
     private int blockHeight;
-    private TextView dafYomiTitle, currentDateTitle, closetShabbatTitle, worsen;
+    private TextView currentDateTitle, closetShabbatTitle, worsen;
     private ZmanimClickableRow dafYomiRow, parshasRow;
-    private ZmanimRow closetShabbatRow;
     private LinearLayout zmanimList;
+    private FragmentZmaneyHayomBinding binding;
+    private ZmaneyHayomCustomToolbarView headerMenu;
+    /**
+     * Set while the zmanim come from the stored home location (LocationStore); updateLocation then
+     * shows its stored name and does not store it again.
+     */
+    boolean usingSavedHome;
+    String mLocality;
+    TextView locationText;
+    BaseActivity mBaseActivity;
     private LinearLayout.LayoutParams rowParams;
     private Context context;
     private Resources resources;
     private Calendar currentDay;
     private TimeZone timezone;
-    private GeoLocation currentLocation;
-    private ComplexZmanimCalendar czc;
+    GeoLocation currentLocation;
+    ComplexZmanimCalendar czc;
     private LocationManagement locationManagement;
     private String dafYomi;
-    private LinkedHashMap<String, Date> zmaneyHayom;
+    LinkedHashMap<String, Date> zmaneyHayom;
     private Object[] closetShabbat;
-    private Calendar[] candleLights;
+    Calendar[] candleLights;
     private LinkedList<ZmanimRow> rowsList;
     private int width, height;
-    private DynamicMenu dynamicMenu;
     private JewishCalendar jd = new JewishCalendar();
     private HebrewDateFormatter hdf = new HebrewDateFormatter();
     /**
@@ -104,10 +126,26 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
      */
     private final int REQUEST_CODE_ASK_PERMISSIONS = 123;
 
+    /**
+     * The map picker's answer becomes the location through BaseActivity's picker fields, which
+     * updateLocation reads; an explicit pick is then saved as the home location.
+     */
+    private final ActivityResultLauncher<Intent> mapPicker =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() != android.app.Activity.RESULT_OK || result.getData() == null || mBaseActivity == null) return;
+                double lat = result.getData().getDoubleExtra("latitude", 0);
+                double lng = result.getData().getDoubleExtra("longitude", 0);
+                if (lat == 0 && lng == 0) return;
+                mBaseActivity.setCurrentLocationFromPicker(new GeoLocation("", lat, lng, 0,
+                        TimeZone.getTimeZone(TimezoneMapper.latLngToTimezoneString(lat, lng))));
+                mBaseActivity.setSelectFromPicker(true);
+                usingSavedHome = false;
+                updateLocation(mBaseActivity.getCurrentLocationFromPicker());
+            });
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        HebrewCalendar.sendScreen(SCREEN_NAME);
-        Answers.getInstance().logCustom(new CustomEvent("Calendar View"));
+        HebrewCalendarApp.sendScreen(SCREEN_NAME);
         // rootView is kept across view recreation and must be detached from its old parent before
         // it is returned, or adding it to the new container fails. A null parent throws here, and
         // the exception is ignored.
@@ -118,18 +156,20 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
             }
         } else {
             context = getActivity().getBaseContext();
+            if (getActivity() instanceof BaseActivity) {
+                mBaseActivity = (BaseActivity) getActivity();
+            }
             resources = getResources();
-            jd.setInIsrael(HebrewCalendar.isInIsrael());
+            jd.setInIsrael(HebrewCalendarApp.isInIsrael());
             timezone = TimeZone.getDefault();
 
-            dynamicMenu = new DynamicMenu(context);
-            dynamicMenu.setTitle(getString(R.string.zmaney_hayom));
-            MenuObject searchButton = new MenuObject(0.3f, 0, MenuObject.getImageView(context, R.drawable.search_icon));
-            searchButton.element.setOnClickListener(new View.OnClickListener() {
+            // Header: share the day's times, pick another day, pick a place on the map.
+            headerMenu = new ZmaneyHayomCustomToolbarView(getActivity());
+            headerMenu.setImageCalendarListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DatePickerFragment newFragment = new DatePickerFragment();
-                    newFragment.setCurrentDay(currentDay);
+                    newFragment.setCurrentDay(currentDay, false);
                     newFragment.setListener(new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -140,28 +180,35 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
                             currentDay.set(Calendar.DAY_OF_MONTH, day);
                             setCurrentDay(currentDay);
                             calculateCzc();
-                            refreshDate();
-                            Answers.getInstance().logCustom(new CustomEvent("Change date"));
+                            updateLocation(currentLocation);
                         }
                     });
-                    newFragment.show(getFragmentManager(), "rowEventDatePicker");
+                    newFragment.show(getParentFragmentManager(), "rowEventDatePicker");
                 }
             });
-            dynamicMenu.addElementToRight(searchButton);
-            dynamicMenu.refreshElements();
+            headerMenu.setImageShareListener(v -> {
+                try {
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND)
+                            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareText()), getString(R.string.zmaney_hayom)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+            View.OnClickListener pickPlace = v -> {
+                try {
+                    mapPicker.launch(LocationChooser.mapPickerIntent(requireContext()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            };
+            headerMenu.setImageMapLocationListener(pickPlace);
 
             zmaneyHayom = new LinkedHashMap<>();
             hdf.setHebrewFormat(AppUtil.isHebrew);
-            rootView = (ViewGroup) inflater.inflate(R.layout.fragment_zmaney_hayom, container, false);
-            // Creating ad
-            FrameLayout bannerContainer = (FrameLayout)rootView.findViewById(R.id.banner_container);
-            try {
-                // A missing or failing banner leaves the container empty and does not stop the
-                // screen from loading.
-                bannerContainer.addView(AppUtil.getAdsManager().getBanner());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            binding = FragmentZmaneyHayomBinding.inflate(inflater, container, false);
+            rootView = binding.getRoot();
+            locationText = binding.location;
+            binding.worldZmanim.setOnClickListener(pickPlace);
             // Sizes depend on the measured root, so init waits for the first layout pass. The
             // listener removes itself so init runs only once. Example: height 1000 px gives
             // rowHeight 80 and blockHeight 80.
@@ -178,10 +225,9 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
                 }
             });
             titleColor = resources.getColor(R.color.zmaney_hayom_titels);
-            zmanimList = (LinearLayout) rootView.findViewById(R.id.list_container);
-            dafYomiTitle = new TextView(context);
-            currentDateTitle = new TextView(context);
-            closetShabbatTitle = new TextView(context);
+            zmanimList = binding.listZmanim;
+            currentDateTitle = binding.date;
+            closetShabbatTitle = binding.closestShabbat;
         }
         return rootView;
     }
@@ -190,19 +236,23 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
         // A new manager replaces any earlier one on each call, with this fragment as its listener.
         locationManagement = new LocationManagement(context);
         locationManagement.setLocationLister(this);
-        // Without permission the default location is used and a request is made; its answer
-        // arrives in onRequestPermissionsResult.
-        if (locationManagement.checkSelfPermission()) {
+        // A home the user chose comes first; then the device fix; then any stored home; then the
+        // default city. Without permission a request is made; its answer arrives in
+        // onRequestPermissionsResult.
+        usingSavedHome = LocationStore.isManual(context) && savedHome() != null;
+        if (usingSavedHome) {
+            currentLocation = savedHome();
+        } else if (locationManagement.checkSelfPermission()) {
             Location currentLocation = locationManagement.getLastKnownLocation();
             if (currentLocation == null) {
-                this.currentLocation = DEFAULT_LOCATION;
+                this.currentLocation = savedHomeOrDefault();
             } else {
                 this.currentLocation = convertLocation(currentLocation);
             }
         } else {
             // Inside this branch the name refers to the field, since the local Location is scoped
             // to the if block.
-            currentLocation = DEFAULT_LOCATION;
+            currentLocation = savedHomeOrDefault();
             Util.requestPermissionsByFragment(getActivity(), this, Manifest.permission.ACCESS_FINE_LOCATION, REQUEST_CODE_ASK_PERMISSIONS, getString(R.string.allow_geo_location_access));
         }
         // The new calendar is not given currentLocation here; the location reaches czc only
@@ -219,12 +269,61 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
         }
     }
 
+    /**
+     * The stored home location (LocationStore, written through WidgetLocation), or null.
+     */
+    private GeoLocation savedHome() {
+        City home = LocationStore.readCity(context);
+        return home == null ? null : new GeoLocation(home.name, home.latitude, home.longitude, 0, home.timeZone);
+    }
+
+    private GeoLocation savedHomeOrDefault() {
+        GeoLocation home = savedHome();
+        usingSavedHome = home != null;
+        return home != null ? home : DEFAULT_LOCATION;
+    }
+
+    /**
+     * Runs the updateLocation extension (ZmaneyHayomFragmentUpdateLocation.kt) in this fragment's
+     * lifecycle scope: it names the place, stores it and refreshes the times.
+     */
     private void updateLocation(GeoLocation location) {
-        if (location != null) {
-            currentLocation = location;
-            czc.setGeoLocation(currentLocation);
-            refreshDate();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> ZmaneyHayomFragmentUpdateLocationKt.updateLocation(this, location, continuation));
+    }
+
+    /**
+     * Reverse-geocodes a point; null when the Geocoder has no answer.
+     */
+    Address getAddressFromLocation(double latitude, double longitude) {
+        try {
+            List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
+        } catch (Exception e) {
+            return null;
         }
+    }
+
+    private boolean isDefaultLocation() {
+        return currentLocation == null || DEFAULT_LOCATION.getLocationName().equals(currentLocation.getLocationName());
+    }
+
+    /**
+     * Candle-lighting minutes before sunset for the shown place: a user override, else the city's
+     * custom (40 in Jerusalem, 18 where none is known).
+     */
+    int candleOffsetForCurrentLocation(Context context) {
+        return LocationChooser.offsetForLocation(context, isDefaultLocation(), DEFAULT_CITY_NAME, mLocality);
+    }
+
+    /**
+     * The banner names the place once it is known; the info mark stays only while the default
+     * city stands in for a location.
+     */
+    void updateLocationBanner() {
+        if (binding == null) return;
+        binding.locationBanner.setVisibility(View.VISIBLE);
+        binding.info.setVisibility(isDefaultLocation() ? View.VISIBLE : View.GONE);
     }
 
     private void updateTimezone(String timeZoneId) {
@@ -240,7 +339,7 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
                     Log.i(TAG, "Current day: " + currentDay.toString());
                     setCurrentDay(currentDay);
                     calculateCzc();
-                    refreshDate();
+                    updateLocation(currentLocation);
                 }
             } catch (Exception e) {
             }
@@ -251,7 +350,7 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
      * Returns true only when the times were computed. Values are put into the existing map, so
      * keys already present keep their position.
      */
-    private boolean calculateZmaneyHayom() throws Exception {
+    boolean calculateZmaneyHayom() throws Exception {
         if (czc != null) {
             czc.setCalendar(currentDay);
             Date test = czc.getAlos120();
@@ -274,8 +373,11 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
                 zmaneyHayom.put(getString(R.string.sunset), czc.getSunset());
                 zmaneyHayom.put(getString(R.string.tzais_geonim), czc.getTzaisGeonim5Point88Degrees());
                 zmaneyHayom.put(getString(R.string.bain_hasmashos_rabainu_tam), czc.getBainHasmashosRT13Point24Degrees());
-                // This uses the device default time zone rather than the timezone field.
-                candleLights = Shabbat.candleLighting(currentDay, new City("", currentLocation.getLatitude(), currentLocation.getLongitude(), 18, TimeZone.getDefault()));
+                // Candle lighting on the Friday before the closest Shabbat, by the place's offset,
+                // and nightfall on that Shabbat, in the place's time zone.
+                City city = new City("", currentLocation.getLatitude(), currentLocation.getLongitude(), candleOffsetForCurrentLocation(context), currentLocation.getTimeZone());
+                Calendar shabbat = (Calendar) closetShabbat[0];
+                candleLights = new Calendar[]{Shabbat.candleLighting(Shabbat.erevShabbatFor(shabbat), city)[0], Shabbat.candleLighting(shabbat, city)[1]};
                 return true;
             }
         }
@@ -332,25 +434,32 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
                     e.printStackTrace();
                 }
             }
-            // The Shabbat title and row are appended after all time rows on the first refresh.
-            // This relies on candleLights having been filled by a successful calculateZmaneyHayom.
-            if (closetShabbatRow == null) {
-                closetShabbatRow = new ZmanimRow(context, width, rowHeight, titleColor);
-                closetShabbatRow.setLayoutParams(UserInterfaceUtil.getParams(width, rowHeight, null));
-                // Index 0 holds the candle lighting time and index 1 the exit time; %02d pads, so
-                // 7:05 shows as "07:05".
-                closetShabbatRow.setStrings(new String[]{getString(R.string.candle_lights),
-                        String.format("%02d", candleLights[0].get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", candleLights[0].get(Calendar.MINUTE)),
-                        getString(R.string.tzais),
-                        String.format("%02d", candleLights[1].get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", candleLights[1].get(Calendar.MINUTE))});
-                zmanimList.addView(closetShabbatTitle);
-                zmanimList.addView(closetShabbatRow);
-            } else {
-                closetShabbatRow.updateContent(new String[]{
-                        String.format("%02d", candleLights[0].get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", candleLights[0].get(Calendar.MINUTE)),
-                        String.format("%02d", candleLights[1].get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", candleLights[1].get(Calendar.MINUTE))});
-            }
+            // The closest Shabbat's candle lighting and nightfall, and the day's sunrise and
+            // nightfall, go to the detail lines. This relies on candleLights having been filled by
+            // a successful calculateZmaneyHayom.
+            binding.candleLights.setText(getString(R.string.candle_lights) + ": " + hourMinute(candleLights[0]));
+            binding.tzais.setText(getString(R.string.tzais) + ": " + hourMinute(candleLights[1]));
+            binding.sunriseTime.setText(getString(R.string.netz_hachama) + ": " + DATE_FORMAT.format(zmaneyHayom.get(getString(R.string.netz_hachama))));
+            binding.nightfallTime.setText(getString(R.string.tzais_geonim) + ": " + DATE_FORMAT.format(zmaneyHayom.get(getString(R.string.tzais_geonim))));
         }
+    }
+
+    /**
+     * %02d pads, so 7:05 shows as "07:05".
+     */
+    private static String hourMinute(Calendar time) {
+        return String.format("%02d", time.get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", time.get(Calendar.MINUTE));
+    }
+
+    /**
+     * The shown date, place and times as plain lines for the header's share button.
+     */
+    private String shareText() {
+        StringBuilder text = new StringBuilder(currentDateTitle.getText()).append('\n').append(locationText.getText());
+        for (Map.Entry<String, Date> zman : zmaneyHayom.entrySet()) {
+            text.append('\n').append(zman.getKey()).append(": ").append(DATE_FORMAT.format(zman.getValue()));
+        }
+        return text.toString();
     }
 
     /**
@@ -376,50 +485,24 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
     }
 
     /************ User Interface from here. ************/
-    private void updateBlockProperties(TextView v, int[] margins) {
-        v.setLayoutParams(UserInterfaceUtil.getParams(width, blockHeight, margins));
-        v.setBackgroundColor(resources.getColor(R.color.zmaney_hayom_blocks));
-        v.setTypeface(null, Typeface.BOLD);
-        v.setTextColor(resources.getColor(R.color.zmaney_hayom_blocks_text));
-        v.setTextSize(Util.pixelsToSp(context, blockHeight * 0.35f));
-        v.setGravity(Gravity.CENTER);
-    }
-
     private void init() {
-        // The second margin is half a row; a rowHeight of 80 gives 40.
-        int[] blocksMargins = new int[]{0, rowHeight / 2, 0, 0};
         dafYomiRow = new ZmanimClickableRow(context, width, rowHeight, titleColor);
-        parshasRow = new ZmanimClickableRow(context, width, rowHeight, titleColor);
         dafYomiRow.setTitle(getString(R.string.daf_yomi));
+        parshasRow = new ZmanimClickableRow(context, width, rowHeight, titleColor);
         parshasRow.setTitle(getString(R.string.parshas_hashavua));
         // setCurrentDay writes into dafYomiRow and parshasRow, so it must come after they are
         // created above.
         setCurrentDay(Calendar.getInstance());
         calculateCzc();
 
-        // Daf Yomi title.
-        updateBlockProperties(dafYomiTitle, null);
-        dafYomiTitle.setText(getString(R.string.parshas_hashavua_and_daf_yomi));
-        zmanimList.addView(dafYomiTitle);
-
-        // Daf Yomi
-        dafYomiRow.setLayoutParams(rowParams);
-        zmanimList.addView(dafYomiRow);
-
-        // Parsha
+        // Parsha and Daf Yomi close the detail lines.
         parshasRow.setLayoutParams(rowParams);
-        zmanimList.addView(parshasRow);
+        binding.details.addView(parshasRow);
+        dafYomiRow.setLayoutParams(rowParams);
+        binding.details.addView(dafYomiRow);
 
-        // Date
-        updateBlockProperties(currentDateTitle, blocksMargins);
-        zmanimList.addView(currentDateTitle);
-        // Closest Shabbat
-        updateBlockProperties(closetShabbatTitle, blocksMargins);
-
-
-        // This applies currentLocation to czc and runs the first refresh. Called on the UI thread,
-        // runOnUiThread runs refreshRows at once, so the time rows and the Shabbat block are added
-        // before worsen, which ends up last.
+        // This applies currentLocation to czc and runs the first refresh, which fills the time
+        // rows; worsen follows them.
         updateLocation(currentLocation);
         worsen = new TextView(context);
         worsen.setLayoutParams(UserInterfaceUtil.getParams(width, rowHeight, null));
@@ -428,7 +511,7 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
         worsen.setTextColor(resources.getColor(R.color.zmaney_hayom_blocks_text));
         worsen.setTextSize(Util.pixelsToSp(context, blockHeight * 0.35f));
         worsen.setGravity(Gravity.CENTER);
-        zmanimList.addView(worsen);
+        binding.listContainer.addView(worsen);
 
 
         parshasRow.setOnClickListener(new View.OnClickListener() {
@@ -473,7 +556,7 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
 
     @Override
     public View getHeaderMenu() {
-        return dynamicMenu;
+        return headerMenu;
     }
 
     /**
@@ -540,7 +623,7 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
                 // location stays at the default.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     calculateCzc();
-                    refreshDate();
+                    updateLocation(currentLocation);
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.jerusalem_zmanim), Toast.LENGTH_SHORT).show();
                 }

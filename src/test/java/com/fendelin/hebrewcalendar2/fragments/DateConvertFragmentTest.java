@@ -1,0 +1,56 @@
+package com.fendelin.hebrewcalendar2.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.DatePicker;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fendelin.hebrewcalendar2.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The converter tab (J25) both ways, across Adar II of the leap year 5784. The Application is the
+ * plain one: HebrewCalendarApp starts services this test does not need.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DateConvertFragmentTest {
+
+    @Test
+    public void convertsGregorianToHebrewAndHebrewToGregorian() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DateConvertFragment tab = new DateConvertFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // 24 March 2024 is Purim, 14 Adar II 5784; the week's parasha is Tzav.
+        ((DatePicker) activity.findViewById(R.id.date_picker)).updateDate(2024, 2, 24);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("14 Adar II 5784", ((TextView) activity.findViewById(R.id.hebrew_full_date)).getText().toString());
+        assertEquals("Tzav", ((TextView) activity.findViewById(R.id.hebrew_parasha_only)).getText().toString());
+
+        // From there to 15 Nissan (index 7 of the leap year's months): Pesach, 23 April 2024.
+        ((RadioButton) activity.findViewById(R.id.button_hebrew_to_gregorian)).setChecked(true);
+        NumberPicker month = activity.findViewById(R.id.hebrew_month);
+        NumberPicker day = activity.findViewById(R.id.hebrew_day);
+        month.setValue(7);
+        shadowOf(month).getOnValueChangeListener().onValueChange(month, 6, 7);
+        day.setValue(15);
+        shadowOf(day).getOnValueChangeListener().onValueChange(day, 14, 15);
+        assertEquals("23 April 2024", ((TextView) activity.findViewById(R.id.gregorian_month_year)).getText().toString());
+    }
+}
