@@ -105,10 +105,13 @@ public final class LocalServer {
         // issue 8, 9 (content screens)
 
         // issue 11 (family, candles)
+        CandleWall.register();
 
         // issue 12 (tehillim)
 
         // issue 13 (ask the rabbi, messages, push, devices)
+        Messages.register();
+        Push.register();
 
         // issue 14 (backup)
 

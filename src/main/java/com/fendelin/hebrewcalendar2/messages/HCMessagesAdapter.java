@@ -200,7 +200,7 @@ public class HCMessagesAdapter extends BaseAdapter {
      * Formats the leading yyyy-MM-dd as "d MMMM yyyy" in the device locale. Null or unparsable
      * input goes to shortDate.
      */
-    private static String friendlyDate(String iso) {
+    static String friendlyDate(String iso) {
         try {
             // Only the leading yyyy-MM-dd part is parsed
             String clean = iso.length() >= 10 ? iso.substring(0, 10) : iso;

@@ -198,12 +198,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             try {
                 val pref = Preference(baseContext)
                 // This sets the flags only after the superclass has dispatched the message. A
-                // "gcm.notification.title" extra marks a Firebase notification payload; "alert"
-                // plus "title" marks a push that is not from Firebase. Any other intent leaves the
-                // stored flags untouched.
+                // "gcm.notification.title" extra marks a Firebase notification payload; of those,
+                // only a rabbi answer (data "type" = "rabbi_answer") sets is_push_firebase, which
+                // opens Ask the Rabbi on the next start. "alert" plus "title" marks a push that is
+                // not from Firebase. Any other intent leaves the stored flags untouched.
                 if (intent.hasExtra("gcm.notification.title")) {
                     pref.editor.putBoolean("is_push", true).commit()
-                    pref.editor.putBoolean("is_push_firebase", true).commit()
+                    pref.editor.putBoolean("is_push_firebase", intent.getStringExtra("type") == "rabbi_answer").commit()
                 } else if (intent.hasExtra("alert") && intent.hasExtra("title")) {
                     pref.editor.putBoolean("is_push", true).commit()
                     pref.editor.putBoolean("is_push_firebase", false).commit()
