@@ -143,6 +143,10 @@ public final class LocalServer {
         kmf.init(ks, pass);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // Initialises the JDK's TLS classes now, while only the JDK's security providers are in
+        // place: Robolectric adds Conscrypt later, and the JDK's TLS set-up fails with its EC
+        // parameters (every HTTPS request would then go unanswered).
+        ctx.createSSLEngine();
         return ctx;
     }
 
