@@ -105,10 +105,13 @@ public final class LocalServer {
         // issue 8, 9 (content screens)
 
         // issue 11 (family, candles)
+        CandleWall.register();
 
         // issue 12 (tehillim)
 
         // issue 13 (ask the rabbi, messages, push, devices)
+        Messages.register();
+        Push.register();
 
         // issue 14 (backup)
 
@@ -140,6 +143,10 @@ public final class LocalServer {
         kmf.init(ks, pass);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // Initialises the JDK's TLS classes now, while only the JDK's security providers are in
+        // place: Robolectric adds Conscrypt later, and the JDK's TLS set-up fails with its EC
+        // parameters (every HTTPS request would then go unanswered).
+        ctx.createSSLEngine();
         return ctx;
     }
 
