@@ -674,7 +674,9 @@ public class HebrewCalendarApp extends Application implements LifecycleEventObse
         handler.postDelayed(() -> {
             try {
                 Activity host = currentResumedActivity;
-                if (host == null) { familyLaunchScheduled = false; return; }
+                familyLaunchScheduled = false;
+                // MainActivity.openFamilyIfPending may have opened it and cleared the flag meanwhile.
+                if (host == null || !new Preference(getBaseContext()).getShared().getBoolean(FAMILY_PENDING, false)) return;
                 openFamilyOnTop(host);
             } catch (Throwable t) {
                 Log.e("HebrewCalendarApp", "Failed to open family from pending flag", t);

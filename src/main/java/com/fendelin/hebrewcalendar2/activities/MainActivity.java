@@ -213,11 +213,11 @@ public class MainActivity extends BaseActivity implements
 		if (showedIntroThisRun) {
 			Intent intent = new Intent(this, IntroActivity.class);
 			startActivity(intent);
-		} else if (AppUtil.API_VERSION >= Build.VERSION_CODES.S_V2 &&
+		} else if (AppUtil.API_VERSION >= Build.VERSION_CODES.TIRAMISU &&
 				ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
 						PackageManager.PERMISSION_GRANTED &&
 				!prefs.getBoolean(SHOW_PERMISSION_NOTIFICATION, false)) {
-			// Show notification permission dialog for Android 12L+
+			// Show notification permission dialog for Android 13+
 			showNotificationPermissionDialog();
 		}
 

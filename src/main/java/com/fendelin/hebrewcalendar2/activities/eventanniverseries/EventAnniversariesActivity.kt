@@ -114,7 +114,7 @@ class EventAnniversariesActivity : FragmentActivity(), EventsAdapter.OnItemClick
     fun initList() {
         listMap = remindersManager.allYahrzeitEvents
         // listMap is kept as the source for both CSV export and family calendar creation.
-        eventsAdapter!!.setData(listMap)
+        eventsAdapter!!.setData(listMap!!)
     }
 
     override fun onAddClicked(type: Int) {
