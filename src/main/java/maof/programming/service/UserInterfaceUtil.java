@@ -49,7 +49,7 @@ public class UserInterfaceUtil {
      * Margin is either null, which leaves all margins at zero, or holds at least four values in
      * left, top, right, bottom order. A shorter array throws ArrayIndexOutOfBoundsException.
      */
-    public static LinearLayout.LayoutParams getParams(int width, int height, int[] margin) {
+    public static LinearLayout.LayoutParams getParams(int width, int height, int... margin) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
 
         if (margin != null) {

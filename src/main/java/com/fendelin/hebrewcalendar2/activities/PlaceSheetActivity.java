@@ -84,7 +84,7 @@ public class PlaceSheetActivity extends FragmentActivity {
         name.setGravity(AppUtil.applicationGravity);
         name.setText(place.name != null ? place.name.trim() : "");
 
-        String nusachKey = PlaceUx.normalizeNusach(place.ethnicGroup);
+        int nusachKey = PlaceUx.normalizeNusach(place.ethnicGroup);
         String nusachText = PlaceUx.nusachLabel(this, nusachKey);
         // When there is no label, the nusach view keeps whatever visibility the layout gives it.
         if (nusachText != null) {
