@@ -1,11 +1,9 @@
 package com.fendelin.hebrewcalendar2.activities.eventanniverseries.detail
 
-import android.content.Intent
+import android.content.ContentValues
 import android.os.Bundle
-import android.provider.CalendarContract
-import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.fendelin.hebrewcalendar2.AppUtil
 import com.fendelin.hebrewcalendar2.R
 import com.fendelin.hebrewcalendar2.activities.eventanniverseries.EventAnniversariesActivity
@@ -16,69 +14,61 @@ import com.fendelin.hebrewcalendar2.activities.eventanniverseries.detail.adapter
 import com.fendelin.hebrewcalendar2.activities.eventanniverseries.detail.adapter.OnItemClicksAdapterDetailListener
 import com.fendelin.hebrewcalendar2.databinding.ActivityListEventResultsBinding
 import com.fendelin.hebrewcalendar2.interfaces.ISimpleHeader
-import maof.programming.service.calendar.zmanim.hebrewcalendar.HebrewDateFormatter
-import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishDate
 import maof.programming.service.tasks.RemindersManager
 import maof.programming.service.tasks.`object`.Reminder
+import java.util.Calendar
 
 /**
- * Lists the coming occurrences of one yahrzeit, birthday or anniversary (extra "reminder"), each
- * under its Hebrew year; a row's add icon puts that day into the device calendar.
+ * The coming Gregorian dates of one anniversary (extra "reminder"), under a header per year; the
+ * add icon of a date puts it in the device calendar.
  */
-class EventAnniversariesDetailActivity : FragmentActivity(), OnItemClicksAdapterDetailListener {
+class EventAnniversariesDetailActivity : AppCompatActivity(), OnItemClicksAdapterDetailListener {
 
-    private lateinit var binding: ActivityListEventResultsBinding
+    private lateinit var reminder: Reminder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityListEventResultsBinding.inflate(layoutInflater)
+        val binding = ActivityListEventResultsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        window.decorView.layoutDirection =
-            if (AppUtil.isHebrew) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
-
-        val reminder: Reminder? = intent.getParcelableExtra(EventAnniversariesActivity.REMINDER_OBJECT_PASS)
-        if (reminder == null) {
-            finish()
-            return
-        }
+        reminder = intent.getParcelableExtra(EventAnniversariesActivity.REMINDER_OBJECT_PASS)!!
         binding.header.setTitle(reminder.title)
         binding.header.setBackButtonListener(object : ISimpleHeader {
             override fun onBackButtonClicked() = finish()
             override fun onRightButtonClicked() {}
         })
-        binding.btnIntroInfo.visibility = View.GONE
-
+        val rows = mutableListOf<Occurrence>()
+        var year = -1
+        for (date in RemindersManager.getHebrewDateOccurences(reminder)) {
+            if (date.get(Calendar.YEAR) != year) {
+                year = date.get(Calendar.YEAR)
+                rows += HeaderOccurrence(year.toString(), reminder.type)
+            }
+            rows += EventOccurrence(date, reminder.title)
+        }
         val adapter = EventOccurrencesAdapter(this)
-        adapter.initAdapter(occurrences(reminder))
+        adapter.initAdapter(rows)
         binding.listEvents.adapter = adapter
     }
 
-    /** A header with the Hebrew year, then the day, for each coming occurrence. */
-    private fun occurrences(reminder: Reminder): MutableList<Occurrence> {
-        val hf = HebrewDateFormatter()
-        hf.isHebrewFormat = AppUtil.isHebrew
-        hf.isUseGershGershayim = true
-        val list = mutableListOf<Occurrence>()
-        for (date in RemindersManager.getHebrewDateOccurences(reminder)) {
-            val year = JewishDate(date).jewishYear
-            list.add(HeaderOccurrence(if (AppUtil.isHebrew) hf.formatHebrewNumber(year) else year.toString(), reminder.type))
-            list.add(EventOccurrence(date, reminder.title))
-        }
-        return list
-    }
-
     override fun onClickListener(eo: EventOccurrence) {
+        val account = AppUtil.calendarAccount
+        if (account == null) {
+            Toast.makeText(this, R.string.no_sync_account, Toast.LENGTH_SHORT).show()
+            return
+        }
+        // Same all-day event as the reminders list writes for a Hebrew-date reminder.
+        val values = ContentValues()
+        values.put("calendar_id", account.id)
+        values.put("title", eo.title)
+        values.put("dtstart", eo.date.timeInMillis)
+        values.put("dtend", eo.date.timeInMillis)
+        values.put("allDay", 1)
+        values.put("eventTimezone", "UTC")
         try {
-            val intent = Intent(Intent.ACTION_INSERT).apply {
-                data = CalendarContract.Events.CONTENT_URI
-                putExtra(CalendarContract.Events.TITLE, eo.title)
-                putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true)
-                putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, eo.date.timeInMillis)
-                putExtra(CalendarContract.EXTRA_EVENT_END_TIME, eo.date.timeInMillis)
-            }
-            startActivity(intent)
-        } catch (_: Exception) {
-            Toast.makeText(this, R.string.reminder_no_calendar, Toast.LENGTH_SHORT).show()
+            AppUtil.calendarManager.addEvent(values)
+            Toast.makeText(this, R.string.operation_success, Toast.LENGTH_SHORT).show()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }
