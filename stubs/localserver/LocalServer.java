@@ -107,6 +107,7 @@ public final class LocalServer {
         // issue 11 (family, candles)
 
         // issue 12 (tehillim)
+        Tehillim.register();
 
         // issue 13 (ask the rabbi, messages, push, devices)
 
@@ -116,7 +117,11 @@ public final class LocalServer {
 
         InetAddress ip = InetAddress.getByName(System.getProperty("local.server.ip", "127.0.0.1"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        SSLContext tls = sslContext();
+        // The JDK's TLS classes read the security providers once, when first used. Used here, before
+        // a test sandbox puts Conscrypt first (it cannot describe every curve the JDK lists).
+        tls.createSSLEngine();
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
         HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
         for (HttpServer server : new HttpServer[]{https, http}) {
             server.createContext("/", LocalServer::dispatch);

@@ -347,7 +347,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             notificationPref.setOnPreferenceChangeListener((preference, newValue) -> {
                 if (newValue instanceof Boolean) {
                     boolean isEnabled = (boolean) newValue;
-                    // A change listener runs before the preference stores the new value itself.
+                    // A change listener runs before the preference stores the new value itself,
+                    // so it is stored here first: updatePrefs reads it back.
+                    notificationPref.setChecked(isEnabled);
                     HEPushRegistrar.updatePrefs(requireContext());
                 }
                 return true;
@@ -570,9 +572,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         TwoStatePreference pref = findPreference(getString(R.string.pref_in_israel_key));
         if (pref != null) {
             Preference p = new Preference(requireContext());
-            // The checked state comes from the stored value, which defaults to false. The listener
-            // writes through the same Preference object.
-            boolean inIsrael = p.getShared().getBoolean(getString(R.string.pref_in_israel_key), false);
+            // The checked state comes from the stored value, with HebrewCalendarApp's default. The
+            // listener writes through the same Preference object.
+            boolean inIsrael = p.getShared().getBoolean(getString(R.string.pref_in_israel_key), true);
             pref.setChecked(inIsrael);
 
             pref.setOnPreferenceChangeListener((preference, newValue) -> {
@@ -898,9 +900,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         lp.setEntries(entries.toArray(new String[0]));
         lp.setEntryValues(entryValues.toArray(new String[0]));
         if (defaultValue != null) {
-            // A default value is used only when the row has no stored value; it does not change a
-            // value already chosen.
-            lp.setDefaultValue(defaultValue);
+            // The row shows the account the app reads (selected_calendar_account), not the row's
+            // own stored key.
+            lp.setValue(defaultValue);
         }
     }
 

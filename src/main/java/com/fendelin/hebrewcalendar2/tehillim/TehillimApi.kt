@@ -225,8 +225,8 @@ object TehillimApi {
                 // outside 1..150.
                 if (n !in 1..150) continue
                 cells += TehillimGridCell(
-                    cell = n,
-                    state = c.optString("status", "claimed"),
+                    n = n,
+                    status = c.optString("status", "claimed"),
                     ts = c.optLong("ts", 0L),
                 )
             }

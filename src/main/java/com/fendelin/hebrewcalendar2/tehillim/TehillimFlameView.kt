@@ -61,7 +61,7 @@ class TehillimFlameView(context: Context) : View(context) {
         // transparent at haloR.
         haloPaint.shader = RadialGradient(
             cx, baseY, haloR,
-            intArrayOf(TehillimBrand.withAlpha(TehillimBrand.gold, 0.22f + 0.1f * flicker), 0),
+            intArrayOf(TehillimBrand.withAlpha(TehillimBrand.gold, (0.22f + 0.1f * flicker).toDouble()), 0),
             floatArrayOf(0f, 1f),
             Shader.TileMode.CLAMP
         )
@@ -106,7 +106,7 @@ class TehillimFlameView(context: Context) : View(context) {
             cx - flameW * 0.5f, coreTipY + flameH * 0.24f,
             cx, coreTipY
         )
-        corePaint.color = TehillimBrand.withAlpha(Color.parseColor("#FFF4D6"), 0.92f)
+        corePaint.color = TehillimBrand.withAlpha(Color.parseColor("#FFF4D6"), 0.92)
         canvas.drawPath(path, corePaint)
     }
 

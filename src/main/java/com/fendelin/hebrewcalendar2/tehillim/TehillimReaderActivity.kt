@@ -60,7 +60,7 @@ class TehillimReaderActivity : LocaleAppCompatActivity() {
 
         // Navy status bar with light icons.
         window.statusBarColor = TehillimBrand.navyDeep
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = false
         applyTopInset()
         applyBottomInset(doneBtn)
 

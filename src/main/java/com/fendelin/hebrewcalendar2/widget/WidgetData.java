@@ -83,11 +83,9 @@ public class WidgetData {
         hf.setHebrewFormat(heb);
         hf.setUseGershGershayim(true);
 
-        // This is the file name Android's default shared preferences use. A missing key counts as
-        // outside Israel.
-        SharedPreferences sp = context.getSharedPreferences(
-                context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        boolean inIsrael = sp.getBoolean(context.getString(R.string.pref_in_israel_key), false);
+        // The store and default HebrewCalendarApp uses for this key.
+        boolean inIsrael = new maof.programming.service.cache.Preference(context).getShared()
+                .getBoolean(context.getString(R.string.pref_in_israel_key), true);
         JewishCalendar jc = new JewishCalendar(Calendar.getInstance());
         jc.setInIsrael(inIsrael);
         // Modern holidays must be on for indices 29 to 32 (Yom HaShoah to Yom Yerushalayim) to

@@ -1,5 +1,7 @@
 package com.fendelin.hebrewcalendar2.activities.more;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -14,6 +16,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * scrolls up.
  */
 public class ScrollHandler extends CoordinatorLayout.Behavior<BottomNavigationView> {
+
+    /** Called when a layout names this class in app:layout_behavior. */
+    public ScrollHandler(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     public boolean layoutDependsOn(@NonNull CoordinatorLayout parent, @NonNull BottomNavigationView child, @NonNull View dependency) {
