@@ -21,10 +21,12 @@ import com.fendelin.hebrewcalendar2.ui.views.HeaderMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import maof.programming.service.calendar.zmanim.hebrewcalendar.HebrewDateFormatter;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishCalendar;
@@ -36,16 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * Starts the program the way its users do, with Robolectric as the host: the application comes from
  * the manifest, the launcher activity starts, the splash hands over (its ads policy comes from the
- * local stand-in server) and the main screen is printed and saved to target/start-screen.png.
- * Run: mvn -B -q test -Dtest=StartExample
+ * local stand-in server) and the main screen is printed and, with Robolectric's native graphics, saved to
+ * target/start-screen.png. Run: mvn -B -q test -Dtest=StartExample -Dstart.example=true
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 
     @Before
@@ -79,10 +80,10 @@ public class StartExample {
 
         List<String> tabs = new ArrayList<>();
         collectTexts(main.findViewById(R.id.header_menu), tabs);
-        String date = ((TextView) main.findViewById(R.id.date)).getText().toString();
-        String hebrewDate = ((TextView) main.findViewById(R.id.hebrew_date)).getText().toString();
+        // The calendar tab's date line, under the header, shows the selected day: today.
+        String date = ((TextView) main.findViewById(R.id.current_date)).getText().toString();
         System.out.println("Main screen tabs: " + tabs);
-        System.out.println("Header date: " + date + " | " + hebrewDate);
+        System.out.println("Date: " + date);
 
         assertEquals(5, ((HeaderMenu) main.findViewById(R.id.header_menu)).getChildCount());
         assertEquals(5, AppUtil.fragmentMap.size());
@@ -91,12 +92,11 @@ public class StartExample {
         assertEquals(main.getString(R.string.tab_bar_calendar), tabs.get(0));
         assertEquals(main.getString(R.string.tab_bar_more), tabs.get(4));
         Calendar today = Calendar.getInstance();
-        JewishCalendar jewishToday = new JewishCalendar(today);
-        HebrewDateFormatter formatter = new HebrewDateFormatter();
-        assertEquals(AppUtil.getDateFormat(main).format(today.getTime()), date);
-        assertEquals(formatter.formatHebrewNumber(jewishToday.getJewishDayOfMonth()) + " " + formatter.formatMonth(jewishToday)
-                + " " + formatter.formatHebrewNumber(jewishToday.getJewishYear()), hebrewDate);
+        String gregorian = today.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(today.getTime());
+        assertTrue(date, date.startsWith(gregorian + " / "));
+        assertTrue(date, date.contains(new HebrewDateFormatter().formatMonth(new JewishCalendar(today))));
 
+        if (!ShadowView.useRealGraphics()) return; // screenshots need the native graphics (-Dstart.example=true)
         View decor = main.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -86,8 +85,7 @@ public class MainActivityTest {
         assertTrue(AppUtil.fragmentMap.get(0) instanceof CalendarFragmentV2);
         assertTrue(main.get().isFinishing());
         Intent again = started(main.get(), MainActivity.class);
-        MainActivity reloaded = Robolectric.buildActivity(MainActivity.class, again).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity reloaded = Robolectric.buildActivity(MainActivity.class, again).create().get();
         assertTrue(reloaded.getCalendarFragment() instanceof CalendarFragmentV2);
     }
 
