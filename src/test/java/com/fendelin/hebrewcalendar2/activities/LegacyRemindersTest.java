@@ -1,0 +1,211 @@
+package com.fendelin.hebrewcalendar2.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fendelin.hebrewcalendar2.AppUtil;
+import com.fendelin.hebrewcalendar2.R;
+import com.fendelin.hebrewcalendar2.StartExample;
+import com.fendelin.hebrewcalendar2.ZmanimService;
+import com.fendelin.hebrewcalendar2.config.FeatureFlags;
+import com.fendelin.hebrewcalendar2.reminders.ui.ReminderPopupActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishCalendar;
+import maof.programming.service.tasks.RemindersManager;
+import maof.programming.service.tasks.object.Reminder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The legacy reminders (v2 flag off): add, list and delete, the start's alerts, alarms and zman jobs firing the popup. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyRemindersTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void legacySystemForAPayingUser() {
+        AppUtil.fragmentMap = null;
+        FeatureFlags.setOverride(app, FeatureFlags.Flag.REMINDERS_V2, false);
+        AppUtil.setAdFree(app, true);
+    }
+
+    /** Starts the program, opens the More tab and taps the given row. */
+    public static MainActivity openMoreRow(int row) throws Exception {
+        MainActivity main = StartExample.startToMainScreen().get();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ListView rows = AppUtil.fragmentMap.get(4).getView().findViewById(R.id.list);
+        rows.performItemClick(null, row, row);
+        return main;
+    }
+
+    /** The next activity the given one started of the given class (earlier ones are skipped). */
+    public static Intent started(Activity from, Class<?> cls) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+        }
+        throw new AssertionError(cls.getSimpleName() + " was not started");
+    }
+
+    /** Clicks the view showing the given text (a header's button: the text or its container). */
+    static void clickText(View root, String text) {
+        List<View> found = new ArrayList<>();
+        root.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        if (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static void press(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog hands the click on by a message
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Alarms of the legacy reminder with the given title (the start plans alerts beside them). */
+    private List<ShadowAlarmManager.ScheduledAlarm> alarmsOf(String title) {
+        List<ShadowAlarmManager.ScheduledAlarm> of = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) {
+            String json = (a.operation == null ? new android.content.Intent() : shadowOf(a.operation).getSavedIntent()).getStringExtra("reminder");
+            if (json != null && json.contains("\"title\":\"" + title + "\"")) of.add(a);
+        }
+        return of;
+    }
+
+    private Intent popupShown() {
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+            if (ReminderPopupActivity.class.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        throw new AssertionError("no reminder popup");
+    }
+
+    @Test
+    public void reminderAddedFromMoreRowIsAlarmedAndTheAlarmShowsThePopup() throws Exception {
+        MainActivity main = openMoreRow(4);
+        Intent open = started(main, AddReminderActivity.class);
+        Calendar tomorrow = (Calendar) open.getSerializableExtra(AddReminderActivity.CURRENT_DATE_KEY);
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        open.putExtra(AddReminderActivity.CURRENT_DATE_KEY, tomorrow);
+        AddReminderActivity add = Robolectric.buildActivity(AddReminderActivity.class, open).setup().get();
+        ((EditText) add.findViewById(R.id.reminder_title)).setText("Dentist");
+        clickText(add.getWindow().getDecorView(), add.getString(R.string.save));
+        press(DialogInterface.BUTTON_NEGATIVE); // reminder only, no device calendar
+        assertTrue(add.isFinishing());
+
+        Reminder stored = null;
+        for (Reminder r : new RemindersManager(app).getAllReminders()) if (r.title.equals("Dentist")) stored = r;
+        assertEquals(2, stored.type);
+        List<ShadowAlarmManager.ScheduledAlarm> armed = alarmsOf("Dentist");
+        assertEquals(1, armed.size());
+        assertEquals(tomorrow.getTimeInMillis() / 60000, armed.get(0).getTriggerAtMs() / 60000); // to the minute
+        alarms().fireAlarm(armed.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Dentist", popupShown().getStringExtra(ReminderPopupActivity.EXTRA_TITLE));
+    }
+
+    @Test
+    public void reminderListFromMoreRowDeletesOnLongPress() throws Exception {
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.add(Calendar.MONTH, 1);
+        RemindersManager manager = new RemindersManager(app);
+        manager.addReminder(new Reminder(0, "Dentist", nextMonth, 2, RemindersManager.Repeat.NONE));
+        assertEquals(1, alarmsOf("Dentist").size());
+
+        MainActivity main = openMoreRow(19);
+        RemindersManagerActivity screen = Robolectric.buildActivity(RemindersManagerActivity.class,
+                started(main, RemindersManagerActivity.class)).setup().get();
+        ListView list = screen.findViewById(R.id.list);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(50); // the list is read on a background task
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if ("Dentist".equals(((Reminder) list.getAdapter().getItem(i)).title)) at = i;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, at, at);
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        for (Reminder r : new RemindersManager(app).getAllReminders()) assertFalse(r.title.equals("Dentist"));
+        assertTrue(alarmsOf("Dentist").isEmpty());
+    }
+
+    @Test
+    public void startPlansFridayShabbatAndRoshChodeshAlerts() throws Exception {
+        StartExample.startToMainScreen();
+        boolean shabbat = false, roshChodesh = false;
+        for (int i = 0; i < 200 && !(shabbat && roshChodesh); i++) {
+            Thread.sleep(100); // planned on a background job 5 s after the start
+            for (Reminder r : new RemindersManager(app).getAllReminders()) {
+                if (r.type == 4) { shabbat = true; assertEquals(Calendar.FRIDAY, r.date.get(Calendar.DAY_OF_WEEK)); }
+                if (r.type == 6) { roshChodesh = true; assertTrue(new JewishCalendar(r.date).isRoshChodesh()); }
+            }
+        }
+        assertTrue(shabbat && roshChodesh);
+        assertFalse(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void zmanAlertOnAllDaysSchedulesJobsWhichShowThePopup() throws Exception {
+        Intent open = new Intent(app, AddZmanAlertActivity.class).putExtra("zman_key", 13)
+                .putExtra("zman_name", "Sunset").putExtra("zman_value", System.currentTimeMillis());
+        AddZmanAlertActivity alert = Robolectric.buildActivity(AddZmanAlertActivity.class, open).setup().get();
+        alert.findViewById(R.id.layoutRepeat).performClick();
+        Intent daysIntent = shadowOf(alert).getNextStartedActivityForResult().intent;
+        SelectAlertDaysActivity days = Robolectric.buildActivity(SelectAlertDaysActivity.class, daysIntent).setup().get();
+        ((ViewGroup) days.findViewById(R.id.layoutChoices)).getChildAt(6).performClick(); // Saturday on too
+        clickText(days.getWindow().getDecorView(), days.getString(R.string.done));
+        shadowOf(alert).receiveResult(daysIntent, Activity.RESULT_OK, shadowOf(days).getResultIntent());
+        clickText(alert.getWindow().getDecorView(), alert.getString(R.string.done));
+
+        List<Reminder> zman = new RemindersManager(app).getZmanimReminders();
+        List<JobInfo> jobs = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
+        assertTrue(zman.size() >= 7); // eight days of sunsets, today's only if still ahead
+        assertEquals(zman.size(), jobs.size());
+
+        JobInfo job = jobs.get(0);
+        ZmanimService service = Robolectric.buildService(ZmanimService.class).create().get();
+        JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+                false, false, false, null, null, null);
+        assertFalse(service.onStartJob(params));
+        assertEquals("Sunset", popupShown().getStringExtra(ReminderPopupActivity.EXTRA_TITLE));
+    }
+}
