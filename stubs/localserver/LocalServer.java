@@ -115,6 +115,7 @@ public final class LocalServer {
         Push.register();
 
         // issue 14 (backup)
+        GoogleDrive.register();
 
         // issue 15 (ads)
 

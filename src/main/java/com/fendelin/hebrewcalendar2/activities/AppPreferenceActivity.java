@@ -194,8 +194,10 @@ public class AppPreferenceActivity extends PreferenceActivity {
         notificationPreference.setOnPreferenceChangeListener((preference, newValue) -> {
             if (newValue instanceof Boolean) {
                 boolean checked = (boolean) newValue;
-                // The third argument is the opposite of the new checkbox state.
-                HCFunnels.notificationSettingChanged(getApplicationContext(), "all", !checked);
+                HCFunnels.notificationSettingChanged(getApplicationContext(), "all", checked);
+                // A change listener runs before the preference stores the new value itself, so it
+                // is stored here first: updatePrefs reads it back.
+                notificationPreference.setChecked(checked);
                 HEPushRegistrar.updatePrefs(getApplicationContext());
             }
             return true;
@@ -331,6 +333,9 @@ public class AppPreferenceActivity extends PreferenceActivity {
         });
 
         final CheckBoxPreference israelPreference = (CheckBoxPreference) getPreferenceManager().findPreference(getString(R.string.pref_in_israel_key));
+        // The row shows the value the app keeps (HebrewCalendarApp's store and default).
+        israelPreference.setChecked(new Preference(getBaseContext()).getShared()
+                .getBoolean(getString(R.string.pref_in_israel_key), true));
         israelPreference.setOnPreferenceChangeListener((preference, newValue) -> {
             if(newValue instanceof Boolean){
                 Preference pref = new Preference(getBaseContext());
@@ -520,8 +525,7 @@ public class AppPreferenceActivity extends PreferenceActivity {
                 final CalendarAccount acc = list.get(i);
                 parsed.add(acc.getDisplayName());
                 entryValues.add(String.valueOf(acc.getId()));
-                // The related account becomes the default. setDefaultValue only matters when no
-                // value has been saved yet.
+                // The related account (selected_calendar_account) is the row's value.
                 if (acc.isRelated(Long.parseLong(accountId)))
                     def = String.valueOf(acc.getId());
             } catch (Exception e) {
@@ -532,7 +536,7 @@ public class AppPreferenceActivity extends PreferenceActivity {
         accPreference.setEntries(parsed.toArray(new String[0]));
         accPreference.setEntryValues(entryValues.toArray(new String[0]));
         if (def != null)
-            accPreference.setDefaultValue(def);
+            accPreference.setValue(def);
     }
     /**
      * Shows the entry label whose value equals the given code. If nothing matches, or the entries

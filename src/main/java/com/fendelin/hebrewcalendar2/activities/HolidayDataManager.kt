@@ -26,9 +26,9 @@ object HolidayDataManager {
         val holidays = mutableListOf<Holiday>()
         val cal = JewishCalendar()
         // Get user preferences
-        val prefs = context.getSharedPreferences("${context.packageName}_preferences", android.content.Context.MODE_PRIVATE)
-        // The setting is read with a default of true, so the calendar is treated as in Israel when
-        // it has never been set. It shifts Chol HaMoed and the Isru Chag dates.
+        // The store and default HebrewCalendarApp uses for this key (its auto-detection and the
+        // settings rows write there). It shifts Chol HaMoed and the Isru Chag dates.
+        val prefs = maof.programming.service.cache.Preference(context).shared
         cal.setInIsrael(prefs.getBoolean(context.getString(R.string.pref_in_israel_key), true))
 
         val formatter = HebrewDateFormatter().apply {

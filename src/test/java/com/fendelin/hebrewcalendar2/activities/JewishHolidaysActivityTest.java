@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendelin.hebrewcalendar2.R;
@@ -87,7 +86,7 @@ public class JewishHolidaysActivityTest {
         long diaspora = new GregorianCalendar(2024, Calendar.MAY, 1).getTimeInMillis();
         assertTrue(isruChagDays(ctx).contains(israel));
 
-        PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+        new maof.programming.service.cache.Preference(ctx).getEditor()
                 .putBoolean(ctx.getString(R.string.pref_in_israel_key), false).commit();
         List<Long> abroad = isruChagDays(ctx);
         assertTrue(abroad.contains(diaspora));

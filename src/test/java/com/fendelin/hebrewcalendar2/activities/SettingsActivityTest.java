@@ -1,14 +1,20 @@
 package com.fendelin.hebrewcalendar2.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.preference.TwoStatePreference;
 
 import com.fendelin.hebrewcalendar2.AppUtil;
 import com.fendelin.hebrewcalendar2.R;
+import com.fendelin.hebrewcalendar2.location.LocationStore;
+import com.adevinta.leku.LocationPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import maof.programming.service.cache.Preference;
 
@@ -49,5 +56,23 @@ public class SettingsActivityTest {
         assertFalse(row.isChecked());
         row.performClick();
         assertTrue(new Preference(ctx).getShared().getBoolean(key, false));
+    }
+
+    @Test
+    public void homeLocationPickedOnTheMapIsStoredWithItsZoneAndCandleOffset() {
+        // The user's own candle-lighting offset wins over the city's.
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+                .putString("candle_offset_override", "30").commit();
+        SettingsFragment settings = open();
+        settings.findPreference("pref_home_location").performClick();
+
+        ShadowActivity screen = shadowOf(settings.requireActivity());
+        Intent picker = screen.getNextStartedActivity();
+        assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
+        screen.receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("latitude", 31.778).putExtra("longitude", 35.235));
+
+        assertEquals("Asia/Jerusalem", LocationStore.timeZoneId(ctx));
+        assertEquals(30, LocationStore.candleOffset(ctx));
     }
 }

@@ -11,6 +11,12 @@ import com.kosherjava.zmanim.hebrewcalendar.JewishCalendar.Parsha;
  */
 public class HebrewDateFormatter extends com.kosherjava.zmanim.hebrewcalendar.HebrewDateFormatter {
 
+    public HebrewDateFormatter() {
+        // KosherJava 2.5.0 builds the day-of-week format only in setLongWeekFormat; formatDayOfWeek
+        // in transliterated mode needs it (its default is the long form).
+        setLongWeekFormat(isLongWeekFormat());
+    }
+
     public String formatParsha(JewishCalendar jewishCalendar) {
         return formatParsha(jewishCalendar.toKosherJava());
     }
