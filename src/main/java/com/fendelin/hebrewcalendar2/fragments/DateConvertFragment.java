@@ -446,14 +446,14 @@ public class DateConvertFragment extends MaofFragment implements DatePicker.OnDa
 
   /**
    * Maps a jd month number to a picker index, using temp's leap status. Non-leap: 7 gives 0, 12
-   * gives 5, 1 gives 6, 6 gives 11. Leap: 8 gives 1, 13 gives 6, 1 gives 7, 6 gives 12.
+   * gives 5, 1 gives 6, 6 gives 11. Leap: 7 gives 0, 8 gives 1, 13 gives 6, 1 gives 7, 6 gives 12.
    */
   private int reverse(JewishDate temp, int month) {
     if (!temp.isJewishLeapYear()) {
       if (month > 6) return month - 7;
       else return month + 5;
     } else {
-      if (month > 7) return month - 7;
+      if (month > 6) return month - 7;
       else return month + 6;
     }
   }

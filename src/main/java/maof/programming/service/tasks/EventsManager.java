@@ -394,6 +394,7 @@ public class EventsManager {
             try {
                 JewishCalendar jewishCal = new JewishCalendar();
                 jewishCal.setUseModernHolidays(true);
+                jewishCal.setInIsrael(HebrewCalendarApp.isInIsrael());
                 jewishCal.setDate(dateCal);
                 String specialShabbat = jewishCal.getSpecialShabbos();
                 if (specialShabbat != "") {
@@ -474,8 +475,8 @@ public class EventsManager {
         try {
             JewishCalendar jewishCal = new JewishCalendar();
             jewishCal.setUseModernHolidays(true);
-            // Only this check passes the in-Israel setting. The other JewishCalendar instances use
-            // the library default.
+            // The holiday and Yom Tov checks pass the in-Israel setting (second festival days only
+            // abroad). The other JewishCalendar instances use the library default.
             jewishCal.setInIsrael(HebrewCalendarApp.isInIsrael());
             jewishCal.setDate(dateCal);
             if(jewishCal.isYomTovMinHatorah()) {
