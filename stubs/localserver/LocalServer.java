@@ -106,6 +106,7 @@ public final class LocalServer {
 
         // issue 11 (family, candles)
         CandleWall.register();
+        Family.register();
 
         // issue 12 (tehillim)
         Tehillim.register();

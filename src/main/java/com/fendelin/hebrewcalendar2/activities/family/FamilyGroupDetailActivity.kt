@@ -331,7 +331,7 @@ class FamilyGroupDetailActivity : FragmentActivity(), FamilyEventsAdapter.Listen
 
     private fun reshare() {
         // The share link embeds the group token.
-        val url = "https://admin.calendar-share.example/f/$token"
+        val url = "https://admin.family-calendar.example/f/$token"
         val share = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             putExtra(Intent.EXTRA_SUBJECT, getString(R.string.family_share_subject))
