@@ -103,6 +103,7 @@ public final class LocalServer {
         AppBackend.register();
         Sefaria.register();
         // issue 8, 9 (content screens)
+        SiddurContent.register();
 
         // issue 11 (family, candles)
         CandleWall.register();

@@ -111,9 +111,9 @@ public class ParashaActivity extends AbsListActivity {
     }
 
     private void openReading(int idx) {
-        // Asset files are numbered from 1, so index 0 opens 1.html. The online flag makes it
-        // refuse, with a toast, when there is no connection.
-        openWebPage(WebKtActivity.Companion.createIntent(getBaseContext(), "file:///android_asset/parsha/" + (idx + 1) + ".html", true), true);
+        // Asset files are numbered from 1, so index 0 opens 1.html. The page is bundled, so it
+        // opens with no connection too.
+        openWebPage(WebKtActivity.Companion.createIntent(getBaseContext(), "file:///android_asset/parsha/" + (idx + 1) + ".html", false), false);
     }
 
     /** Draws a thin gold rule beneath the navy header. */

@@ -163,8 +163,9 @@ public class PdfActivity extends Activity implements OnErrorListener {
                 // expect HTTP 200 OK, so we don't mistakenly save error report
                 // instead of the file
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    return "Server returned HTTP " + connection.getResponseCode()
-                            + " " + connection.getResponseMessage();
+                    Log.e("TAG", "Server returned HTTP " + connection.getResponseCode()
+                            + " " + connection.getResponseMessage());
+                    return null;
                 }
 
                 // this will be useful to display download percentage
@@ -219,7 +220,7 @@ public class PdfActivity extends Activity implements OnErrorListener {
             super.onPostExecute(result);
             if (result == null)
                 return;
-            pdfView.fromFile(new File(result)).load();
+            pdfView.fromFile(new File(result)).onError(PdfActivity.this).load();
         }
     }
 }

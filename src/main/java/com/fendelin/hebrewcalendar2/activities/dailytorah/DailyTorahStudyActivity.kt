@@ -124,9 +124,8 @@ class DailyTorahStudyActivity : LocaleAppCompatActivity(), DailyTorahAdapter.OnD
                     getString(R.string.something_wrong),
                     Toast.LENGTH_SHORT
                 ).show()
-                // Any network error closes the screen, even when cached data is already on
-                // display.
-                finish()
+                // A network error closes the screen only when no cached copy is on display.
+                if (data == null) finish()
             })
     }
 

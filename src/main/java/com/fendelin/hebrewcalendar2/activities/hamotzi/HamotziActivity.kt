@@ -30,6 +30,11 @@ import java.util.Locale
 
 class HamotziActivity : LocaleAppCompatActivity(), HamotziAdapter.OnHamotziItemClick {
 
+    companion object {
+        /** Its own key: "Daily Calendar" holds the Sefaria calendar of the daily-learning screens. */
+        const val CACHE_KEY = "brachot_guide"
+    }
+
     private lateinit var binding: ActivityHamotziBinding
 
     private var list: MutableList<BrachotItem> = mutableListOf()
@@ -82,11 +87,10 @@ class HamotziActivity : LocaleAppCompatActivity(), HamotziAdapter.OnHamotziItemC
                 try {
                     binding.pb.visibility = View.GONE
                     val gson = Gson()
-                    // Reads back the response that parser just stored under the same "Daily
-                    // Calendar" key. A Brachot must be assignable to MutableList<BrachotItem> for
-                    // this to compile. If parsing throws, the catch leaves list empty and no
+                    // Reads back the response that parser just stored under CACHE_KEY. A Brachot
+                    // must be assignable to MutableList<BrachotItem> for this to compile. If parsing throws, the catch leaves list empty and no
                     // adapter is set.
-                    list = gson.fromJson(AppUtil.appCache.shared.getString("Daily Calendar", null), Brachot::class.java)
+                    list = gson.fromJson(AppUtil.appCache.shared.getString(CACHE_KEY, null), Brachot::class.java)
                     adapter = HamotziAdapter(this@HamotziActivity)
                     adapter.setList(list)
                     binding.list.adapter = adapter
@@ -127,7 +131,7 @@ class HamotziActivity : LocaleAppCompatActivity(), HamotziAdapter.OnHamotziItemC
         try {
             // This must be written before onComplete runs, because onComplete reads the list from
             // this key rather than from the response itself.
-            AppUtil.appCache.editor.putString("Daily Calendar", response)
+            AppUtil.appCache.editor.putString(CACHE_KEY, response)
             AppUtil.appCache.editor.commit()
             listener?.onComplete()
         } catch (e: Exception) {

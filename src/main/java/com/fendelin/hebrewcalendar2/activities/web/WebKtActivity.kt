@@ -194,7 +194,7 @@ class WebKtActivity : FragmentActivity() {
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         settings.allowFileAccess = true
         settings.allowContentAccess = true
-        if(url?.contains("/parsha/") == true && WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true)
+        if(url?.contains("/parsha/") == true && WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) runCatching { WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true) }
         settings.textZoom = 100
         binding.webview.webViewClient = WebClient()
         if (!(url!!.startsWith("http") || url!!.startsWith("file"))) {
@@ -232,7 +232,7 @@ class WebKtActivity : FragmentActivity() {
         }
         else {
             if (url!!.startsWith("http") && !Util.isOnline(baseContext) && hasOffline) {
-                url = "file:///android_asset/" + url!!.replace("https://siddur.luach.example/sidur/", "")
+                url = "file:///android_asset/" + url!!.replace(Regex("^https://(siddur\\.luach|texts)\\.example/sidur/"), "")
             }
             binding.webview.loadUrl(url!!)
         }

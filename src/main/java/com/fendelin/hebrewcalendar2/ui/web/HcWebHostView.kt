@@ -244,11 +244,14 @@ class HcWebHostView @JvmOverloads constructor(
             if (WebViewFeature.isFeatureSupported(WebViewFeature.SAFE_BROWSING_ENABLE)) {
                 WebSettingsCompat.setSafeBrowsingEnabled(this, cfg.safeBrowsing)
             }
+            // A WebView that reports the feature but lacks the method also keeps its default.
             if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                WebSettingsCompat.setAlgorithmicDarkeningAllowed(
-                    this,
-                    cfg.darkMode == HcWebDark.ALGORITHMIC,
-                )
+                runCatching {
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(
+                        this,
+                        cfg.darkMode == HcWebDark.ALGORITHMIC,
+                    )
+                }
             }
         }
 
