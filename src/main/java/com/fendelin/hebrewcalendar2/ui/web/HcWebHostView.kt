@@ -244,14 +244,13 @@ class HcWebHostView @JvmOverloads constructor(
             if (WebViewFeature.isFeatureSupported(WebViewFeature.SAFE_BROWSING_ENABLE)) {
                 WebSettingsCompat.setSafeBrowsingEnabled(this, cfg.safeBrowsing)
             }
+            // A WebView that reports the feature but lacks the method also keeps its default.
             if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                // A framework that reports the feature but whose WebView lacks it throws here.
-                try {
+                runCatching {
                     WebSettingsCompat.setAlgorithmicDarkeningAllowed(
                         this,
                         cfg.darkMode == HcWebDark.ALGORITHMIC,
                     )
-                } catch (e: UnsupportedOperationException) {
                 }
             }
         }
