@@ -113,6 +113,7 @@ public final class LocalServer {
         // issue 13 (ask the rabbi, messages, push, devices)
         Messages.register();
         Push.register();
+        AskRabbi.register();
 
         // issue 14 (backup)
 

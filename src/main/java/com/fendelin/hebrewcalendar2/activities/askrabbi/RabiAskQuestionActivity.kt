@@ -155,12 +155,12 @@ class RabiAskQuestionActivity : LocaleAppCompatActivity() {
     private fun fetchFcmToken(onResult: (String) -> Unit) {
         try {
             // If the token task fails, or getInstance throws, an empty token is passed on instead
-            // of stopping the submit.
+            // of stopping the submit. The complete listener also hears a failure, so it alone
+            // answers (one answer, one submit).
             FirebaseMessaging.getInstance().token
                 .addOnCompleteListener { task ->
                     onResult(if (task.isSuccessful) task.result ?: "" else "")
                 }
-                .addOnFailureListener { onResult("") }
         } catch (e: Exception) {
             e.printStackTrace()
             onResult("")
@@ -177,7 +177,6 @@ class RabiAskQuestionActivity : LocaleAppCompatActivity() {
                         if (task.isSuccessful) task.result?.token ?: "" else "",
                     )
                 }
-                .addOnFailureListener { onResult("") }
         } catch (e: Exception) {
             e.printStackTrace()
             onResult("")
