@@ -18,6 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.fendelin.hebrewcalendar2.AppUtil;
 import com.fendelin.hebrewcalendar2.HebrewCalendarApp;
 import com.fendelin.hebrewcalendar2.StartExample;
+import com.fendelin.hebrewcalendar2.activities.MainActivity;
 import com.fendelin.hebrewcalendar2.activities.askrabbi.AskTheRabbiActivity;
 import com.fendelin.hebrewcalendar2.activities.askrabbi.AskTheRabbiTest;
 import com.fendelin.hebrewcalendar2.activities.candle.CandleWebViewActivity;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Push (J98-J102): FCM's host delivers a message to the app's messaging service, the user taps it. */
@@ -117,6 +119,17 @@ public class PushTest {
             idle(4);
             assertEquals(c[0], List.of(c[2]), opened());
         }
+    }
+
+    @Test
+    public void aFamilyPushLeftPendingOpensTheFamilyScreenOnceWhenTheMainScreenComesBack() throws Exception {
+        ActivityController<MainActivity> main = StartExample.startToMainScreen();
+        opened();
+        // What a family push leaves when its screen could not be started at once.
+        new Preference(app).getEditor().putBoolean(HebrewCalendarApp.FAMILY_PENDING, true).commit();
+        main.pause().resume();
+        idle(1);
+        assertEquals(List.of(FamilyCalendarsActivity.class.getName()), opened());
     }
 
     @Test
