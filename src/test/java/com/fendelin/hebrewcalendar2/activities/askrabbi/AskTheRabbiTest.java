@@ -24,7 +24,6 @@ import com.fendelin.hebrewcalendar2.R;
 import com.fendelin.hebrewcalendar2.StartExample;
 import com.fendelin.hebrewcalendar2.activities.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.revenuecat.purchases.Purchases;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -98,14 +97,14 @@ public class AskTheRabbiTest {
 
     @Test
     public void aQuestionAskedWaitsAsMineAndOnceAnsweredShowsWithItsAnswer() throws Exception {
-        Purchases.setEntitlementActiveForTesting("Gold Membership", true);
         ActivityController<AskTheRabbiActivity> screen =
                 Robolectric.buildActivity(AskTheRabbiActivity.class, moreRow(20)).setup();
         AskTheRabbiActivity rabbi = screen.get();
         RecyclerView answered = rabbi.findViewById(R.id.rv_rabi_questions);
         waitFor(() -> answered.getAdapter() != null);
 
-        // Ask: the gold member accepts the terms and fills the form.
+        // Ask: a gold member (the billing stand-in answers unpaid, so the test sets it) accepts the terms.
+        AppUtil.setAdFree(rabbi, true);
         tapAsk(rabbi);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_approve).performClick();
         Intent form = shadowOf(rabbi).getNextStartedActivity();
