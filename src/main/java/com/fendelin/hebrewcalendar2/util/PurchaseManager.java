@@ -351,15 +351,16 @@ public class PurchaseManager {
             retry.setVisibility(View.GONE);
             statusText.setText(R.string.purchase_loading_plans);
 
+            // Posted to the sheet, so an answer that comes before the sheet is attached waits for it.
             fetchOfferings(
-                    () -> activity.runOnUiThread(() -> {
+                    () -> sheet.post(() -> {
                         // The fetch may finish after the sheet was closed or the activity is
                         // finishing; no views are touched then.
                         if (activity.isFinishing() || !sheet.isAttachedToWindow()) return;
                         statusBox.setVisibility(View.GONE);
                         bindPlans(activity, sheet);
                     }),
-                    () -> activity.runOnUiThread(() -> {
+                    () -> sheet.post(() -> {
                         if (activity.isFinishing() || !sheet.isAttachedToWindow()) return;
                         progress.setVisibility(View.GONE);
                         statusText.setText(R.string.purchase_plans_error);

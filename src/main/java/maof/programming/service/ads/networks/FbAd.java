@@ -7,6 +7,7 @@ import com.fendelin.hebrewcalendar2.AppUtil;
 import com.fendelin.hebrewcalendar2.activities.MainActivity;
 
 import maof.programming.service.ads.AdImpressionTracker;
+import maof.programming.service.ads.AdsPolicy;
 import maof.programming.service.ads.MixAdScheduler;
 import maof.programming.service.ads.interfaces.Ad;
 import maof.programming.service.ads.types.Provider;
@@ -83,7 +84,11 @@ public class FbAd implements Ad {
             Log.d("Ads", "show Ad " + System.currentTimeMillis());
             // With no policy manager nothing is dispatched and the tracker is left untouched.
             if (AppUtil.adsPolicyManager != null) {
-                Provider provider = AppUtil.adsPolicyManager.getLocalPolicy().provider;
+                // The stored (or bundled) policy routes; without one, the policy in force does.
+                AdsPolicy policy = AppUtil.adsPolicyManager.getLocalPolicy();
+                if (policy == null) policy = AppUtil.adsPolicyManager.getCurrentPolicy();
+                if (policy == null) return;
+                Provider provider = policy.provider;
 
                 // MIX is resolved to a concrete provider on each call, before the dispatch gate is
                 // set.
