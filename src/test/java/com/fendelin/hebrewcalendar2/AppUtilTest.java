@@ -96,6 +96,8 @@ public class AppUtilTest {
                 1, false, false, false, Reminder.ZMAN_NETZ, true, 0, everyDay, old.getTime()));
 
         assertFalse(AppUtil.isAdFree(app));
+        // A new process holds no PurchaseManager yet (Robolectric keeps statics between tests).
+        org.robolectric.util.ReflectionHelpers.setStaticField(PurchaseManager.class, "theInstance", null);
         Purchases.configure(new PurchasesConfiguration.Builder(app, "test").build());
         PurchaseManager purchases = PurchaseManager.getInstance(app);
         purchases.getSubscriptionStatus();

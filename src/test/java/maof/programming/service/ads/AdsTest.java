@@ -93,6 +93,8 @@ public class AdsTest {
         assertEquals(0, logged("dispatch at"));
 
         AppUtil.setAdFree(main, false);
+        // A stored policy that no longer parses leaves the routing to the policy in force.
+        AppUtil.adsPolicyManager.storeLocalPolicy("{");
         tab(main, 1);
         idle();
         // MainActivity's Ad Manager interstitial was asked; the Mobile Ads stand-in has no fill.
