@@ -118,6 +118,9 @@ public final class LocalServer {
 
         // issue 15 (ads)
 
+        // issue 16 (screens nothing opens)
+        OlderScreens.register();
+
         InetAddress ip = InetAddress.getByName(System.getProperty("local.server.ip", "127.0.0.1"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
         SSLContext tls = sslContext();

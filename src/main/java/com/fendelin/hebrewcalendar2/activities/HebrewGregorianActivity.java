@@ -149,8 +149,8 @@ public class HebrewGregorianActivity extends Activity {
 
 
         // set the months picker
-        pickerMonth.setValue(reverse(jd, jd.getJewishMonth()));
         setPickerMonths();
+        pickerMonth.setValue(reverse(jd, jd.getJewishMonth()));
         pickerMonth.setOnValueChangedListener((picker12, oldVal, newVal) -> {
             // This probe finds the length of the target month in the current year. The day is
             // clamped before jd's month changes, so jd never holds, say, day 30 in a 29-day month.
@@ -326,7 +326,7 @@ public class HebrewGregorianActivity extends Activity {
 
     /**
      * This maps a library month to a picker index. In a non-leap year, 7 gives 0, 12 gives 5 and 1
-     * gives 6. In a leap year, 8 gives 1, 13 gives 6 and 1 gives 7.
+     * gives 6. In a leap year, 7 gives 0, 13 gives 6 and 1 gives 7.
      */
     private int reverse(JewishDate jd, int m) {
         if (!jd.isJewishLeapYear()) {
@@ -336,7 +336,7 @@ public class HebrewGregorianActivity extends Activity {
                 return m + 5;
             }
         } else {
-            if (m > 7) {
+            if (m > 6) {
                 return m - 7;
             } else {
                 return m + 6;

@@ -118,6 +118,8 @@ public class InboxActivity extends AppCompatActivity implements SwipeRefreshLayo
         // Starts disabled; onScroll turns it on once the list reports it is at the top.
         swipeRefreshLayout.setEnabled(false);
         listView.setDivider(null);
+        listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(new MOnItemLongClickListener());
 
 
         init(HebrewCalendarApp.width, HebrewCalendarApp.height);

@@ -451,7 +451,8 @@ public class SelectWebActivity extends FragmentActivity implements AdapterView.O
     }
 
     /**
-     * The url is looked up in links using the button position as the key.
+     * The url is looked up in links under the key the button at this position shows (see
+     * buildSelectMenu).
      */
     private void setSelected(final int id){
         setButtonAsSelected(id);
@@ -460,7 +461,9 @@ public class SelectWebActivity extends FragmentActivity implements AdapterView.O
         selectedItem = id;
 
         try {
-            url = links.get(id).url;
+            List<Integer> mapKeys = new ArrayList<>(links.keySet());
+            Collections.sort(mapKeys);
+            url = links.get(mapKeys.get(AppUtil.isRTL ? totalOptions - 1 - id : id)).url;
             // Stop any pending PDF reloads
             pdfLoadHandler.removeCallbacksAndMessages(null);
             loadUrlWithOptimization(url);

@@ -46,18 +46,18 @@ class PrayersWebActivity : Activity() {
 
         binding.webHost.configure(
             HcWebConfig(
-                controls = true,
-                zoomMode = HcWebZoom.PINCH,
-                toDefaultScale = true,
-                emptyCacheOnStart = true,
+                zoom = HcWebZoom.PINCH,
+                loadWithOverviewMode = true,
+                useWideViewPort = true,
             ),
         )
+        binding.webHost.webView.clearCache(true)
         // History changes after navigation, so the arrows are refreshed on both Ready and
         // page-finished events.
-        binding.webHost.setOnStateChanged { state ->
+        binding.webHost.onStateChanged = { state ->
             if (state is HcWebState.Ready) updateToolbar()
         }
-        binding.webHost.setOnPageFinished {
+        binding.webHost.onPageFinished = {
             updateToolbar()
         }
 

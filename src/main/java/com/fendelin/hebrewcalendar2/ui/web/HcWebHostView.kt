@@ -245,10 +245,14 @@ class HcWebHostView @JvmOverloads constructor(
                 WebSettingsCompat.setSafeBrowsingEnabled(this, cfg.safeBrowsing)
             }
             if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                WebSettingsCompat.setAlgorithmicDarkeningAllowed(
-                    this,
-                    cfg.darkMode == HcWebDark.ALGORITHMIC,
-                )
+                // A framework that reports the feature but whose WebView lacks it throws here.
+                try {
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(
+                        this,
+                        cfg.darkMode == HcWebDark.ALGORITHMIC,
+                    )
+                } catch (e: UnsupportedOperationException) {
+                }
             }
         }
 

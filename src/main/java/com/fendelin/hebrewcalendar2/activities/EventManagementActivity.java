@@ -1,4 +1,4 @@
-package com.fendelin.hebrewcalendar.activities;
+package com.fendelin.hebrewcalendar2.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.CalendarContract.Events;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,11 +22,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fendelin.hebrewcalendar.AppUtil;
-import com.fendelin.hebrewcalendar.R;
-import com.fendelin.hebrewcalendar.interfaces.IConfirmHeader;
-import com.fendelin.hebrewcalendar.interfaces.IRowDateChanged;
-import com.fendelin.hebrewcalendar.ui.ConfirmHeader;
+import com.fendelin.hebrewcalendar2.AppUtil;
+import com.fendelin.hebrewcalendar2.R;
+import com.fendelin.hebrewcalendar2.interfaces.IConfirmHeader;
+import com.fendelin.hebrewcalendar2.interfaces.IRowDateChanged;
+import com.fendelin.hebrewcalendar2.ui.views.ConfirmHeader;
 
 import java.util.Calendar;
 import java.util.HashMap;
