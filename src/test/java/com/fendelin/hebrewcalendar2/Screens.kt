@@ -14,6 +14,13 @@ import org.robolectric.Shadows.shadowOf
 /** Waiting for answers of the local stand-in servers and finding what a screen shows. */
 object Screens {
 
+    /** FileProvider keeps each authority's roots in a static map, and each test has its own data folder. */
+    @JvmStatic
+    fun freshFileProvider() {
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
+
     /** Runs the main looper in bounded steps until [probe] gives a value. */
     fun <T> await(probe: () -> T?): T {
         repeat(400) {

@@ -51,6 +51,7 @@ class EventAnniversariesTest {
     @Before
     fun coldProcess() {
         AppUtil.fragmentMap = null
+        com.fendelin.hebrewcalendar2.Screens.freshFileProvider()
     }
 
     private fun hebrewDay(c: Calendar) = JewishDate().also { it.setDate(c) }.let { it.jewishMonth to it.jewishDayOfMonth }

@@ -89,6 +89,7 @@ public class SiddurParsersTest {
     @Test
     public void readersShareTheirCachedPdfsThroughTheFileProvider() {
         Context ctx = RuntimeEnvironment.getApplication();
+        com.fendelin.hebrewcalendar2.Screens.freshFileProvider();
         java.io.File pdf = new java.io.File(ctx.getCacheDir(), "dvar-malchus/101.pdf");
         assertEquals("content://com.fendelin.hebrewcalendar2.fileprovider/dvar_malchus/101.pdf",
                 androidx.core.content.FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", pdf).toString());
