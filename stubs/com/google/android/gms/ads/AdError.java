@@ -1,16 +1,31 @@
-// Stand-in for Google Mobile Ads' AdError (play-services-ads is not served): the error code
-// reported to ad callbacks.
+// Stand-in for Google Mobile Ads' AdError (play-services-ads is not served): the error code and
+// message reported to ad callbacks.
 package com.google.android.gms.ads;
 
 public class AdError {
 
     private final int code;
+    private final String message;
 
     public AdError(int code) {
+        this(code, "");
+    }
+
+    public AdError(int code, String message) {
         this.code = code;
+        this.message = message;
     }
 
     public int getCode() {
         return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "{ Code: " + code + ", Message: " + message + " }";
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' InterstitialAdLoadCallback (play-services-ads is not served):
+// the outcome of InterstitialAd.load.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' RewardedInterstitialAdLoadCallback (play-services-ads is not served): the
+// outcome of RewardedInterstitialAd.load.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedInterstitialAdLoadCallback {
+
+    public void onAdLoaded(RewardedInterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
