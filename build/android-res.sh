@@ -43,7 +43,7 @@ for aar in $T/aars/*.aar; do
   fi
 done
 rm -rf $T/classes && cp -a $T/aar-classes $T/classes
-extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${packages[@]}" com.dorritro.inappsdk | sort -u | paste -sd: -)
 
 stamp=$T/resources.ap_
 if [ -f $stamp ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aars -newer $stamp -print -quit)" ]; then

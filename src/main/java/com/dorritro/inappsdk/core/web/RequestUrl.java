@@ -27,8 +27,9 @@ public class RequestUrl {
     public String getStringUrl() {
 
         Uri.Builder builder = new Uri.Builder();
+        // path keeps the endpoint's slashes (appendPath would escape them as one segment, %2F).
         builder.scheme("https")
-                .appendPath(request.getEndPoint())
+                .path(request.getEndPoint())
                 .authority("service.example");
         // Parameters become query parameters only for GET; other methods ignore them here. Null
         // params are allowed, and query order follows the map's iteration order.
