@@ -122,6 +122,7 @@ public final class LocalServer {
 
         // issue 15 (ads)
         PromoFeed.register();
+        InAppAds.register();
 
         // issue 16 (screens nothing opens)
         OlderScreens.register();
