@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +40,6 @@ import kotlin.Unit;
 
 /** Tehillim wall and book screens against the local stand-in of readings.example. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TehillimTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -117,11 +115,58 @@ public class TehillimTest {
         assertTrue(error.getBodyExcerpt().contains("all_taken"));
     }
 
+    @Test
+    public void readingTheLastOpenChapterReportsTheCycleDoneAndStartsTheNext() {
+        String id = createBook(2);
+        for (int i = 1; i <= 149; i++) {
+            int chapter = claim(id);
+            call(cb -> TehillimApi.INSTANCE.markRead(ctx, id, chapter, r -> { cb.accept(r); return Unit.INSTANCE; }));
+        }
+        ActivityController<TehillimBookActivity> book = Robolectric.buildActivity(TehillimBookActivity.class,
+                new Intent(ctx, TehillimBookActivity.class).putExtra("tehillim_book_id", id)).setup();
+        View root = book.get().getWindow().getDecorView();
+        await(() -> findOrNull(root, TextView.class, t -> t.getText().toString().startsWith("149 / 150")));
+        find(root, Button.class,
+                b -> b.getText().toString().equals(ctx.getString(R.string.tehillim_claim_chapter))).performClick();
+        Intent reader = await(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult r =
+                    shadowOf(book.get()).getNextStartedActivityForResult();
+            return r == null ? null : r.intent;
+        });
+        assertEquals(150, reader.getIntExtra(TehillimReaderActivity.EXTRA_CHAPTER, 0));
+        Activity readerActivity = Robolectric.buildActivity(TehillimReaderActivity.class, reader).setup().get();
+        readerActivity.findViewById(R.id.tehillim_done).performClick();
+        await(() -> readerActivity.isFinishing() ? Boolean.TRUE : null);
+        Intent result = shadowOf(readerActivity).getResultIntent();
+        assertTrue(result.getBooleanExtra(TehillimReaderActivity.EXTRA_CYCLE_COMPLETED, false));
+        shadowOf(book.get()).receiveResult(reader, shadowOf(readerActivity).getResultCode(), result);
+
+        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(ctx.getString(R.string.tehillim_cycle_complete),
+                ((TextView) message.findViewById(android.R.id.message)).getText().toString());
+        // The second of the two cycles starts with every chapter open again.
+        await(() -> findOrNull(root, TextView.class, t -> t.getText().toString().startsWith("0 / 150")));
+    }
+
+    @Test
+    public void chapterNumbersInHebrewLetters() {
+        assertEquals("ה׳", TehillimGematria.INSTANCE.toGematria(5));
+        assertEquals("ט״ו", TehillimGematria.INSTANCE.toGematria(15));
+        assertEquals("ט״ז", TehillimGematria.INSTANCE.toGematria(16));
+        assertEquals("קי״ט", TehillimGematria.INSTANCE.toGematria(119));
+        assertEquals("ק״נ", TehillimGematria.INSTANCE.toGematria(150));
+        assertEquals("0", TehillimGematria.INSTANCE.toGematria(0));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private String createBook() {
+        return createBook(1);
+    }
+
+    private String createBook(int goalCycles) {
         TehillimApi.Result<TehillimCreateResult> r = call(cb -> TehillimApi.INSTANCE.createBook(ctx, "refuah",
-                "Test book", "en", true, 1, null, null, res -> { cb.accept(res); return Unit.INSTANCE; }));
+                "Test book", "en", true, goalCycles, null, null, res -> { cb.accept(res); return Unit.INSTANCE; }));
         return ((TehillimApi.Result.Success<TehillimCreateResult>) r).getValue().getId();
     }
 
