@@ -103,9 +103,11 @@ public final class LocalServer {
         AppBackend.register();
         Sefaria.register();
         // issue 8, 9 (content screens)
+        SiddurContent.register();
 
         // issue 11 (family, candles)
         CandleWall.register();
+        Family.register();
 
         // issue 12 (tehillim)
         Tehillim.register();
@@ -113,10 +115,16 @@ public final class LocalServer {
         // issue 13 (ask the rabbi, messages, push, devices)
         Messages.register();
         Push.register();
+        AskRabbi.register();
 
         // issue 14 (backup)
+        GoogleDrive.register();
 
         // issue 15 (ads)
+        PromoFeed.register();
+
+        // issue 16 (screens nothing opens)
+        OlderScreens.register();
 
         InetAddress ip = InetAddress.getByName(System.getProperty("local.server.ip", "127.0.0.1"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
