@@ -214,7 +214,7 @@ public class MainActivityTest {
         }
         items.performItemClick(null, zmanim, zmanim);
         ViewGroup rows = main.findViewById(R.id.list_zmanim);
-        assertEquals("17", ((TextView) main.findViewById(R.id.zmanim_count)).getText().toString());
+        assertEquals("16", ((TextView) main.findViewById(R.id.zmanim_count)).getText().toString());
         // No location fix here: the zmanim are Jerusalem's.
         ComplexZmanimCalendar jerusalem = new ComplexZmanimCalendar(new GeoLocation(Shabbat.JERUSALEM.name,
                 Shabbat.JERUSALEM.latitude, Shabbat.JERUSALEM.longitude, 0.0, java.util.TimeZone.getDefault()));

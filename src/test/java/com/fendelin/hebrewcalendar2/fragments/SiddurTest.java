@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.fendelin.hebrewcalendar2.tehillim.TehillimWallActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -85,8 +86,11 @@ public class SiddurTest {
 
     /** Finds the tile showing the title of the given original index, taps it, returns what it started. */
     private Intent tapTile(int index, Class<?> expected) {
+        return tapTile(main.getResources().getStringArray(R.array.prayers_array)[index], expected);
+    }
+
+    private Intent tapTile(String title, Class<?> expected) {
         RecyclerView list = siddur.getView().findViewById(R.id.listPrayers);
-        String title = main.getResources().getStringArray(R.array.prayers_array)[index];
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
             layout(list);
@@ -177,6 +181,19 @@ public class SiddurTest {
         assertTrue(web.getStringExtra(WebKtActivity.URL_EXTRA).matches("file:///android_asset/parsha/[0-9]+\\.html"));
         WebKtActivity page = Robolectric.buildActivity(WebKtActivity.class, web).setup().get();
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void readingTogetherTileOpensTheTehillimWallWithItsBooks() throws Exception {
+        java.util.concurrent.atomic.AtomicBoolean created = new java.util.concurrent.atomic.AtomicBoolean();
+        com.fendelin.hebrewcalendar2.tehillim.TehillimApi.INSTANCE.createBook(main, "refuah", "Tile book", "en", true, 1,
+                null, null, r -> { created.set(true); return kotlin.Unit.INSTANCE; });
+        waitFor("the book is created", created::get);
+        // Tile 1 shows the live "reading together" title.
+        Intent intent = tapTile(main.getString(R.string.reading_tehillim_together), TehillimWallActivity.class);
+        TehillimWallActivity wall = Robolectric.buildActivity(TehillimWallActivity.class, intent).setup().get();
+        RecyclerView books = first(wall.getWindow().getDecorView(), RecyclerView.class);
+        waitFor("the wall lists the server's books", () -> books.getAdapter() != null && books.getAdapter().getItemCount() > 1);
     }
 
     @Test
