@@ -103,6 +103,7 @@ public final class LocalServer {
         AppBackend.register();
         Sefaria.register();
         // issue 8, 9 (content screens)
+        MoreContent.register();
 
         // issue 11 (family, candles)
         CandleWall.register();

@@ -23,10 +23,12 @@ import com.fendelin.hebrewcalendar2.HebrewCalendarApp;
 import com.fendelin.hebrewcalendar2.R;
 import com.fendelin.hebrewcalendar2.api.objects.RadioBroadcast;
 import com.fendelin.hebrewcalendar2.api.objects.RadioShow;
+import com.fendelin.hebrewcalendar2.api.parser.RadioBroadcastParser;
 import com.fendelin.hebrewcalendar2.interfaces.IMission;
 import com.fendelin.hebrewcalendar2.interfaces.ISimpleHeader;
 import com.fendelin.hebrewcalendar2.ui.views.SimpleHeader;
 
+import java.io.ByteArrayInputStream;
 import java.util.Calendar;
 
 import maof.programming.service.UserInterfaceUtil;
@@ -51,11 +53,11 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
 
     private static final String NO_SHOWS_TEXT = "שבת קודש";
     private static final String RADIO_BROADCAST_URL = "http://203.0.113.10/mobile_app_cp/radioshow/broadcasting.xml";
+    static final String RADIO_BROADCAST_URL_PROPERTY = "hc.radio.broadcast.url";
 
     private static final String RADIO_STATION_URL = "http://kb.cdnwz.net/kol_barama";
     /**
-     * Shared by all instances. While it is null, init is skipped and the show texts are left as
-     * the layout defines them.
+     * Shared by all instances. While it is null, the schedule is fetched and parsed before init.
      */
     private static RadioBroadcast radioBroadcast;
 
@@ -204,6 +206,19 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
     private void initializeBroadcast() {
         if (radioBroadcast != null) {
             init();
+        } else {
+            // The schedule's address is a setting of the run (system property), by default the
+            // app's own.
+            AppUtil.getApi().radioBroadcast(System.getProperty(RADIO_BROADCAST_URL_PROPERTY, RADIO_BROADCAST_URL), response -> {
+                try {
+                    // The parser reads a stream, so the response text is turned back into UTF-8 bytes.
+                    radioBroadcast = RadioBroadcastParser.parse(new ByteArrayInputStream(response.getBytes("UTF-8")));
+                    init();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onFailed();
+                }
+            }, error -> onFailed());
         }
     }
 

@@ -44,9 +44,8 @@ public class RadioBroadcast {
             List<RadioShow> list = broadcast.get(day);
             for (RadioShow radioShow : list) {
                 if (hour >= radioShow.startHour && hour <= radioShow.endHour) {
-                    if ((hour == radioShow.startHour && minute >= radioShow.startMinute)
-                            || (hour == radioShow.endHour && minute <= radioShow.startMinute)
-                            || (hour > radioShow.startHour)) {
+                    if ((hour > radioShow.startHour || minute >= radioShow.startMinute)
+                            && (hour < radioShow.endHour || minute <= radioShow.endMinute)) {
                         return radioShow;
                     }
                 }

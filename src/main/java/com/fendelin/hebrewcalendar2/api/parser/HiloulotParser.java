@@ -117,7 +117,7 @@ public class HiloulotParser extends Parser{
 				String strMonth = dateInParts[1];
 				
 				// two-word month names (e.g. Adar I / Adar II) are joined into one key
-				if (dateInParts.length > 3)
+				if (dateInParts.length > 2)
 					strMonth = strMonth + dateInParts[2];
 				// This is the 1-based position in hebMonthsLeap: the first name is 1 and the last
 				// is 13. It stays -1 when no name matches.

@@ -43,6 +43,15 @@ public class RadioShowTest {
     }
 
     @Test
+    public void aShowEndsAtItsEndMinute() throws Exception {
+        String xml = "<entries>" + entry("Morning", "א", "06:00", "09:30") + entry("Late", "א", "09:45", "12:00") + "</entries>";
+        RadioBroadcast broadcast = RadioBroadcastParser.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+        assertEquals("Morning", broadcast.getCurrentRadioShow(new GregorianCalendar(2024, Calendar.OCTOBER, 6, 9, 30)).name);
+        assertNull(broadcast.getCurrentRadioShow(new GregorianCalendar(2024, Calendar.OCTOBER, 6, 9, 40)));
+        assertEquals("Late", broadcast.getCurrentRadioShow(new GregorianCalendar(2024, Calendar.OCTOBER, 6, 9, 50)).name);
+    }
+
+    @Test
     public void dayLettersAndHourTextTranslate() {
         String letters = "אבגדהו";
         for (int i = 0; i < letters.length(); i++) {
