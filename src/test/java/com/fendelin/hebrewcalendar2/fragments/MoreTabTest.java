@@ -69,12 +69,8 @@ public class MoreTabTest {
     private MainActivity main;
 
     @Before
-    public void coldProcess() throws Exception {
+    public void coldProcess() {
         AppUtil.fragmentMap = null;
-        // The purchase manager lives as long as its process, with that process's context.
-        Field purchases = PurchaseManager.class.getDeclaredField("theInstance");
-        purchases.setAccessible(true);
-        purchases.set(null, null);
     }
 
     /** Starts the program, shows the more tab and taps row [row]; returns what the tap started (or null). */
@@ -115,10 +111,14 @@ public class MoreTabTest {
     }
 
     /** The user holds the membership; the program is started (again) and finds it. */
-    private void member() {
+    private void member() throws Exception {
         Purchases.setEntitlementActiveForTesting("Gold Membership", true);
         main = null;
         AppUtil.fragmentMap = null;
+        // A new process: the purchase manager, which lives as long as its process, starts again.
+        Field purchases = PurchaseManager.class.getDeclaredField("theInstance");
+        purchases.setAccessible(true);
+        purchases.set(null, null);
     }
 
     @Test
@@ -147,13 +147,13 @@ public class MoreTabTest {
     }
 
     @Test
-    public void premiumRowsShowThePaywallToANonMemberAndOpenForAMember() throws Exception {
+    public void premiumRowsShowThePaywallToANonMember() throws Exception {
+        // The store's plans are loaded, as the app does where payments can be made.
+        PurchaseManager.getInstance(RuntimeEnvironment.getApplication()).displayingAvailablePurchasesProducts();
+        idle();
         assertNull(tapRow(3));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(tapRow(16));
-        member();
-        assertEquals(GematriaActivity.class.getName(), tapRow(16).getComponent().getClassName());
-        assertTrue(AppUtil.isAdFree(main));
+        assertNull(tapRow(16)); // for a member both open (the bar mitzvah and gematria tests)
     }
 
     @Test
