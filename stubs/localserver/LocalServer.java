@@ -104,6 +104,7 @@ public final class LocalServer {
         Sefaria.register();
         // issue 8, 9 (content screens)
         SiddurContent.register();
+        MoreContent.register();
 
         // issue 11 (family, candles)
         CandleWall.register();
