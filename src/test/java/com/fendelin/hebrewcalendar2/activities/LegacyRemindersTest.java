@@ -29,6 +29,7 @@ import com.fendelin.hebrewcalendar2.AppUtil;
 import com.fendelin.hebrewcalendar2.R;
 import com.fendelin.hebrewcalendar2.StartExample;
 import com.fendelin.hebrewcalendar2.ZmanimService;
+import com.fendelin.hebrewcalendar2.activities.reminderRecurring.EditRecurringReminderActivity;
 import com.fendelin.hebrewcalendar2.config.FeatureFlags;
 import com.fendelin.hebrewcalendar2.reminders.ui.ReminderPopupActivity;
 
@@ -207,5 +208,42 @@ public class LegacyRemindersTest {
                 false, false, false, null, null, null);
         assertFalse(service.onStartJob(params));
         assertEquals("Sunset", popupShown().getStringExtra(ReminderPopupActivity.EXTRA_TITLE));
+    }
+
+    @Test
+    public void repeatWindowStartedWithARuleReturnsItWithTheDayPicked() {
+        Intent open = new Intent(app, RepeatWindowActivity.class).putExtra(RepeatWindowActivity.BYDAY_INDEX, "FREQ=WEEKLY;BYDAY=MO");
+        RepeatWindowActivity window = Robolectric.buildActivity(RepeatWindowActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the day buttons are built on the first layout
+        clickText(window.getWindow().getDecorView(), window.getString(R.string.wednesday_short_name));
+        window.findViewById(R.id.done_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(window).getResultCode());
+        assertEquals("FREQ=WEEKLY;WKST=SU;BYDAY=MO,WE;", shadowOf(window).getResultIntent().getStringExtra(RepeatWindowActivity.BYDAY_INDEX));
+    }
+
+    @Test
+    public void yearlyEventEditedKeepsItsIdWithTheNewTitleAndDate() {
+        Calendar day = Calendar.getInstance();
+        day.set(2027, Calendar.MARCH, 3);
+        new RemindersManager(app).addReminder(new Reminder(0, "Grandpa", day, 8, RemindersManager.Repeat.EVERY_YEAR));
+        Reminder stored = new RemindersManager(app).getAllReminders().getFirst();
+        EditRecurringReminderActivity edit = Robolectric.buildActivity(EditRecurringReminderActivity.class,
+                new Intent(app, EditRecurringReminderActivity.class).putExtra("reminder", stored)).setup().get();
+        ((EditText) edit.findViewById(R.id.title)).setText("Grandpa Moshe");
+        edit.findViewById(R.id.layoutChooseDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, Calendar.MARCH, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(edit.getWindow().getDecorView(), edit.getString(R.string.save));
+
+        List<Reminder> all = new RemindersManager(app).getAllReminders();
+        assertEquals(1, all.size());
+        Reminder edited = all.get(0);
+        assertEquals(stored.id, edited.id);
+        assertEquals("Grandpa Moshe", edited.title);
+        assertEquals(10, edited.date.get(Calendar.DAY_OF_MONTH));
+        assertEquals(RemindersManager.Repeat.EVERY_YEAR, edited.repeatType);
     }
 }

@@ -55,6 +55,38 @@ public class WidgetsTest {
     }
 
     @Test
+    public void placedSmallWidgetShowsTodaysHebrewDate() {
+        View view = placed(TodaysDateSmallProvider.class, R.layout.widget_layout_small);
+        JewishDate today = new JewishDate(Calendar.getInstance());
+        assertEquals(String.valueOf(today.getJewishDayOfMonth()), text(view, R.id.w_day));
+        assertEquals(monthYear(today), text(view, R.id.w_monthyear));
+    }
+
+    @Test
+    public void placedBigWidgetShowsTodaysHebrewDateBesideTheGregorian() {
+        View view = placed(TodaysDateBigProvider.class, R.layout.widget_layout_big);
+        JewishDate today = new JewishDate(Calendar.getInstance());
+        assertEquals(String.valueOf(today.getJewishDayOfMonth()), text(view, R.id.w_day));
+        assertEquals(monthYear(today) + " \u00b7 " + new java.text.SimpleDateFormat("MMM d", java.util.Locale.ENGLISH).format(new java.util.Date()),
+                text(view, R.id.w_monthyear));
+    }
+
+    private View placed(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        return shadowOf(manager).getViewFor(shadowOf(manager).createWidget(provider, layout));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String monthYear(JewishDate day) {
+        HebrewDateFormatter hf = new HebrewDateFormatter();
+        hf.setHebrewFormat(false);
+        return hf.formatMonth(day) + " " + day.getJewishYear();
+    }
+
+    @Test
     public void midnightTickArmsTheNextMidnight() {
         new WidgetMidnightReceiver().onReceive(context, new Intent(WidgetMidnightReceiver.ACTION_MIDNIGHT));
 
