@@ -8,9 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.BaseColumns;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +40,7 @@ import com.fendelin.hebrewcalendar2.location.LocationStore;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Map;
 import java.util.TimeZone;
 
 import maof.programming.service.cache.Preference;
@@ -131,6 +141,49 @@ public class CalendarTabsTest {
         idle(1000);
         Calendar picked = main.getCalendarFragment().getSelectedDay();
         assertTrue(picked.getTime().toString(), sameDay(picked, 2024, Calendar.APRIL, 9));
+    }
+
+    /** J76: the splash reads the device calendar; a device event shows in the day's list beside the parasha. */
+    @Test
+    public void deviceCalendarEventShowsBesideTheJewishEntriesOfItsDay() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        MainActivity main = StartExample.startToMainScreen().get();
+        main.getCalendarFragment().setSelectedDay(new GregorianCalendar(2024, Calendar.MARCH, 23, 12, 0));
+        ListView tasks = main.findViewById(R.id.tasks_list);
+        boolean device = false, parasha = false;
+        for (int t = 0; t < 50 && !(device && parasha); t++) {
+            idle(200);
+            for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
+                Object item = tasks.getAdapter().getItem(i);
+                if (!(item instanceof Event)) continue;
+                device |= "Siyum".equals(((Event) item).title) && ((Event) item).type == Event.EVENT_TYPE_NORMAL;
+                parasha |= ((Event) item).type == Event.EVENT_TYPE_PARASHA;
+            }
+        }
+        assertTrue("device event " + device + ", parasha " + parasha, device && parasha);
+    }
+
+    /** A device's calendar provider holding one calendar with one event (Robolectric has none). */
+    public static class DeviceCalendar extends ContentProvider {
+        private static final long START = new GregorianCalendar(2024, Calendar.MARCH, 23, 10, 0).getTimeInMillis();
+        private static final Map<String, Object> ROW = Map.of(BaseColumns._ID, 7L, Calendars.NAME, "me@example.com",
+                Calendars.CALENDAR_DISPLAY_NAME, "me@example.com", Calendars.ACCOUNT_NAME, "me@example.com", Calendars.ACCOUNT_TYPE, "com.example",
+                Events.DTSTART, START, Events.DTEND, START + 3600_000L, Events.TITLE, "Siyum", Events.CALENDAR_ID, 7L);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) row[i] = ROW.get(projection[i]);
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** J20: the header's holiday button; the chosen holiday's date moves the calendar and the header. */
