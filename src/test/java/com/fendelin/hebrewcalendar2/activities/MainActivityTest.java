@@ -157,6 +157,10 @@ public class MainActivityTest {
     @Test
     public void theRatePromptShowsOnceThreeDaysAndThreeLaunchesHavePassed() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // AppRate keeps the first context it is given, and each test has its own application.
+        Field singleton = hotchemi.android.rate.AppRate.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         app.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putLong("android_rate_install_date", System.currentTimeMillis() - 4 * 24 * 3600_000L)
                 .putInt("android_rate_launch_times", 2).commit();
@@ -245,5 +249,28 @@ public class MainActivityTest {
         String dafYomi = new HebrewDateFormatter().formatDafYomiBavli(YomiCalculator.getDafYomiBavli(today));
         assertEquals(dafYomi, daf.getText().toString());
         assertTrue(parasha.getText().length() > 0);
+    }
+
+    @Test
+    public void headerButtonsPickADayAddAnEventOnItAndGoBackToToday() throws Exception {
+        MainActivity main = StartExample.startToMainScreen().get();
+        CalendarFragment calendar = main.getCalendarFragment();
+        main.findViewById(R.id.calendar_current_date).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((androidx.fragment.app.DialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
+        picker.updateDate(2024, Calendar.APRIL, 9);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("2024-04-09", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getSelectedDay().getTime()));
+
+        main.findViewById(R.id.plus_button).performClick();
+        Intent edit = startedAction(main, Intent.ACTION_EDIT);
+        assertEquals("vnd.android.cursor.item/event", edit.getType());
+        assertEquals("2024-04-09", new SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                .format(new java.util.Date(edit.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))));
+
+        main.findViewById(R.id.today).performClick();
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), calendar.getSelectedDay().get(Calendar.DAY_OF_YEAR));
     }
 }

@@ -341,4 +341,48 @@ public class MoreTabTest {
         assertEquals("Kol Barama", text(screen, R.id.broadcaster));
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void stickersShowTheBundledPacksAndAskWhatsAppToAddOne() throws Exception {
+        com.fendelin.hebrewcalendar2.activities.StickersActivity stickers =
+                open(18, com.fendelin.hebrewcalendar2.activities.StickersActivity.class);
+        org.json.JSONObject pack = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("src/main/assets/stickers/contents.json")), "UTF-8"))
+                .getJSONArray("sticker_packs").getJSONObject(0);
+        View first = stickers.findViewById(R.id.first);
+        assertEquals(pack.getString("name"), ((TextView) first.findViewById(R.id.title)).getText().toString());
+        first.findViewById(R.id.add_to_whatsapp).performClick();
+        Intent add = shadowOf(stickers).getNextStartedActivity();
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", add.getAction());
+        assertEquals(pack.getString("identifier"), add.getStringExtra("sticker_pack_id"));
+    }
+
+    @Test
+    public void supportShowsTheVersionAndMailsItToSupport() throws Exception {
+        com.fendelin.hebrewcalendar2.activities.SupportActivity support =
+                open(22, com.fendelin.hebrewcalendar2.activities.SupportActivity.class);
+        android.content.pm.PackageInfo info = support.getPackageManager().getPackageInfo(support.getPackageName(), 0);
+        String version = info.versionName + " (" + info.versionCode + ")";
+        assertEquals(version, text(support, R.id.version_name));
+        // The contact list's first row is the e-mail to support.
+        java.util.List<ListView> lists = new java.util.ArrayList<>();
+        collect(support.getWindow().getDecorView(), lists);
+        Intent mail = null;
+        for (ListView list : lists) {
+            if (list.getOnItemClickListener() == support || mail != null) continue;
+            list.performItemClick(null, 0, 0);
+            mail = shadowOf(support).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(version));
+    }
+
+    private static void collect(View view, java.util.List<ListView> lists) {
+        if (view instanceof ListView) lists.add((ListView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), lists);
+        }
+    }
 }
