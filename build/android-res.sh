@@ -43,6 +43,8 @@ for aar in $T/aars/*.aar; do
   fi
 done
 rm -rf $T/classes && cp -a $T/aar-classes $T/classes
+# The in-tree ad SDK's own R (issue 15).
+packages+=(io.dorritro.nextsdk)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
 stamp=$T/resources.ap_

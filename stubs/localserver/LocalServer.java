@@ -122,6 +122,7 @@ public final class LocalServer {
 
         // issue 15 (ads)
         PromoFeed.register();
+        SampleAds.register();
 
         InetAddress ip = InetAddress.getByName(System.getProperty("local.server.ip", "127.0.0.1"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);

@@ -61,7 +61,7 @@ object NextAds {
         val dataService = DataService(container.context)
         // Units without banner data or with any other position are ignored. A second unit for the
         // same position calls initDynamic again on the same banner. Load errors are only logged.
-        dataService.loadUnitsByKey(key, dtos = { units ->
+        dataService.loadUnitsByKey(key, { units ->
             for (unit in units) {
                 when (unit.bannerAdData?.injectionPosition) {
                     "top" -> {
@@ -74,7 +74,7 @@ object NextAds {
                     }
                 }
             }
-        }, error = { error -> NextLogger.log(error) })
+        }, { error -> NextLogger.log(error) })
     }
 
     @JvmStatic

@@ -2,7 +2,7 @@ package io.dorritro.nextsdk.network.dto
 
 import com.google.gson.annotations.SerializedName
 
-internal class InterstitialAdDto (
+class InterstitialAdDto (
     @SerializedName("display_in") val displayIn: Int
     ) {
 

@@ -2,7 +2,7 @@ package io.dorritro.nextsdk.network.dto
 
 import com.google.gson.annotations.SerializedName
 
-internal class NativeAdDto (
+class NativeAdDto (
     @SerializedName("in_content_data") val inContentData: InContentDataDto?,
     @SerializedName("size") val size: String,
     @SerializedName("ad_refresh_interval") val refreshInterval: Int

@@ -2,7 +2,7 @@ package io.dorritro.nextsdk.network.dto
 
 import com.google.gson.annotations.SerializedName
 
-internal class RewardedAdDto {
+class RewardedAdDto {
     /**
      * Gson builds this class without calling any constructor, so the false default for
      * rewardedInterstitial applies only to Kotlin callers.

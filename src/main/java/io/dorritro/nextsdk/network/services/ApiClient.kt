@@ -8,5 +8,5 @@ internal object ApiClient {
      * ApiClient.
      */
     @JvmStatic
-    val instance: ApiService = RetrofitClient.getInstance().create(ApiService::class.java)
+    val instance: ApiService = RetrofitClient.instance.create(ApiService::class.java)
 }

@@ -32,7 +32,7 @@ import retrofit2.Response
 
 class FetchService @JvmOverloads constructor(
     private val context: Context,
-    private val client: ApiService = ApiClient.getInstance(),
+    private val client: ApiService = ApiClient.instance,
     private val handler: Handler = Handler(Looper.getMainLooper())
 ) : IFetchService {
     override fun sendStatistics(
@@ -141,7 +141,7 @@ class FetchService @JvmOverloads constructor(
     override fun requestAuction(units: String, successConsumer: Consumer<List<AdUnitDto>?>?, failureListener: FailureListener?) {
         // Collecting device and app info runs on the SDK executor instead of the caller's thread.
         // Results still reach the listeners through handler.
-        NextExecutorService.getInstance().execute {
+        NextExecutorService.instance.execute {
             auction(units, successConsumer, failureListener)
         }
     }
@@ -159,7 +159,7 @@ class FetchService @JvmOverloads constructor(
         // localized name is sent. Otherwise the plain label is used, or "" when that is null.
         val newAppName = if (applicationInfo.labelRes == 0) appName else context.applicationContext.getString(applicationInfo.labelRes)
         val app = AppDto(applicationInfo.packageName ?: "", newAppName)
-        val auctionParams = AuctionDto(deviceInfo.deviceDto, app, if (isTest()) 1.toByte() else 0.toByte())
+        val auctionParams = AuctionDto(deviceInfo.getDeviceDto(), app, if (isTest()) 1.toByte() else 0.toByte())
 
 
         NextLogger.log("Unit $units load started, $app $deviceInfo", LogType.REQUEST)

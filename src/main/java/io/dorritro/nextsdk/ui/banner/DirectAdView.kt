@@ -90,7 +90,7 @@ class DirectAdView : BaseAdContainer {
         // The download runs off the main thread. Results are posted back because the ImageView may
         // only be touched on the main thread.
         NextExecutorService
-            .getInstance()
+            .instance
             .execute {
                 try {
                     val url = URL(banner?.adUrl)
