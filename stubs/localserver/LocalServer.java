@@ -124,6 +124,7 @@ public final class LocalServer {
         // issue 15 (ads)
         PromoFeed.register();
         InAppAds.register();
+        SampleAds.register();
 
         // issue 16 (screens nothing opens)
         OlderScreens.register();
