@@ -81,22 +81,13 @@ public class TehillimTest {
                         .putExtra("tehillim_via", "deeplink")).setup();
         View root = book.get().getWindow().getDecorView();
         await(() -> findOrNull(root, TextView.class, t -> t.getText().toString().startsWith("0 / 150")));
-        find(root, Button.class,
-                b -> b.getText().toString().equals(ctx.getString(R.string.tehillim_claim_chapter))).performClick();
-
-        Intent reader = await(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult r =
-                    shadowOf(book.get()).getNextStartedActivityForResult();
-            return r == null ? null : r.intent;
-        });
+        Intent reader = claimInTheBook(book);
         assertEquals(23, reader.getIntExtra(TehillimReaderActivity.EXTRA_CHAPTER, 0));
         TehillimFlameGridView grid = find(root, TehillimFlameGridView.class, g -> true);
         assertEquals(TehillimFlameGridView.State.CLAIMED, grid.getStates().get(22));
 
         // "I finished reading" in the reader; its result goes back to the book.
-        Activity readerActivity = Robolectric.buildActivity(TehillimReaderActivity.class, reader).setup().get();
-        readerActivity.findViewById(R.id.tehillim_done).performClick();
-        await(() -> readerActivity.isFinishing() ? Boolean.TRUE : null);
+        Activity readerActivity = readToTheEnd(reader);
         shadowOf(book.get()).receiveResult(reader, shadowOf(readerActivity).getResultCode(),
                 shadowOf(readerActivity).getResultIntent());
 
@@ -126,17 +117,9 @@ public class TehillimTest {
                 new Intent(ctx, TehillimBookActivity.class).putExtra("tehillim_book_id", id)).setup();
         View root = book.get().getWindow().getDecorView();
         await(() -> findOrNull(root, TextView.class, t -> t.getText().toString().startsWith("149 / 150")));
-        find(root, Button.class,
-                b -> b.getText().toString().equals(ctx.getString(R.string.tehillim_claim_chapter))).performClick();
-        Intent reader = await(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult r =
-                    shadowOf(book.get()).getNextStartedActivityForResult();
-            return r == null ? null : r.intent;
-        });
+        Intent reader = claimInTheBook(book);
         assertEquals(150, reader.getIntExtra(TehillimReaderActivity.EXTRA_CHAPTER, 0));
-        Activity readerActivity = Robolectric.buildActivity(TehillimReaderActivity.class, reader).setup().get();
-        readerActivity.findViewById(R.id.tehillim_done).performClick();
-        await(() -> readerActivity.isFinishing() ? Boolean.TRUE : null);
+        Activity readerActivity = readToTheEnd(reader);
         Intent result = shadowOf(readerActivity).getResultIntent();
         assertTrue(result.getBooleanExtra(TehillimReaderActivity.EXTRA_CYCLE_COMPLETED, false));
         shadowOf(book.get()).receiveResult(reader, shadowOf(readerActivity).getResultCode(), result);
@@ -159,6 +142,25 @@ public class TehillimTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Taps the book's claim button; returns the reader it opens for the claimed chapter. */
+    private Intent claimInTheBook(ActivityController<TehillimBookActivity> book) {
+        find(book.get().getWindow().getDecorView(), Button.class,
+                b -> b.getText().toString().equals(ctx.getString(R.string.tehillim_claim_chapter))).performClick();
+        return await(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult r =
+                    shadowOf(book.get()).getNextStartedActivityForResult();
+            return r == null ? null : r.intent;
+        });
+    }
+
+    /** "I finished reading" in the reader; it finishes with its result for the book. */
+    private static Activity readToTheEnd(Intent reader) {
+        Activity readerActivity = Robolectric.buildActivity(TehillimReaderActivity.class, reader).setup().get();
+        readerActivity.findViewById(R.id.tehillim_done).performClick();
+        await(() -> readerActivity.isFinishing() ? Boolean.TRUE : null);
+        return readerActivity;
+    }
 
     private String createBook() {
         return createBook(1);
