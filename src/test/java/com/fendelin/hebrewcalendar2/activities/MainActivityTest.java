@@ -273,4 +273,14 @@ public class MainActivityTest {
         main.findViewById(R.id.today).performClick();
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), calendar.getSelectedDay().get(Calendar.DAY_OF_YEAR));
     }
+
+    @Test
+    public void withTheOnboardingPassedTheNotificationDialogAsksForThePermission() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("intro_passed", true).commit();
+        MainActivity main = StartExample.startToMainScreen().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_btn).performClick();
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    }
 }
