@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -95,15 +96,8 @@ public class AskTheRabbiTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aQuestionAskedWaitsAsMineAndOnceAnsweredShowsWithItsAnswer() throws Exception {
-        ActivityController<AskTheRabbiActivity> screen =
-                Robolectric.buildActivity(AskTheRabbiActivity.class, moreRow(20)).setup();
-        AskTheRabbiActivity rabbi = screen.get();
-        RecyclerView answered = rabbi.findViewById(R.id.rv_rabi_questions);
-        waitFor(() -> answered.getAdapter() != null);
-
-        // Ask: a gold member (the billing stand-in answers unpaid, so the test sets it) accepts the terms.
+    /** A gold member (the billing stand-in answers unpaid, so the test sets it) accepts the terms and asks. */
+    private static String ask(AskTheRabbiActivity rabbi) throws Exception {
         AppUtil.setAdFree(rabbi, true);
         tapAsk(rabbi);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_approve).performClick();
@@ -115,15 +109,68 @@ public class AskTheRabbiTest {
         ((EditText) ask.findViewById(R.id.edt_question)).setText("Which blessing over the candle?");
         ask.findViewById(R.id.btn_send_question).performClick();
         waitFor(ask::isFinishing);
+        return subject;
+    }
+
+    /** The questions the stand-in holds with this subject. */
+    private static int copiesOnTheServer(String subject) throws Exception {
+        JSONArray all = askRabbiServer("read.php", null).getJSONArray("body");
+        int copies = 0;
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("subject").equals(subject)) copies++;
+        }
+        return copies;
+    }
+
+    @Test
+    public void myPendingQuestionSwipedAwayIsDeletedOnceTheUndoHasPassed() throws Exception {
+        ActivityController<AskTheRabbiActivity> screen =
+                Robolectric.buildActivity(AskTheRabbiActivity.class, moreRow(20)).setup();
+        AskTheRabbiActivity rabbi = screen.get();
+        waitFor(() -> ((RecyclerView) rabbi.findViewById(R.id.rv_rabi_questions)).getAdapter() != null);
+        String subject = ask(rabbi);
+        screen.pause().resume();
+        RecyclerView pending = rabbi.findViewById(R.id.rv_rabi_questions_pending);
+        waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 1);
+
+        // The swipe, as the list's touch helper reports it.
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < pending.getItemDecorationCount(); i++) {
+            if (pending.getItemDecorationAt(i) instanceof ItemTouchHelper) helper = (ItemTouchHelper) pending.getItemDecorationAt(i);
+        }
+        java.lang.reflect.Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        pending.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        pending.layout(0, 0, 1080, pending.getMeasuredHeight());
+        ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(pending.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertEquals(View.GONE, rabbi.findViewById(R.id.askrabbi_pending_section).getVisibility());
+        assertEquals(1, copiesOnTheServer(subject));
+
+        // The undo window (a long snackbar) closes; then the delete is sent.
+        for (int i = 0; i < 40 && copiesOnTheServer(subject) > 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertEquals(0, copiesOnTheServer(subject));
+    }
+
+    @Test
+    public void aQuestionAskedWaitsAsMineAndOnceAnsweredShowsWithItsAnswer() throws Exception {
+        ActivityController<AskTheRabbiActivity> screen =
+                Robolectric.buildActivity(AskTheRabbiActivity.class, moreRow(20)).setup();
+        AskTheRabbiActivity rabbi = screen.get();
+        RecyclerView answered = rabbi.findViewById(R.id.rv_rabi_questions);
+        waitFor(() -> answered.getAdapter() != null);
+
+        String subject = ask(rabbi);
 
         // The server holds it once (the failed push tokens do not send it twice) and it shows as mine.
         JSONArray all = askRabbiServer("read.php", null).getJSONArray("body");
         JSONObject mine = null;
-        int copies = 0;
         for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getString("subject").equals(subject)) { mine = all.getJSONObject(i); copies++; }
+            if (all.getJSONObject(i).getString("subject").equals(subject)) mine = all.getJSONObject(i);
         }
-        assertEquals(1, copies);
+        assertEquals(1, copiesOnTheServer(subject));
         screen.pause().resume();
         RecyclerView pending = rabbi.findViewById(R.id.rv_rabi_questions_pending);
         waitFor(() -> pending.getAdapter() != null);
