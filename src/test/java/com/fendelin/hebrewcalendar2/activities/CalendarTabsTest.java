@@ -82,14 +82,6 @@ public class CalendarTabsTest {
         }
     }
 
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent i;
-        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        throw new AssertionError(cls.getSimpleName() + " was not started");
-    }
-
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
@@ -127,13 +119,13 @@ public class CalendarTabsTest {
         }
         assertTrue("no parasha row", parasha >= 0);
         tasks.performItemClick(null, parasha, 0);
-        String title = started(main, ParashaActivity.class).getStringExtra("title");
+        String title = MainActivityTest.started(main, ParashaActivity.class).getStringExtra("title");
         assertTrue(title + " " + main.getCalendarFragment().getSelectedDay().getTime(), title.equals("Vayikra") || title.equals("ויקרא"));
 
         // Quick menu: Shabbat times, then "go to date".
         main.findViewById(R.id.label_list_sample_rfab).performClick();
         withText(main.findViewById(R.id.label_list_sample_rfal), main.getString(R.string.sabbat_times)).performClick();
-        assertEquals(main.getString(R.string.shabbat_dialog), started(main, DialogBoxActivity.class).getStringExtra("title_content"));
+        assertEquals(main.getString(R.string.shabbat_dialog), MainActivityTest.started(main, DialogBoxActivity.class).getStringExtra("title_content"));
         main.findViewById(R.id.label_list_sample_rfab).performClick();
         withText(main.findViewById(R.id.label_list_sample_rfal), main.getString(R.string.quick_transition)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -237,7 +229,7 @@ public class CalendarTabsTest {
         assertNotNull("no Rosh Chodesh row: " + seen, row);
         row.performClick();
 
-        Intent molad = started(main, MoladActivity.class);
+        Intent molad = MainActivityTest.started(main, MoladActivity.class);
         MoladActivity screen = Robolectric.buildActivity(MoladActivity.class, molad).setup().get();
         String month = ((TextView) screen.findViewById(R.id.molad_month_title)).getText().toString();
         assertTrue(month, month.matches(".*(Nissan|ניסן).*"));
@@ -252,7 +244,7 @@ public class CalendarTabsTest {
         MainActivity main = StartExample.startToMainScreen().get();
         main.findViewById(R.id.agenda_button).performClick();
         CalendarAgendaActivity agenda = Robolectric.buildActivity(CalendarAgendaActivity.class,
-                started(main, CalendarAgendaActivity.class)).setup().get();
+                MainActivityTest.started(main, CalendarAgendaActivity.class)).setup().get();
         RecyclerView rows = agenda.findViewById(R.id.agenda_recycler);
         for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) idle(100);
 

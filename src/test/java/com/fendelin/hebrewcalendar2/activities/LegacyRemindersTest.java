@@ -74,15 +74,6 @@ public class LegacyRemindersTest {
         return main;
     }
 
-    /** The next activity the given one started of the given class (earlier ones are skipped). */
-    public static Intent started(Activity from, Class<?> cls) {
-        Intent i;
-        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        throw new AssertionError(cls.getSimpleName() + " was not started");
-    }
-
     /** Clicks the view showing the given text (a header's button: the text or its container). */
     static void clickText(View root, String text) {
         List<View> found = new ArrayList<>();
@@ -122,7 +113,7 @@ public class LegacyRemindersTest {
     @Test
     public void reminderAddedFromMoreRowIsAlarmedAndTheAlarmShowsThePopup() throws Exception {
         MainActivity main = openMoreRow(4);
-        Intent open = started(main, AddReminderActivity.class);
+        Intent open = MainActivityTest.started(main, AddReminderActivity.class);
         Calendar tomorrow = (Calendar) open.getSerializableExtra(AddReminderActivity.CURRENT_DATE_KEY);
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         open.putExtra(AddReminderActivity.CURRENT_DATE_KEY, tomorrow);
@@ -153,7 +144,7 @@ public class LegacyRemindersTest {
 
         MainActivity main = openMoreRow(19);
         RemindersManagerActivity screen = Robolectric.buildActivity(RemindersManagerActivity.class,
-                started(main, RemindersManagerActivity.class)).setup().get();
+                MainActivityTest.started(main, RemindersManagerActivity.class)).setup().get();
         ListView list = screen.findViewById(R.id.list);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
             Thread.sleep(50); // the list is read on a background task

@@ -65,7 +65,7 @@ public class MainActivityTest {
     }
 
     /** The next activity the given one started of the given class (earlier ones are skipped). */
-    private static Intent started(Activity from, Class<?> cls) {
+    public static Intent started(Activity from, Class<?> cls) {
         Intent i;
         while ((i = shadowOf(from).getNextStartedActivity()) != null) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;

@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.fendelin.hebrewcalendar2.activities.MainActivityTest;
 import com.fendelin.hebrewcalendar2.tehillim.TehillimWallActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,18 +99,10 @@ public class SiddurTest {
             TextView text = holder == null ? null : holder.itemView.findViewById(R.id.title);
             if (text != null && title.contentEquals(text.getText())) {
                 holder.itemView.performClick();
-                return started(main, expected);
+                return MainActivityTest.started(main, expected);
             }
         }
         throw new AssertionError("no tile " + title);
-    }
-
-    static Intent started(Activity from, Class<?> cls) {
-        Intent i;
-        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 
     static void offline() {
@@ -146,9 +139,9 @@ public class SiddurTest {
         assertEquals(10, ((ViewGroup) root.findViewById(R.id.quickAccessContainer)).getChildCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.prayersSupportStrip).getVisibility());
         ((ViewGroup) root.findViewById(R.id.quickAccessContainer)).getChildAt(2).performClick();
-        assertTrue(started(main, WebKtActivity.class).getStringExtra(WebKtActivity.URL_EXTRA).endsWith("/tfila/kaddish.htm"));
+        assertTrue(MainActivityTest.started(main, WebKtActivity.class).getStringExtra(WebKtActivity.URL_EXTRA).endsWith("/tfila/kaddish.htm"));
         root.findViewById(R.id.rabbiAriFabContainer).performClick();
-        assertTrue(started(main, WebKtActivity.class).getStringExtra(WebKtActivity.URL_EXTRA)
+        assertTrue(MainActivityTest.started(main, WebKtActivity.class).getStringExtra(WebKtActivity.URL_EXTRA)
                 .startsWith("https://widget.rabbiai.app/"));
         waitFor("the prayers list was cached", () -> String.valueOf(AppUtil.appCache.getShared()
                 .getString(PrayersFragment.PRAYERS_CACHE_KEY, null)).contains("Traveler's Prayer"));
@@ -177,7 +170,7 @@ public class SiddurTest {
         offline();
         // The hero card opens this week's parsha.
         list.getAdapter().getView(0, null, list).findViewById(R.id.parasha_hero).performClick();
-        Intent web = started(parasha, WebKtActivity.class);
+        Intent web = MainActivityTest.started(parasha, WebKtActivity.class);
         assertTrue(web.getStringExtra(WebKtActivity.URL_EXTRA).matches("file:///android_asset/parsha/[0-9]+\\.html"));
         WebKtActivity page = Robolectric.buildActivity(WebKtActivity.class, web).setup().get();
         assertTrue(!page.isFinishing());
@@ -216,7 +209,7 @@ public class SiddurTest {
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.first_bracha).performClick();
-        assertTrue(started(guide, WebKtActivity.class).getStringExtra(WebKtActivity.URL_EXTRA).matches(".*/tfila/hagefen(ENG)?\\.htm"));
+        assertTrue(MainActivityTest.started(guide, WebKtActivity.class).getStringExtra(WebKtActivity.URL_EXTRA).matches(".*/tfila/hagefen(ENG)?\\.htm"));
         assertEquals("{\"calendar_items\":[]}", AppUtil.appCache.getShared().getString("Daily Calendar", null));
     }
 
@@ -256,7 +249,7 @@ public class SiddurTest {
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ChokReaderActivity reader = Robolectric.buildActivity(ChokReaderActivity.class,
-                started(law, ChokReaderActivity.class)).setup().get();
+                MainActivityTest.started(law, ChokReaderActivity.class)).setup().get();
         // The PDF renderer has no native library here: the download ends on the reader's error view.
         waitFor("the reader finished loading", () -> reader.findViewById(R.id.chok_reader_loading).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.chok_reader_error).getVisibility());
@@ -281,7 +274,7 @@ public class SiddurTest {
         }
         assertNotNull(card);
         card.performClick();
-        Intent open = started(shelf, DvarMalchusReaderActivity.class);
+        Intent open = MainActivityTest.started(shelf, DvarMalchusReaderActivity.class);
         DvarMalchusReaderActivity reader = Robolectric.buildActivity(DvarMalchusReaderActivity.class, open).setup().get();
         waitFor("the reader finished loading", () -> reader.findViewById(R.id.dm_reader_loading).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.dm_reader_error).getVisibility());
@@ -310,7 +303,7 @@ public class SiddurTest {
         android.webkit.WebView view = page.findViewById(R.id.webview);
         String pdfUrl = "https://admin.appbackend.example/files/chok/bereshit/1.pdf";
         shadowOf(view).getWebViewClient().onLoadResource(view, pdfUrl);
-        Intent pdf = started(page, PdfActivity.class);
+        Intent pdf = MainActivityTest.started(page, PdfActivity.class);
         assertEquals(pdfUrl, pdf.getStringExtra("url"));
         page.findViewById(R.id.imgv_button_open_browser).performClick();
         Intent chooser = shadowOf(page).getNextStartedActivity();

@@ -44,7 +44,7 @@ public class DeviceLocationTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 
         MainActivity main = LegacyRemindersTest.openMoreRow(10);
-        Robolectric.buildActivity(CompassActivity.class, LegacyRemindersTest.started(main, CompassActivity.class)).setup();
+        Robolectric.buildActivity(CompassActivity.class, com.fendelin.hebrewcalendar2.activities.MainActivityTest.started(main, CompassActivity.class)).setup();
         assertEquals(31.7767, GlobalLocationManager.getInstance().getCurrentLocation().getLatitude(), 1e-9);
     }
 

@@ -1,7 +1,7 @@
 package com.fendelin.hebrewcalendar2.reminders.ui;
 
 import static com.fendelin.hebrewcalendar2.activities.LegacyRemindersTest.openMoreRow;
-import static com.fendelin.hebrewcalendar2.activities.LegacyRemindersTest.started;
+import static com.fendelin.hebrewcalendar2.activities.MainActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
