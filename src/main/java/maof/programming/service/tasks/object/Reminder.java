@@ -114,9 +114,9 @@ public class Reminder implements Parcelable {
                     int timeBefore, boolean[] zmanDays, Date day, String customMessage) {
 
         // An id of 0 means "assign one", so 0 is never kept. The new id is random in [0,
-        // 1000000000), seeded from the current time in milliseconds.
+        // 1000000000); reminders made in the same millisecond still get different ids.
         if (id == 0)
-            this.id = new Random(System.currentTimeMillis())
+            this.id = new Random()
                     .nextInt(1000000000);
         else
             this.id = id;
