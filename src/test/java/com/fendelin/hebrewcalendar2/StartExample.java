@@ -57,6 +57,7 @@ public class StartExample {
 
     /** Launches the launcher activity and follows what it starts until MainActivity is up. */
     public static ActivityController<MainActivity> startToMainScreen() throws Exception {
+        AppUtil.fragmentMap = null; // a new process holds no tabs (Robolectric keeps statics between tests)
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
