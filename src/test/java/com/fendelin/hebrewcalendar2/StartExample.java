@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 
@@ -57,7 +58,10 @@ public class StartExample {
 
     /** Launches the launcher activity and follows what it starts until MainActivity is up. */
     public static ActivityController<MainActivity> startToMainScreen() throws Exception {
-        AppUtil.fragmentMap = null; // a new process holds no tabs (Robolectric keeps statics between tests)
+        // A new process holds no tabs, no AppRate and no PurchaseManager yet (Robolectric keeps statics between tests).
+        AppUtil.fragmentMap = null;
+        ReflectionHelpers.setStaticField(hotchemi.android.rate.AppRate.class, "singleton", null);
+        ReflectionHelpers.setStaticField(com.fendelin.hebrewcalendar2.util.PurchaseManager.class, "theInstance", null);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();

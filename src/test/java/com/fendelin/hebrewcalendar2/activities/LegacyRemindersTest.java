@@ -32,7 +32,6 @@ import com.fendelin.hebrewcalendar2.ZmanimService;
 import com.fendelin.hebrewcalendar2.activities.reminderRecurring.EditRecurringReminderActivity;
 import com.fendelin.hebrewcalendar2.config.FeatureFlags;
 import com.fendelin.hebrewcalendar2.reminders.ui.ReminderPopupActivity;
-import com.fendelin.hebrewcalendar2.util.PurchaseManager;
 import com.revenuecat.purchases.Purchases;
 
 import java.time.Duration;
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The legacy reminders (v2 flag off): add, list and delete, the start's alerts, alarms and zman jobs firing the popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +67,7 @@ public class LegacyRemindersTest {
 
     /** Starts the program for a paying user, opens the More tab and taps the given row. */
     public static MainActivity openMoreRow(int row) throws Exception {
-        // The start asks billing for the status: a new PurchaseManager, and the test's entitlement.
-        ReflectionHelpers.setStaticField(PurchaseManager.class, "theInstance", null);
+        // The start asks billing for the status: it finds the test's entitlement.
         Purchases.setEntitlementActiveForTesting("Ads Free", true);
         MainActivity main = StartExample.startToMainScreen().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(4);

@@ -157,10 +157,6 @@ public class MainActivityTest {
     @Test
     public void theRatePromptShowsOnceThreeDaysAndThreeLaunchesHavePassed() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // AppRate keeps the first context it is given, and each test has its own application.
-        Field singleton = hotchemi.android.rate.AppRate.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
         app.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putLong("android_rate_install_date", System.currentTimeMillis() - 4 * 24 * 3600_000L)
                 .putInt("android_rate_launch_times", 2).commit();
