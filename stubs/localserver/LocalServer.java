@@ -125,6 +125,7 @@ public final class LocalServer {
         PromoFeed.register();
         InAppAds.register();
         SampleAds.register();
+        CrashReports.register();
 
         // issue 16 (screens nothing opens)
         OlderScreens.register();

@@ -1,6 +1,7 @@
 package io.dorritro.nextsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** The in-tree ad SDK, as its README example starts it from the app's main screen, against its stand-in server. */
@@ -70,10 +72,25 @@ public class NextSdkTest {
         }
     }
 
+    /** The messages of the error reports that Rollbar's server (its stand-in) has received. */
+    private static List<String> reported() throws Exception {
+        List<String> messages = new ArrayList<>();
+        try (InputStream in = new URL("https://api.rollbar.com/api/1/item/").openStream()) {
+            JSONArray items = new JSONArray(new String(in.readAllBytes()));
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject message = items.getJSONObject(i).getJSONObject("data").getJSONObject("body").optJSONObject("message");
+                if (message != null) messages.add(message.getString("body"));
+            }
+        }
+        return messages;
+    }
+
     @Before
     public void defaultSwitches() {
         NextSdk.INSTANCE.setLoggingDisabled(true);
         NextSdk.INSTANCE.setCrashReportsDisabled(false);
+        // As the README's example: the SDK is initialised before its ads are used.
+        NextSdk.initialize(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -88,8 +105,13 @@ public class NextSdkTest {
         NextSdk.enableLogging();
         NextSdk.disableCrashReports();
         NextLogger.error("second");
-        assertEquals(1, ShadowLog.getLogsForTag("Rollbar").size());
-        assertEquals("first", ShadowLog.getLogsForTag("Rollbar").get(0).msg);
+        List<String> reported = reported();
+        for (int i = 0; i < 200 && !reported.contains("first"); i++) {
+            Thread.sleep(100); // Rollbar sends its queue a second after it starts, then every 15 s
+            reported = reported();
+        }
+        assertTrue(reported.contains("first"));
+        assertFalse(reported.contains("second"));
         assertEquals("second", ShadowLog.getLogsForTag("NextSdk-Error").get(0).msg);
         assertEquals(1, ShadowLog.getLogsForTag("NextSdk-Error").size());
     }
