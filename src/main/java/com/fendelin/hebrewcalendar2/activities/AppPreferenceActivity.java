@@ -444,9 +444,9 @@ public class AppPreferenceActivity extends PreferenceActivity {
                 Log.w("AppPreferenceActivity", "PreferenceScreen or PreferenceCategory is null. Skipping removal.");
         }
 
-        // Update the price summary
-        getPreferenceManager().findPreference(getString(R.string.pref_ads_free)).setSummary(
-                PurchaseManager.getInstance(this).getSubscriptionPrice());
+        // Update the price summary (the row is gone with its category for ad-free users)
+        android.preference.Preference adsFreeRow = getPreferenceManager().findPreference(getString(R.string.pref_ads_free));
+        if (adsFreeRow != null) adsFreeRow.setSummary(PurchaseManager.getInstance(this).getSubscriptionPrice());
 
         android.preference.Preference subscriptionRestoration = getPreferenceManager().findPreference(getString(R.string.pref_subscription_restoration));
 

@@ -1,6 +1,8 @@
 package com.fendelin.hebrewcalendar2.activities;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +11,7 @@ import android.preference.CheckBoxPreference;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.fendelin.hebrewcalendar2.AppUtil;
 import com.fendelin.hebrewcalendar2.R;
 
 import org.junit.Test;
@@ -42,5 +45,14 @@ public class AppPreferenceActivityTest {
             if (rows.getItem(i) == row) list.performItemClick(null, i, 0);
         }
         assertTrue(new Preference(ctx).getShared().getBoolean(key, false));
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void anAdFreeUserSeesTheScreenWithoutItsAdsCategory() {
+        AppUtil.setAdFree(ctx, true);
+        AppPreferenceActivity screen = Robolectric.buildActivity(AppPreferenceActivity.class).setup().get();
+        assertNull(screen.findPreference(ctx.getString(R.string.pref_ads_category)));
+        assertNotNull(screen.findPreference(ctx.getString(R.string.pref_in_israel_key)));
     }
 }
