@@ -51,8 +51,9 @@ public class ZmaneyHayomFragmentTest {
         TimeZone.setDefault(deviceZone);
     }
 
-    private ZmaneyHayomFragment showFor(String zone, double lat, double lng, String city, Calendar day) {
+    private ZmaneyHayomFragment showFor(String zone, double lat, double lng, String city) {
         TimeZone.setDefault(TimeZone.getTimeZone(zone));
+        Calendar day = new GregorianCalendar(2024, Calendar.JUNE, 21, 10, 0); // in the home's zone
         LocationStore.saveHome(RuntimeEnvironment.getApplication(), lat, lng, zone, city, 18);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         ZmaneyHayomFragment fragment = new ZmaneyHayomFragment();
@@ -73,8 +74,7 @@ public class ZmaneyHayomFragmentTest {
 
     @Test
     public void jerusalemHomeGivesTheDaysTimesAndCandlesFortyMinutesBeforeSunset() {
-        ZmaneyHayomFragment f = showFor("Asia/Jerusalem", 31.77749, 35.2358, "Jerusalem",
-                new GregorianCalendar(2024, Calendar.JUNE, 21, 10, 0));
+        ZmaneyHayomFragment f = showFor("Asia/Jerusalem", 31.77749, 35.2358, "Jerusalem");
         assertAt("sunrise", 5, 33, f.zmaneyHayom.get(f.getString(R.string.netz_hachama)));
         assertAt("sunset", 19, 47, f.zmaneyHayom.get(f.getString(R.string.sunset)));
         assertAt("candle lighting", 19, 7, f.candleLights[0].getTime());
@@ -84,8 +84,7 @@ public class ZmaneyHayomFragmentTest {
 
     @Test
     public void newYorkHomeGivesLocalTimesAndCandlesEighteenMinutesBeforeSunset() {
-        ZmaneyHayomFragment f = showFor("America/New_York", 40.7128, -74.006, "New York",
-                new GregorianCalendar(2024, Calendar.JUNE, 21, 10, 0));
+        ZmaneyHayomFragment f = showFor("America/New_York", 40.7128, -74.006, "New York");
         assertAt("sunrise", 5, 25, f.zmaneyHayom.get(f.getString(R.string.netz_hachama)));
         assertAt("sunset", 20, 31, f.zmaneyHayom.get(f.getString(R.string.sunset)));
         assertAt("candle lighting", 20, 13, f.candleLights[0].getTime());
