@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.inappsdk.core.InAppSdk;
+import com.dorritro.inappsdk.core.error.UnitIdUnspecifiedLoadError;
 import com.dorritro.inappsdk.core.adapters.InAppAdapter;
 import com.dorritro.inappsdk.core.adapters.InAppBannerAdapter;
 import com.dorritro.inappsdk.core.ui.AdsContainerView;
@@ -123,6 +124,20 @@ public class InAppSdkTest {
         view.load(() -> error.set(new AssertionError("loaded")), error::set);
         await(() -> error.get() != null);
         assertTrue(error.get() instanceof InAppBannerNotFound);
+    }
+
+    /** A banner given no unit id hears that one error and requests nothing. */
+    @Test
+    public void aBannerWithoutAUnitIdHearsOneError() throws Exception {
+        InAppBannerView view = new InAppBannerView(activity);
+        List<Throwable> errors = new ArrayList<>();
+        view.load(() -> errors.add(new AssertionError("loaded")), errors::add);
+        for (int i = 0; i < 50; i++) { // time for a request's answer to come back
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(1, errors.size());
+        assertTrue(errors.get(0) instanceof UnitIdUnspecifiedLoadError);
     }
 
     /** J137: the adapter puts the server's banner after every inject_period (3) rows of the host's list. */

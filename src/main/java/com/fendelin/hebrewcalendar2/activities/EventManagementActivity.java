@@ -411,29 +411,30 @@ public class EventManagementActivity extends FragmentActivity implements OnCheck
     }
 
     /**
-     * This is an inner class, so it reads the enclosing activity's event and calls its finish.
+     * Reads the showing activity's event and calls its finish.
      */
-    public class DeleteDialog extends DialogFragment {
+    public static class DeleteDialog extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            EventManagementActivity activity = (EventManagementActivity) requireActivity();
             // Use the Builder class for convenient dialog construction
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(getString(R.string.delete_event_are_you_sure))
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // User clicked OK button
-                            if (event != null) {
+                            if (activity.event != null) {
                                 try {
-                                    AppUtil.calendarManager.deleteEvent(event.id);
+                                    AppUtil.calendarManager.deleteEvent(activity.event.id);
 
                                     //success toast
-                                    Toast.makeText(getBaseContext(), getString(R.string.successfully_delete_event), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity.getBaseContext(), getString(R.string.successfully_delete_event), Toast.LENGTH_SHORT).show();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     //failure toast
-                                    Toast.makeText(getBaseContext(), getString(R.string.failed_delete_event), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity.getBaseContext(), getString(R.string.failed_delete_event), Toast.LENGTH_SHORT).show();
                                 }
-                                finish();
+                                activity.finish();
                             }
                         }
                     })

@@ -458,21 +458,22 @@ public class RepeatWindowActivity extends FragmentActivity {
 		finish();
 	}
 
-	class DatePickerFragment extends DialogFragment implements
+	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Use the current date as the default date in the picker
-			return new DatePickerDialog(getActivity(), this, currentYear,
-					cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+			RepeatWindowActivity activity = (RepeatWindowActivity) requireActivity();
+			return new DatePickerDialog(activity, this, activity.currentYear,
+					activity.cal.get(Calendar.MONTH), activity.cal.get(Calendar.DAY_OF_MONTH));
 		}
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month,
 				int day_of_month) {
 			// DatePicker months are 0-based.
-			updateUntilDate(year, month + 1, day_of_month);
+			((RepeatWindowActivity) requireActivity()).updateUntilDate(year, month + 1, day_of_month);
 		}
 	}
 

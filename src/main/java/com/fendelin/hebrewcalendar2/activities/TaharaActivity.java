@@ -119,8 +119,8 @@ public class TaharaActivity extends FragmentActivity {
             Gregorian();
         });
 
-        pickerMonth.setValue(reverse(jd, jd.getJewishMonth()));
         setPickerMonths();
+        pickerMonth.setValue(reverse(jd, jd.getJewishMonth()));
 
         pickerMonth.setOnValueChangedListener((picker, oldval, newVal) -> {
             JewishDate jd2 = new JewishDate();

@@ -58,8 +58,8 @@ public class HebrewDatePickerFragment extends DialogFragment {
         pickerDay = viewGroup.findViewById(R.id.day);
         // The picker counts months from Tishrei (index 0), while JewishDate counts from Nissan
         // (1), so the month is converted first.
-        pickerMonth.setValue(reverse(currentDay, currentDay.getJewishMonth()));
         setPickerMonths();
+        pickerMonth.setValue(reverse(currentDay, currentDay.getJewishMonth()));
         pickerMonth.setOnValueChangedListener((picker, oldVal, newVal) -> {
 
             // The new month's length is read from a separate date set to day 1, so currentDay's

@@ -18,6 +18,11 @@ public class TodaysDateBigProvider extends AppWidgetProvider {
     static final int TALL_MIN_HEIGHT_DP = 320;
 
     @Override
+    public void onEnabled(Context context) {
+        WidgetUpdateWorker.enqueue(context);
+    }
+
+    @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         WidgetData data = WidgetData.build(context);
         for (int id : appWidgetIds) {

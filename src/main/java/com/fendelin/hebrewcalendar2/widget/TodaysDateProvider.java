@@ -11,6 +11,11 @@ import com.fendelin.hebrewcalendar2.R;
 public class TodaysDateProvider extends AppWidgetProvider {
 
     @Override
+    public void onEnabled(Context context) {
+        WidgetUpdateWorker.enqueue(context);
+    }
+
+    @Override
     public void onUpdate(Context context,
                          AppWidgetManager appWidgetManager,
                          int[] appWidgetIds) {

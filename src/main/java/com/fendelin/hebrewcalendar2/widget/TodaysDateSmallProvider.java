@@ -11,6 +11,11 @@ import com.fendelin.hebrewcalendar2.R;
 public class TodaysDateSmallProvider extends AppWidgetProvider {
 
     @Override
+    public void onEnabled(Context context) {
+        WidgetUpdateWorker.enqueue(context);
+    }
+
+    @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout_small);
         WidgetRender.small(context, views, WidgetData.build(context));

@@ -4,9 +4,14 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Worker that refreshes every pinned widget.
@@ -15,6 +20,12 @@ public class WidgetUpdateWorker extends Worker {
 
     public WidgetUpdateWorker(Context context, WorkerParameters params) {
         super(context, params);
+    }
+
+    /** Keeps one hourly refresh for as long as a widget is placed; a widget's onEnabled calls it. */
+    static void enqueue(Context context) {
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("widget_update", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(WidgetUpdateWorker.class, 1, TimeUnit.HOURS).build());
     }
 
     /**

@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,6 +36,8 @@ import com.fendelin.hebrewcalendar2.config.FeatureFlags;
 import com.fendelin.hebrewcalendar2.reminders.ui.ReminderPopupActivity;
 import com.revenuecat.purchases.Purchases;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -165,15 +169,24 @@ public class LegacyRemindersTest {
 
     @Test
     public void startPlansFridayShabbatAndRoshChodeshAlerts() throws Exception {
-        StartExample.startToMainScreen();
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
         boolean shabbat = false, roshChodesh = false;
-        for (int i = 0; i < 200 && !(shabbat && roshChodesh); i++) {
-            Thread.sleep(100); // planned on a background job 5 s after the start
-            for (Reminder r : new RemindersManager(app).getAllReminders()) {
-                if (r.type == 4) { shabbat = true; assertEquals(Calendar.FRIDAY, r.date.get(Calendar.DAY_OF_WEEK)); }
-                if (r.type == 6) { roshChodesh = true; assertTrue(new JewishCalendar(r.date).isRoshChodesh()); }
+        try {
+            StartExample.startToMainScreen();
+            for (int i = 0; i < 200 && !(shabbat && roshChodesh); i++) {
+                Thread.sleep(100); // planned on a background job 5 s after the start
+                for (Reminder r : new RemindersManager(app).getAllReminders()) {
+                    if (r.type == 4) { shabbat = true; assertEquals(Calendar.FRIDAY, r.date.get(Calendar.DAY_OF_WEEK)); }
+                    if (r.type == 6) { roshChodesh = true; assertTrue(new JewishCalendar(r.date).isRoshChodesh()); }
+                    if (r.type == 4 || r.type == 6) assertEquals(0, r.date.get(Calendar.HOUR_OF_DAY) * 60 + r.date.get(Calendar.MINUTE)); // no hour stored: 00:00
+                }
             }
+        } finally {
+            System.setErr(err);
         }
+        assertFalse(printed.toString(), printed.toString().contains("ParseException"));
         assertTrue(shabbat && roshChodesh);
         assertFalse(alarms().getScheduledAlarms().isEmpty());
     }
@@ -213,6 +226,42 @@ public class LegacyRemindersTest {
         window.findViewById(R.id.done_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(window).getResultCode());
         assertEquals("FREQ=WEEKLY;WKST=SU;BYDAY=MO,WE;", shadowOf(window).getResultIntent().getStringExtra(RepeatWindowActivity.BYDAY_INDEX));
+    }
+
+    @Test
+    public void repeatWindowEndsTheRuleOnTheDatePicked() {
+        Intent open = new Intent(app, RepeatWindowActivity.class).putExtra(RepeatWindowActivity.BYDAY_INDEX, "FREQ=WEEKLY;BYDAY=MO");
+        RepeatWindowActivity window = Robolectric.buildActivity(RepeatWindowActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) window.findViewById(R.id.end_event_spinner)).setSelection(1); // until a date
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, Calendar.MARCH, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        window.findViewById(R.id.done_button).performClick();
+        assertEquals("FREQ=WEEKLY;WKST=SU;BYDAY=MO;UNTIL=20270310T090000Z;", shadowOf(window).getResultIntent().getStringExtra(RepeatWindowActivity.BYDAY_INDEX));
+    }
+
+    @Test
+    public void hebrewDatePickerReopensOnTheMonthPicked() throws Exception {
+        MainActivity main = openMoreRow(4);
+        AddReminderActivity add = Robolectric.buildActivity(AddReminderActivity.class,
+                MainActivityTest.started(main, AddReminderActivity.class)).setup().get();
+        ((Spinner) add.findViewById(R.id.valueChooseCalendar)).setSelection(1); // Hebrew calendar
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.layoutChooseDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NumberPicker month = ShadowDialog.getLatestDialog().findViewById(R.id.month);
+        int old = month.getValue();
+        month.setValue(6); // Adar II in a leap year, Nissan in a common one
+        shadowOf(month).getOnValueChangeListener().onValueChange(month, old, 6);
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        add.findViewById(R.id.layoutChooseDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.month)).getValue());
     }
 
     @Test

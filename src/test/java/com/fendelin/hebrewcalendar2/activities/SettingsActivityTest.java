@@ -48,6 +48,11 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void alertHourRowShowsTheDefaultHourWhenNoneIsStored() {
+        assertEquals("00:00", open().findPreference(ctx.getString(R.string.pref_hour_reminder)).getSummary().toString());
+    }
+
+    @Test
     public void inIsraelRowShowsAndWritesTheValueTheAppKeeps() {
         String key = ctx.getString(R.string.pref_in_israel_key);
         // As HebrewCalendarApp's auto-detection stores it for a diaspora device.

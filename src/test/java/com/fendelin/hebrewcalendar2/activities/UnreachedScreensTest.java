@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CalendarContract.Events;
@@ -46,6 +47,7 @@ import java.util.function.Supplier;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishCalendar;
 import maof.programming.service.tasks.CalendarManager;
 import maof.programming.service.tasks.object.CalendarAccount;
+import maof.programming.service.tasks.object.Event;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -273,6 +275,24 @@ public class UnreachedScreensTest {
         assertEquals(day.getTimeInMillis() / 60000, event.getAsLong(Events.DTSTART) / 60000);
         assertEquals("FREQ=WEEKLY;BYDAY=WE", event.getAsString(Events.RRULE));
         assertEquals(editor.getString(R.string.successfully_saved_event), ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void eventEditorDeletesTheEventItWasOpenedWith() {
+        AppUtil.calendarManager = new CalendarManager(ctx);
+        Calendar day = Calendar.getInstance();
+        Event event = new Event(42, day.getTimeInMillis(), day.getTimeInMillis() + 3600000, new HashMap<>(), null, 0, "Siyum", "", "", 0, 0);
+        EventManagementActivity editor = start(EventManagementActivity.class, new Intent()
+                .putExtra(EventManagementActivity.SELECTED_DAY_INDEX, day).putExtra(EventManagementActivity.EVENT_PARCELABLE_INDEX, event));
+        editor.onWindowFocusChanged(true);
+        tap(editor, editor.getString(R.string.delete_event));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("42", shadowOf(ctx.getContentResolver()).getDeleteStatements().get(0).getUri().getLastPathSegment());
+        assertEquals(editor.getString(R.string.successfully_delete_event), ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
     }
 

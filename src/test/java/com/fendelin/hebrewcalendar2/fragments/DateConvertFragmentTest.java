@@ -1,6 +1,8 @@
 package com.fendelin.hebrewcalendar2.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.fendelin.hebrewcalendar2.R;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import maof.programming.service.jewish.Shabbat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +58,14 @@ public class DateConvertFragmentTest {
         day.setValue(15);
         shadowOf(day).getOnValueChangeListener().onValueChange(day, 14, 15);
         assertEquals("23 April 2024", ((TextView) activity.findViewById(R.id.gregorian_month_year)).getText().toString());
+
+        // 25 Nissan, 3 May 2024: the line under the result names that week's parasha.
+        day.setValue(25);
+        shadowOf(day).getOnValueChangeListener().onValueChange(day, 15, 25);
+        TextView parasha = activity.findViewById(R.id.hebrew_parasha_only);
+        assertTrue(parasha.isShown());
+        String expected = Shabbat.parshasHashavua(new GregorianCalendar(2024, Calendar.MAY, 3));
+        assertFalse(expected.isEmpty());
+        assertEquals(expected, parasha.getText().toString());
     }
 }

@@ -204,6 +204,9 @@ public class MoreTabTest {
     @Test
     public void taharaGivesTheVesetDatesOfASighting() throws Exception {
         TaharaActivity screen = open(8, TaharaActivity.class);
+        JewishCalendar today = new JewishCalendar();
+        int m = today.getJewishMonth(); // the month picker counts from Tishrei
+        assertEquals(m >= 7 ? m - 7 : m + (today.isJewishLeapYear() ? 6 : 5), ((android.widget.NumberPicker) screen.findViewById(R.id.month)).getValue());
         screen.findViewById(R.id.calculate).performClick();
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertTrue(result.getBooleanExtra("isDaySelected", false));

@@ -6,11 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemjob.SystemJobService;
 
 import com.fendelin.hebrewcalendar2.AppUtil;
 import com.fendelin.hebrewcalendar2.R;
@@ -20,10 +32,12 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import maof.programming.service.calendar.zmanim.hebrewcalendar.HebrewDateFormatter;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishDate;
@@ -35,8 +49,14 @@ public class WidgetsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void english() {
+    public void processStart() {
         AppUtil.isHebrew = false;
+        // A new process has no WorkManager yet (Robolectric keeps statics between tests); the host
+        // installs the app's providers, whose androidx.startup one initialises WorkManager.
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
     }
 
     @Test
@@ -84,6 +104,31 @@ public class WidgetsTest {
         HebrewDateFormatter hf = new HebrewDateFormatter();
         hf.setHebrewFormat(false);
         return hf.formatMonth(day) + " " + day.getJewishYear();
+    }
+
+    /** J117: the host binds a first widget and enables its provider; the refresh that enqueues, run by the job scheduler, draws it. */
+    @Test
+    public void firstWidgetEnabledEnqueuesTheRefreshWhichDrawsIt() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        shadowOf(manager).bindAppWidgetId(7, new ComponentName(context, TodaysDateSmallProvider.class));
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED)
+                .setComponent(new ComponentName(context, TodaysDateSmallProvider.class)));
+        JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (int i = 0; i < 100 && jobs.getAllPendingJobs().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50); // WorkManager enqueues on its own threads
+        }
+        JobInfo job = jobs.getAllPendingJobs().get(0);
+        Robolectric.buildService(SystemJobService.class).create().get().onStartJob(new JobParameters(null, null, job.getId(),
+                job.getExtras(), null, null, 0, false, false, false, null, null, null));
+        for (int i = 0; i < 100 && shadowOf(manager).getViewFor(7) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        JewishDate today = new JewishDate(Calendar.getInstance());
+        assertEquals(String.valueOf(today.getJewishDayOfMonth()), text(shadowOf(manager).getViewFor(7), R.id.w_day));
+        WorkInfo work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("widget_update").get().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, work.getState()); // again, for the next hour
     }
 
     @Test

@@ -143,13 +143,14 @@ public abstract class BaseInAppView extends FrameLayout {
     /**
      * The type picks the loader: DIRECT_AD uses the direct-ad loader and every other type uses the
      * banner loader. Either listener may be null. A null or empty unit id is reported to
-     * errorListener as UnitIdUnspecifiedLoadError.
+     * errorListener as UnitIdUnspecifiedLoadError, and nothing is requested.
      */
     public final void load(SuccessListener listener, ErrorListener errorListener){
         if (inAppUnitId == null || inAppUnitId.isEmpty()) {
             if (errorListener != null) {
                 errorListener.onError(new UnitIdUnspecifiedLoadError());
             }
+            return;
         }
         if (type == InAppType.DIRECT_AD) {
             AdLoader.getDirectAd(getContext(), inAppUnitId, bannerLoaded -> {
