@@ -53,7 +53,8 @@ if [ -f $stamp ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidMa
   echo "resources up to date"
 else
   rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
-  aapt package -f -m --auto-add-overlay \
+  # -0 webp: the stickers stay uncompressed, so StickerContentProvider can hand them out as file descriptors
+  aapt package -f -m --auto-add-overlay -0 webp \
     -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A src/main/assets \
     -I $FRAMEWORK --extra-packages "$extra" \
     -J $T/generated-sources/r -F $T/resources.ap_ > $T/aapt.log 2>&1 || { grep -v 'nothing matches overlay' $T/aapt.log >&2; exit 1; }

@@ -1,5 +1,6 @@
 package com.fendelin.hebrewcalendar2.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -343,7 +347,7 @@ public class MoreTabTest {
     }
 
     @Test
-    public void stickersShowTheBundledPacksAndAskWhatsAppToAddOne() throws Exception {
+    public void stickersShowTheBundledPacksAndWhatsAppReadsTheOneItIsAskedToAdd() throws Exception {
         com.fendelin.hebrewcalendar2.activities.StickersActivity stickers =
                 open(18, com.fendelin.hebrewcalendar2.activities.StickersActivity.class);
         org.json.JSONObject pack = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
@@ -355,6 +359,27 @@ public class MoreTabTest {
         Intent add = shadowOf(stickers).getNextStartedActivity();
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", add.getAction());
         assertEquals(pack.getString("identifier"), add.getStringExtra("sticker_pack_id"));
+        // WhatsApp reads the pack through the authority the intent names: its tray icon and stickers open.
+        ContentResolver whatsApp = stickers.getContentResolver();
+        String provider = "content://" + add.getStringExtra("sticker_pack_authority") + "/";
+        String id = add.getStringExtra("sticker_pack_id");
+        List<String> files = new ArrayList<>();
+        try (Cursor metadata = whatsApp.query(Uri.parse(provider + "metadata/" + id), null, null, null, null)) {
+            assertTrue(metadata.moveToFirst());
+            assertEquals(pack.getString("name"), metadata.getString(metadata.getColumnIndexOrThrow("sticker_pack_name")));
+            files.add(metadata.getString(metadata.getColumnIndexOrThrow("sticker_pack_icon")));
+        }
+        try (Cursor list = whatsApp.query(Uri.parse(provider + "stickers/" + id), null, null, null, null)) {
+            while (list.moveToNext()) files.add(list.getString(list.getColumnIndexOrThrow("sticker_file_name")));
+        }
+        assertEquals(pack.getJSONArray("stickers").toString(), new org.json.JSONArray(files.subList(1, files.size())).toString());
+        for (String file : files) {
+            try (java.io.InputStream in = whatsApp.openAssetFileDescriptor(
+                    Uri.parse(provider + "stickers_asset/" + id + "/" + file), "r").createInputStream()) {
+                assertArrayEquals(java.nio.file.Files.readAllBytes(
+                        java.nio.file.Paths.get("src/main/assets/stickers/" + file)), in.readAllBytes());
+            }
+        }
     }
 
     @Test
