@@ -331,7 +331,6 @@ public class MoreTabTest {
 
     @Test
     public void radioShowsTheCurrentShowOfTheServersSchedule() throws Exception {
-        System.setProperty("hc.radio.broadcast.url", "http://radio-schedule.example/mobile_app_cp/radioshow/broadcasting.xml");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://kb.cdnwz.net/kol_barama"), new ShadowMediaPlayer.MediaInfo());
         RadioActivity screen = open(17, RadioActivity.class);
         String[] shows = {"Morning Torah", "Daf Yomi hour", "Chassidic music", "Questions to the rabbi", "Parasha talk",
