@@ -29,7 +29,6 @@ import com.fendelin.hebrewcalendar2.messages.HCInboxActivity;
 import com.fendelin.hebrewcalendar2.service.MyFirebaseMessagingService;
 import com.fendelin.hebrewcalendar2.tehillim.TehillimBookActivity;
 import com.fendelin.hebrewcalendar2.tehillim.TehillimWallActivity;
-import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,11 +155,9 @@ public class PushTest {
     }
 
     @Test
-    public void aNewTokenAndTheLaunchRegisterTheDeviceWithTheBackends() throws Exception {
-        deliver(); // nothing to show
-        Robolectric.buildService(MyFirebaseMessagingService.class,
-                new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "fcm-1"))
-                .create().startCommand(0, 1);
+    public void theStartRegistersTheDeviceWithTheBackends() throws Exception {
+        // The start registers for push with the install's token from the push service.
+        StartExample.startToMainScreen();
         AskTheRabbiTest.waitFor(() -> ShadowLog.getLogsForTag("HEPushRegistrar").stream()
                 .anyMatch(l -> l.msg.startsWith("device reachable in-house")));
 
