@@ -1,14 +1,17 @@
 package com.fendelin.hebrewcalendar2.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +19,7 @@ import com.fendelin.hebrewcalendar2.AppUtil;
 import com.fendelin.hebrewcalendar2.R;
 import com.fendelin.hebrewcalendar2.activities.eventanniverseries.EventAnniversariesActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInActivity;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Calendar;
@@ -44,13 +48,11 @@ public class BackupTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Before
-    public void backupSwitchOnAndSignedIn() throws Exception {
+    public void backupSwitchOn() throws Exception {
         // The remote config turns the feature on, as the splash screen stores it.
         AdsPolicyManager policies = new AdsPolicyManager(ctx);
         policies.setCurrentPolicy(policies.parsePolicy(new JSONObject().put("Android_enable", false).put("backup_enable", true)));
         AppUtil.adsPolicyManager = policies;
-        GoogleSignIn.signInForTesting(ctx, "backup-" + System.nanoTime() + "@example.com",
-                new Scope(DriveAuth.DRIVE_APPDATA_SCOPE));
     }
 
     /** The premium gate opens as the purchase and restore paths open it on an active entitlement. */
@@ -78,17 +80,27 @@ public class BackupTest {
         shadowOf(menu).clickOnItem(which);
     }
 
+    /** Signed out, the restore button offers Connect; the user taps it and the sign-in screen answers. */
+    private void connect(EventAnniversariesActivity screen) {
+        screen.findViewById(R.id.ev_btn_restore).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity signInScreen = Robolectric.buildActivity(GoogleSignInActivity.class, signIn).create().get();
+        shadowOf(screen).receiveResult(signIn, shadowOf(signInScreen).getResultCode(), shadowOf(signInScreen).getResultIntent());
+    }
+
     @Test
-    public void backupThenRestoreBringsBackADeletedAnniversary() throws Exception {
+    public void connectBacksUpThenRestoreBringsBackADeletedAnniversary() throws Exception {
         entitled();
         RemindersManager reminders = new RemindersManager(ctx);
         Reminder yahrzeit = anniversary(4242, "Grandfather");
         reminders.addReminder(yahrzeit);
         EventAnniversariesActivity screen = Robolectric.buildActivity(EventAnniversariesActivity.class).setup().get();
 
-        backupMenu(screen, 0);
-        String done = ctx.getString(R.string.ev_backup_done, 1);
-        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        connect(screen);
+        String enabled = ctx.getString(R.string.ev_backup_enabled, 1);
+        waitFor(() -> enabled.equals(ShadowToast.getTextOfLatestToast()));
 
         // Auto-backup off, so the deletion is not uploaded over the backup first.
         BackupSync.setEnabled(ctx, false);
@@ -98,10 +110,15 @@ public class BackupTest {
         String restored = ctx.getString(R.string.ev_restore_done, 1);
         waitFor(() -> restored.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Grandfather", new RemindersManager(ctx).getReminderById(4242).title);
+
+        backupMenu(screen, 2);
+        assertFalse(DriveAuth.INSTANCE.isConnected(ctx));
     }
 
     @Test
     public void changeAutoBacksUpOnlyForPremium() throws Exception {
+        GoogleSignIn.signInForTesting(ctx, "backup-" + System.nanoTime() + "@example.com",
+                new Scope(DriveAuth.DRIVE_APPDATA_SCOPE));
         BackupSync.setEnabled(ctx, true);
         new RemindersManager(ctx).addReminder(anniversary(7, "Free user"));
         Thread.sleep(3_000);

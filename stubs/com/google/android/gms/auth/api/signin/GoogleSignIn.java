@@ -1,7 +1,8 @@
 // Stand-in for Google Sign-In's GoogleSignIn (play-services-auth signs in through Google Play
 // services, which this build does not have): a sign-in service that starts signed out. The
 // signed-in account (its e-mail and granted scopes) is kept in this stand-in's own
-// SharedPreferences; only a test's own call to signInForTesting stores one, and signOut clears it.
+// SharedPreferences; the sign-in screen (GoogleSignInActivity) or a test's own call to
+// signInForTesting stores one, and signOut clears it.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -56,9 +58,13 @@ public final class GoogleSignIn {
         return true;
     }
 
-    /** The sign-in screen's result: no sign-in screen answers this stand-in, so it is cancelled. */
+    /** The sign-in screen's result: its account, or cancelled when the screen gave none. */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(@Nullable Intent data) {
-        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED)));
+        if (data == null || data.getStringExtra("email") == null) {
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED)));
+        }
+        return Tasks.forResult(new GoogleSignInAccount(data.getStringExtra("email"),
+                new HashSet<>(Arrays.asList(data.getStringArrayExtra("scopes")))));
     }
 
     /** For tests only: signs {@code email} in with the given scopes granted. */
@@ -68,7 +74,11 @@ public final class GoogleSignIn {
         for (Scope scope : scopes) {
             granted.add(scope.getScopeUri());
         }
-        prefs(context).edit().putString(KEY_EMAIL, email).putStringSet(KEY_SCOPES, granted).commit();
+        store(context, email, granted);
+    }
+
+    static void store(Context context, String email, Set<String> scopes) {
+        prefs(context).edit().putString(KEY_EMAIL, email).putStringSet(KEY_SCOPES, scopes).commit();
     }
 
     static void signOut(Context context) {

@@ -1,5 +1,6 @@
-// Stand-in for Google Sign-In's GoogleSignInClient (see GoogleSignIn): the sign-in intent is Google
-// Play services' sign-in action, which nothing in this build answers; signOut forgets the account.
+// Stand-in for Google Sign-In's GoogleSignInClient (see GoogleSignIn): the sign-in intent opens the
+// stand-in's sign-in screen (GoogleSignInActivity) with the scopes to ask for; signOut forgets the
+// account.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -20,7 +21,7 @@ public class GoogleSignInClient {
 
     public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
-                .setPackage("com.google.android.gms")
+                .setClass(context, GoogleSignInActivity.class)
                 .putExtra("scopes", options.scopes.toArray(new String[0]));
     }
 
