@@ -1,5 +1,6 @@
 // Stand-in for Leku's LekuPoi (com.adevinta.leku is not served on Maven Central): a named place
-// offered by the picker; returned as extra "leku_poi" when the user picks it.
+// offered by the picker; returned as extra "leku_poi" when the user picks it (else the picker makes
+// one of the picked point).
 package com.adevinta.leku;
 
 import android.location.Location;

@@ -3,8 +3,9 @@
 // longitude fields, filled from withLocation or else the device's last known location, with a
 // button for each point of interest given by withPois. Confirming looks the place up with the
 // platform Geocoder and returns RESULT_OK with extras "latitude", "longitude", "location_address",
-// "zipcode", "address" (android.location.Address) when the Geocoder knows the place, and "leku_poi"
-// when a point of interest was picked and left unchanged. The close button in the top bar (an
+// "zipcode", "address" (android.location.Address: the Geocoder's, or else the point itself named by
+// its coordinates, with an empty zipcode), and "leku_poi": the point of interest picked and left
+// unchanged, or else the picked point as one. The close button in the top bar (an
 // androidx Toolbar whose id is the app's id resource "map_search_toolbar", looked up by name)
 // returns RESULT_CANCELED. Map style, search, time-zone lookup and layout options need services
 // this build does not have and are accepted without effect, so no "time_zone_id" or
@@ -183,14 +184,13 @@ public class LocationPickerActivity extends Activity {
                 Intent result = new Intent();
                 result.putExtra(EXTRA_LATITUDE, latitude);
                 result.putExtra(EXTRA_LONGITUDE, longitude);
-                if (address != null) {
-                    result.putExtra("location_address", address.getAddressLine(0));
-                    result.putExtra("zipcode", address.getPostalCode());
-                    result.putExtra("address", address);
-                }
-                if (poi != null) {
-                    result.putExtra("leku_poi", poi);
-                }
+                result.putExtra("location_address", address.getAddressLine(0));
+                result.putExtra("zipcode", address.getPostalCode() != null ? address.getPostalCode() : "");
+                result.putExtra("address", address);
+                Location point = new Location("leku");
+                point.setLatitude(latitude);
+                point.setLongitude(longitude);
+                result.putExtra("leku_poi", poi != null ? poi : new LekuPoi(address.getAddressLine(0), address.getAddressLine(0), point));
                 LocationPicker.track(TrackEvents.RESULT_OK);
                 setResult(RESULT_OK, result);
                 finish();
@@ -199,16 +199,21 @@ public class LocationPickerActivity extends Activity {
     }
 
     private static Address lookUp(Context context, double latitude, double longitude) {
-        if (!Geocoder.isPresent()) {
-            return null;
-        }
         try {
             @SuppressWarnings("deprecation")
-            List<Address> found = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
-            return found != null && !found.isEmpty() ? found.get(0) : null;
+            List<Address> found = Geocoder.isPresent()
+                    ? new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1) : null;
+            if (found != null && !found.isEmpty()) {
+                return found.get(0);
+            }
         } catch (Exception e) {
-            return null;
+            // An unknown place is the point itself.
         }
+        Address point = new Address(Locale.getDefault());
+        point.setLatitude(latitude);
+        point.setLongitude(longitude);
+        point.setAddressLine(0, latitude + ", " + longitude);
+        return point;
     }
 
     /** Builds the intent that opens the picker. */

@@ -240,15 +240,25 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void locationPickerDemoOpensThePickerAndLogsThePoint() {
+    public void locationPickerDemoLogsThePointAndThePoiPickedInThePicker() {
         LocationPickerMapActivity demo = start(LocationPickerMapActivity.class, new Intent());
-        demo.findViewById(R.id.map_button).performClick();
-        Intent picker = shadowOf(demo).getNextStartedActivity();
-        assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(demo).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("latitude", 31.7767).putExtra("longitude", 35.2345)
-                .putExtra("location_address", "Jaffa Road 1, Jerusalem").putExtra("zipcode", "9414101"));
-        assertEquals("31.7767", ShadowLog.getLogsForTag("LATITUDE****").get(0).msg);
-        assertEquals("35.2345", ShadowLog.getLogsForTag("LONGITUDE****").get(0).msg);
+        pickInThePicker(demo, R.id.map_button, null); // the demo's given point, as the picker shows it
+        assertEquals("41.4036299", ShadowLog.getLogsForTag("LATITUDE****").get(0).msg);
+        assertEquals("41.4036299, 2.1743558", ShadowLog.getLogsForTag("ADDRESS****").get(0).msg);
+        pickInThePicker(demo, R.id.map_button_with_pois, "Starbucks\nPlaça de la Sagrada Família, 19, 08013 Barcelona");
+        assertEquals("41.4023265", ShadowLog.getLogsForTag("LATITUDE****").get(1).msg);
+        assertTrue(ShadowLog.getLogsForTag("LekuPoi****").get(0).msg.contains("title=Starbucks"));
+    }
+
+    /** Opens the picker from [button] of the demo, taps [poi] (if any) and OK, and hands the picker's result back. */
+    private static void pickInThePicker(LocationPickerMapActivity demo, int button, String poi) {
+        demo.findViewById(button).performClick();
+        Intent intent = shadowOf(demo).getNextStartedActivity();
+        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, intent).setup().get();
+        if (poi != null) tap(picker, poi);
+        tap(picker, picker.getString(android.R.string.ok));
+        await(() -> picker.isFinishing() ? picker : null);
+        shadowOf(demo).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
