@@ -3,7 +3,7 @@
  * - the app backend's lists (admin.appbackend.example /api/events, /api/synagogues, /api/mikvahs: the
  *   app's own bundled lists in src/main/res/raw) and its Chabad houses directory (/api/chabad_houses:
  *   countries, states of a country, cities of a country/state, houses filtered by country/state/city,
- *   from data/chabad_houses.json);
+ *   from data/chabad_houses.json, each house's staff a list of names);
  * - the Western Wall camera list (admin.app-backend.example /api/kotel: data/kotel.json);
  * - the news feed (a.kikar.co.il, RSS 2.0: data/news.xml);
  * - the radio schedule (radio-schedule.example, the address the run gives the app: data/radio.xml).

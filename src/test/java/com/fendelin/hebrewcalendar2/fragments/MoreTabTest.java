@@ -242,6 +242,7 @@ public class MoreTabTest {
         List<String> shown = new ArrayList<>();
         texts(place.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains("Chabad of Paris Marais"));
+        assertTrue(shown.toString(), shown.contains("Rabbi Levi")); // the Staff row
     }
 
     private static void texts(View view, List<String> out) {
