@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.fendelin.hebrewcalendar2.StartExample;
 import com.fendelin.hebrewcalendar2.activities.MainActivity;
 
+import io.dorritro.nextsdk.data.enums.AdSource;
 import io.dorritro.nextsdk.data.enums.BannerPosition;
 import io.dorritro.nextsdk.data.enums.EventType;
 import io.dorritro.nextsdk.network.NextAdError;
@@ -24,6 +25,8 @@ import io.dorritro.nextsdk.ui.banner.NextBannerView;
 import io.dorritro.nextsdk.ui.fullscreen.interstitial.InterstitialAdListener;
 import io.dorritro.nextsdk.ui.fullscreen.interstitial.InterstitialAdProvider;
 import io.dorritro.nextsdk.ui.fullscreen.interstitial.NextInterstitialAd;
+import io.dorritro.nextsdk.ui.nativeads.InnerNativeView;
+import io.dorritro.nextsdk.ui.nativeads.NextNativeView;
 import io.dorritro.nextsdk.utils.logging.NextLogger;
 
 import java.io.InputStream;
@@ -137,7 +140,7 @@ public class NextSdkTest {
     }
 
     @Test
-    public void aBannerViewEndsInNoFillAnUnknownUnitInAnErrorAndADirectAdShowsItsImage() throws Exception {
+    public void bannerAndNativeViewsEndInNoFillAnUnknownUnitInAnErrorAndADirectAdShowsItsImage() throws Exception {
         MainActivity main = StartExample.startToMainScreen().get();
         // INTERNET is a normal permission: a device grants it at install.
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.INTERNET);
@@ -147,6 +150,15 @@ public class NextSdkTest {
         banner.load();
         until(() -> failures.errors.size() == 1);
         assertTrue(banner.isNextAdLoaded());
+
+        // A native unit: Ad Manager's no fill, then the unit's AdMob fallback's.
+        NextNativeView nativeView = new NextNativeView(main, "7");
+        Failures nativeFailures = new Failures();
+        nativeView.setAdListener(nativeFailures);
+        nativeView.load();
+        until(() -> nativeFailures.errors.size() == 2);
+        assertEquals(3, nativeFailures.errors.get(1).getCode());
+        assertEquals(AdSource.ADMOB, ((InnerNativeView) nativeView.getChildAt(1)).getSource());
 
         List<Object> results = new ArrayList<>();
         FetchListener collect = new FetchListener() {
