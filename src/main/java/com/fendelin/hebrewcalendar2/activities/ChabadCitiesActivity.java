@@ -40,9 +40,12 @@ public class ChabadCitiesActivity extends AbsSearchListActivity {
 	
 	@Override
 	protected void buildAdapter(final IMission mission) {
-		listView.setBackgroundColor(0xFFF4F0E8);
-		listView.setDivider(null);
-		listView.setDividerHeight(0);
+		// buildAdapter runs on a background task: the list's look is set on the UI thread.
+		runOnUiThread(() -> {
+			listView.setBackgroundColor(0xFFF4F0E8);
+			listView.setDivider(null);
+			listView.setDividerHeight(0);
+		});
 		((ChabadCitiesSearchAbleAdapter)adapter).setRowHeight(rowHeight);
 		HebrewCalendarApp.sendScreen(SCREEN_NAME);
 		ChabadHouses chabadHouses = ChabadHouses.getInstance();

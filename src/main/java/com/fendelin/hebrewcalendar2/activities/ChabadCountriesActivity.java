@@ -61,9 +61,12 @@ public class ChabadCountriesActivity extends AbsSearchListActivity {
 	
 	@Override
 	protected void buildAdapter(final IMission mission) {
-		listView.setBackgroundColor(0xFFF4F0E8);
-		listView.setDivider(null);
-		listView.setDividerHeight(0);
+		// buildAdapter runs on a background task: the list's look is set on the UI thread.
+		runOnUiThread(() -> {
+			listView.setBackgroundColor(0xFFF4F0E8);
+			listView.setDivider(null);
+			listView.setDividerHeight(0);
+		});
 		((ChabadCitiesSearchAbleAdapter)adapter).setRowHeight(rowHeight);
 		HebrewCalendarApp.sendScreen(SCREEN_NAME);
 		AppUtil.logEvent(this, "Chabad_Countries");

@@ -51,9 +51,12 @@ public class ChabadHousesActivity extends AbsSearchListActivity {
 	
 	@Override
 	protected void buildAdapter(final IMission mission) {
-		listView.setBackgroundColor(0xFFF4F0E8);
-		listView.setDivider(null);
-		listView.setDividerHeight(0);
+		// buildAdapter runs on a background task: the list's look is set on the UI thread.
+		runOnUiThread(() -> {
+			listView.setBackgroundColor(0xFFF4F0E8);
+			listView.setDivider(null);
+			listView.setDividerHeight(0);
+		});
 		((ChabadHousesAdapter)adapter).setRowHeight(rowHeight);
 		HebrewCalendarApp.sendScreen(SCREEN_NAME);
 		ChabadHouses chabadHouses = ChabadHouses.getInstance();

@@ -39,9 +39,12 @@ public class ChabadStatesActivity extends AbsSearchListActivity {
 	
 	@Override
 	protected void buildAdapter(final IMission mission) {
-		listView.setBackgroundColor(0xfff4f0e8);
-		listView.setDivider(null);
-		listView.setDividerHeight(0);
+		// buildAdapter runs on a background task: the list's look is set on the UI thread.
+		runOnUiThread(() -> {
+			listView.setBackgroundColor(0xfff4f0e8);
+			listView.setDivider(null);
+			listView.setDividerHeight(0);
+		});
 		
 		((ChabadCitiesSearchAbleAdapter)adapter).setRowHeight(rowHeight);
 
