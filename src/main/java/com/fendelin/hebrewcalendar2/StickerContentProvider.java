@@ -11,13 +11,13 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.fendelin.hebrewcalendar2.activities.StickersActivity;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * The sticker packs of the stickers screen (More row 18) as WhatsApp reads them, authority
@@ -25,8 +25,6 @@ import java.util.Scanner;
  * sticker list, and each sticker and tray file of assets/stickers/contents.json.
  */
 public class StickerContentProvider extends ContentProvider {
-
-    static final String CONTENTS = "stickers/contents.json";
 
     private static final int METADATA = 1;
     private static final int METADATA_FOR_SINGLE_PACK = 2;
@@ -132,9 +130,7 @@ public class StickerContentProvider extends ContentProvider {
     }
 
     private JSONArray packs() throws Exception {
-        try (InputStream in = getContext().getAssets().open(CONTENTS); Scanner s = new Scanner(in, "UTF-8")) {
-            return new JSONObject(s.useDelimiter("\\A").next()).getJSONArray("sticker_packs");
-        }
+        return new JSONObject(StickersActivity.readAsset(getContext(), StickersActivity.CONTENTS)).getJSONArray("sticker_packs");
     }
 
     private static JSONObject pack(JSONArray packs, String identifier) throws Exception {

@@ -1,6 +1,7 @@
 package com.fendelin.hebrewcalendar2.activities;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -31,7 +32,7 @@ import java.util.Scanner;
  */
 public class StickersActivity extends AppCompatActivity {
 
-    static final String CONTENTS = "stickers/contents.json";
+    public static final String CONTENTS = "stickers/contents.json";
     static final String WHATSAPP_PACKAGE = "com.whatsapp";
     static final String ACTION_ENABLE_STICKER_PACK = "com.whatsapp.intent.action.ENABLE_STICKER_PACK";
 
@@ -56,7 +57,7 @@ public class StickersActivity extends AppCompatActivity {
             }
         });
         try {
-            JSONArray packs = new JSONObject(readAsset(CONTENTS)).getJSONArray("sticker_packs");
+            JSONArray packs = new JSONObject(readAsset(this, CONTENTS)).getJSONArray("sticker_packs");
             LayoutStickersPackageBinding[] rows = {binding.first, binding.second, binding.third};
             for (int i = 0; i < rows.length && i < packs.length(); i++) {
                 bindPack(rows[i], packs.getJSONObject(i));
@@ -108,8 +109,8 @@ public class StickersActivity extends AppCompatActivity {
         }
     }
 
-    private String readAsset(String path) throws Exception {
-        try (InputStream in = getAssets().open(path); Scanner s = new Scanner(in, "UTF-8")) {
+    public static String readAsset(Context context, String path) throws Exception {
+        try (InputStream in = context.getAssets().open(path); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
     }

@@ -253,9 +253,7 @@ public class LegacyRemindersTest {
         add.findViewById(R.id.layoutChooseDate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         NumberPicker month = ShadowDialog.getLatestDialog().findViewById(R.id.month);
-        int old = month.getValue();
-        month.setValue(6); // Adar II in a leap year, Nissan in a common one
-        shadowOf(month).getOnValueChangeListener().onValueChange(month, old, 6);
+        UnreachedScreensTest.pick(month, 6); // Adar II in a leap year, Nissan in a common one
         ShadowDialog.getLatestDialog().findViewById(R.id.set_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

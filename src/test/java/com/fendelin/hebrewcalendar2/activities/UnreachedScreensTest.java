@@ -308,7 +308,7 @@ public class UnreachedScreensTest {
 
     // helpers
 
-    private static void pick(NumberPicker picker, int value) {
+    static void pick(NumberPicker picker, int value) {
         int old = picker.getValue();
         picker.setValue(value);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
