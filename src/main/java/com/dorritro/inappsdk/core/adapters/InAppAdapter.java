@@ -192,19 +192,31 @@ public class InAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             updateAdPositions();
-            notifyItemRangeChanged(positionStart, itemCount);
+            if (mode == AdapterMode.USER) {
+                notifyItemRangeChanged(positionStart, itemCount);
+            } else {
+                notifyDataSetChanged();
+            }
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             updateAdPositions();
-            notifyItemRangeInserted(positionStart, itemCount);
+            if (mode == AdapterMode.USER) {
+                notifyItemRangeInserted(positionStart, itemCount);
+            } else {
+                notifyDataSetChanged();
+            }
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateAdPositions();
-            notifyItemRangeRemoved(positionStart, itemCount);
+            if (mode == AdapterMode.USER) {
+                notifyItemRangeRemoved(positionStart, itemCount);
+            } else {
+                notifyDataSetChanged();
+            }
         }
 
         /**
