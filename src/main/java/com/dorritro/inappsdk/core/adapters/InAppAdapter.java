@@ -120,7 +120,14 @@ public class InAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public long getItemId(int position) {
-        return hostAdapter.getItemId(position);
+        switch (mode) {
+            case SIMPLE:
+                return simpleAdapter.getItemId(position);
+            case NATIVE:
+                return nativeAdapter.getItemId(position);
+            default:
+                return hostAdapter.getItemId(position);
+        }
     }
 
     @Override

@@ -87,6 +87,16 @@ public class InAppBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
+    @Override
+    public long getItemId(int position) {
+        if (adPositions.get(position).isAd()) {
+            return RecyclerView.NO_ID;
+        }
+        int convertedPosition = InAppAdapter.convertToHostAdapterPosition(
+                ObjectHelpers.map(adPositions, isAddMapper), position);
+        return hostAdapter.getItemId(convertedPosition);
+    }
+
     /**
      * Rebuilds from the host's current count. Before setAdInfo the period is null, so the list
      * maps one to one onto host rows.

@@ -115,6 +115,16 @@ public class InAppNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return adPositions.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        if (adPositions.get(position).isAd()) {
+            return RecyclerView.NO_ID;
+        }
+        int convertPosition = InAppAdapter.convertToHostAdapterPosition(
+                ObjectHelpers.map(adPositions, isAddMapper), position);
+        return hostAdapter.getItemId(convertPosition);
+    }
+
 
     class AdsViewHolder extends RecyclerView.ViewHolder {
 
@@ -157,8 +167,9 @@ public class InAppNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Rows past the end of the old list keep their generated defaults.
                 if (i <= adPositions.size() - 1) {
                     InAppNativeItem oldItem = adPositions.get(i);
-                    // The boolean overload: only the row kind is copied, along with size, error,
-                    // stamp and refresh rate.
+                    // The loaded ad is copied, then the boolean overload copies the row kind,
+                    // along with size, error, stamp and refresh rate.
+                    newItem.setAd(oldItem.getAd());
                     newItem.setAd(oldItem.isAd());
                     newItem.setSize(oldItem.getSize());
                     newItem.setError(oldItem.getError());
