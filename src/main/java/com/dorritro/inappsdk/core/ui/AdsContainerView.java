@@ -174,15 +174,21 @@ public final class AdsContainerView extends FrameLayout {
     }
 
     private void restoreBanners() {
-        // A single InAppBannerView is added whichever flags are set. It takes the top id when
-        // hasTopBanner is set, otherwise the bottom id, and always uses STICKY_TOP gravity with
-        // the saved top margin.
-        if (hasTopBanner || hasBottomBanner) {
+        // One InAppBannerView is added for each saved position: the top one with STICKY_TOP
+        // gravity and the saved top margin, the bottom one with STICKY_BOTTOM gravity.
+        if (hasTopBanner) {
             int gravity = ViewHelpers.convertGravityFromPosition(InAppPosition.STICKY_TOP);
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, gravity);
             lp.topMargin = topBannerMargin;
             InAppBannerView view = new InAppBannerView(getContext());
-            view.setId(hasTopBanner ? R.id.in_app_ads_top_id : R.id.in_app_ads_bottom_id);
+            view.setId(R.id.in_app_ads_top_id);
+            addView(view, lp);
+        }
+        if (hasBottomBanner) {
+            int gravity = ViewHelpers.convertGravityFromPosition(InAppPosition.STICKY_BOTTOM);
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, gravity);
+            InAppBannerView view = new InAppBannerView(getContext());
+            view.setId(R.id.in_app_ads_bottom_id);
             addView(view, lp);
         }
 
