@@ -216,7 +216,7 @@ public abstract class BaseInAppView extends FrameLayout {
         // The parent gets the state it wrapped, not the wrapper itself.
         super.onRestoreInstanceState(superState.getSuperState());
 
-        if (inAppUnitId == null || inAppUnitId.isEmpty()) {
+        if (inAppUnitId != null && !inAppUnitId.isEmpty()) {
             this.load(null, null);
         }
     }
