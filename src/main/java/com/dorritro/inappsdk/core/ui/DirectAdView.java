@@ -88,13 +88,18 @@ public class DirectAdView extends FrameLayout {
             try {
                 URL url = new URL(src);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                h.post(() -> {
-                    r.onBitmap(myBitmap);
-                });
+                try {
+                    connection.setDoInput(true);
+                    connection.connect();
+                    try (InputStream input = connection.getInputStream()) {
+                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                        h.post(() -> {
+                            r.onBitmap(myBitmap);
+                        });
+                    }
+                } finally {
+                    connection.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 h.post(r::onFail);
@@ -121,6 +126,10 @@ public class DirectAdView extends FrameLayout {
             getBitmapFromURL(banner.getAdUrl(), new onBitmapReady() {
                 @Override
                 public void onBitmap(Bitmap bitmap) {
+                    if (bitmap == null) {
+                        onFail();
+                        return;
+                    }
                     imageView.setImageBitmap(bitmap);
                     if (listener != null) {
                         listener.onAdLoaded();
