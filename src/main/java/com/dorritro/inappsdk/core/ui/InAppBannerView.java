@@ -13,8 +13,8 @@ import com.dorritro.inappsdk.data.InAppType;
  */
 public class InAppBannerView extends BaseInAppView {
     /**
-     * The child that pause, resume and destroy are forwarded to. Only onInAppBannerLoaded assigns
-     * it, so it stays null until a regular banner loads.
+     * The child that pause, resume and destroy are forwarded to. onInAppBannerLoaded and
+     * onInAppDirectBannerLoaded assign it, so it stays null until a banner loads.
      */
     private BaseInAppView adView;
 
@@ -45,7 +45,7 @@ public class InAppBannerView extends BaseInAppView {
         // density 2.0 gives 640 px, and the int cast truncates any fraction.
         int width = (int) (banner.getWidth() * getContext().getResources().getDisplayMetrics().density);
         int height = (int) (banner.getHeight() * getContext().getResources().getDisplayMetrics().density);
-        InAppSimpleBannerView adView = new InAppSimpleBannerView(getContext(), width, height);
+        adView = new InAppSimpleBannerView(getContext(), width, height);
         addView(adView, params);
         adView.onInAppDirectBannerLoaded(banner);
     }
