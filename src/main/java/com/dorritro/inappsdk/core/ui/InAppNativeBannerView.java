@@ -28,6 +28,8 @@ public class InAppNativeBannerView extends BaseInAppView {
 
     private NativeAdView adView;
 
+    private NativeAd nativeAd;
+
     public InAppNativeBannerView(Context context) {
         super(context);
     }
@@ -90,8 +92,9 @@ public class InAppNativeBannerView extends BaseInAppView {
 
         // A refresh rate of zero or less means no reload is scheduled.
         if (banner.getAdRefreshRate() > 0) {
-            reloadHandler.postDelayed(this::reloadAd, banner.getAdRefreshRate());
+            reloadAd();
         }
+        nativeAd = ad;
         initNativeBanner(isSmall, ad);
     }
 
@@ -146,11 +149,16 @@ public class InAppNativeBannerView extends BaseInAppView {
     private final Handler reloadHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Lifecycle calls have no effect here. Pending reloads end only when the view is detached.
+     * Pause and resume have no effect here. Pending reloads end when the view is detached or
+     * destroyed; destroy also releases the loaded native ad.
      */
     @Override
     public void destroy() {
-
+        reloadHandler.removeCallbacksAndMessages(null);
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
     }
 
     @Override
