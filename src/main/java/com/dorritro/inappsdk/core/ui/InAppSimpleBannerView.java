@@ -147,8 +147,10 @@ public class InAppSimpleBannerView extends BaseInAppView {
      */
     private void showError(@Nullable InAppError error) {
         if (InAppSdk.getInstance().isErrorOutputEnabled()) {
-            if (error == null && errorView.getParent() != null) {
-                removeView(errorView);
+            if (error == null) {
+                if (errorView.getParent() != null) {
+                    removeView(errorView);
+                }
                 return;
             }
             if (errorView.getParent() != null) {
@@ -232,6 +234,9 @@ public class InAppSimpleBannerView extends BaseInAppView {
             disposeBugViews.add(admobView);
         }
 
+        if (directAdView != null) {
+            disposeBugViews.add(directAdView);
+        }
         directAdView = new DirectAdView(getContext());
         // The direct ad size is in dp and is scaled to pixels, truncated. For example, 320x50 at
         // density 2.0 gives 640x100.
@@ -322,11 +327,14 @@ public class InAppSimpleBannerView extends BaseInAppView {
     private void onAdLoaded(@NonNull AdSource adSource, @NonNull InAppBanner inAppBanner) {
         showError(null);
         placeholderView.setVisibility(INVISIBLE);
-        // A GAM success replaces any AdMob fallback, so that view is queued too. The next reload
-        // is scheduled only for a positive refresh rate.
+        // A GAM success replaces any AdMob fallback or direct ad, so those views are queued too.
+        // The next reload is scheduled only for a positive refresh rate.
         if (adSource == AdSource.GAM) {
             if (admobView != null) {
                 disposeBugViews.add(admobView);
+            }
+            if (directAdView != null) {
+                disposeBugViews.add(directAdView);
             }
         }
         recycleOldViews();
@@ -372,6 +380,11 @@ public class InAppSimpleBannerView extends BaseInAppView {
     private void recycleOldViews() {
         for (View oldView : disposeBugViews) {
             removeView(oldView);
+            if (oldView instanceof AdManagerAdView) {
+                ((AdManagerAdView) oldView).destroy();
+            } else if (oldView instanceof AdView) {
+                ((AdView) oldView).destroy();
+            }
         }
         disposeBugViews.clear();
     }
