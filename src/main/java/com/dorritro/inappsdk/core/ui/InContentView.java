@@ -50,6 +50,8 @@ public class InContentView extends BaseInAppView implements BannerRepository, Ru
      */
     private Handler reloadHandler = new Handler(Looper.getMainLooper());
 
+    private boolean destroyed = false;
+
     private boolean lazyLoad = false;
 
     private Integer injectPeriod = null;
@@ -119,7 +121,8 @@ public class InContentView extends BaseInAppView implements BannerRepository, Ru
 
     @Override
     void destroy() {
-
+        destroyed = true;
+        reloadHandler.removeCallbacks(this);
     }
 
     /**
@@ -128,6 +131,9 @@ public class InContentView extends BaseInAppView implements BannerRepository, Ru
      */
     @Override
     public void run() {
+        if (destroyed) {
+            return;
+        }
         if (isBetweenArticles()) {
             refreshNativeAds();
         } else {
