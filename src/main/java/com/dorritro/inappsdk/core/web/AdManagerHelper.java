@@ -50,10 +50,12 @@ public class AdManagerHelper {
                         // Clearing the listener after the first result stops later events of the
                         // view from reporting again.
                         adManagerView.setAdListener(null);
+                        adManagerView.destroy();
                         listener.onResult(true);
                     },
                     (banner, throwable) -> {
                         adManagerView.setAdListener(null);
+                        adManagerView.destroy();
                         listener.onResult(false);
 
                         InAppLogger.logInApp(throwable);
