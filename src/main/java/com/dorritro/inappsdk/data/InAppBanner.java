@@ -6,6 +6,7 @@ import com.dorritro.inappsdk.misc.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -269,7 +270,7 @@ public class InAppBanner {
         }
         // The text is upper-cased to an enum name, so "inline" becomes INLINE. Any other text
         // throws IllegalArgumentException, which adaptResponse also catches.
-        InAppSize inAppSize = new InAppSize(width, height, InAppBannerType.valueOf(adaptiveSize.toUpperCase()));
+        InAppSize inAppSize = new InAppSize(width, height, InAppBannerType.valueOf(adaptiveSize.toUpperCase(Locale.ROOT)));
         return new InAppBanner(innerId, targetings, adManagerAdUnitId, admobAdUnitId, inAppSize, refreshRate, enabled, applicationId, position, admobEnabled, injectPeriod, injectCount, lazyLoad, statisticKey, isBetweenArticles, adManagerType, admobType, nativeSize, reward);
     }
 
