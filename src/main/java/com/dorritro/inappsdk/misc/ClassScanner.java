@@ -29,15 +29,19 @@ public abstract class ClassScanner {
             // any of these through onError.
             PathClassLoader classLoader = (PathClassLoader) context.getClassLoader();
             DexFile dexFile = new DexFile(context.getPackageCodePath());
-            Enumeration<String> iterator = dexFile.entries();
-            while (iterator.hasMoreElements()) {
-                String className = iterator.nextElement();
-                // The name filter runs first so only candidate classes are loaded.
-                if (!isTargetClassName(className))
-                    continue;
-                Class cls = classLoader.loadClass(className);
-                if (isTargetClass(cls))
-                    result.add(cls.getSimpleName());
+            try {
+                Enumeration<String> iterator = dexFile.entries();
+                while (iterator.hasMoreElements()) {
+                    String className = iterator.nextElement();
+                    // The name filter runs first so only candidate classes are loaded.
+                    if (!isTargetClassName(className))
+                        continue;
+                    Class cls = classLoader.loadClass(className);
+                    if (isTargetClass(cls))
+                        result.add(cls.getSimpleName());
+                }
+            } finally {
+                dexFile.close();
             }
             // onScanResult runs before the listener. An exception from it or from onScanFinished
             // goes to onError instead.
