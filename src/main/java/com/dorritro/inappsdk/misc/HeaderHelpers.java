@@ -67,7 +67,7 @@ public class HeaderHelpers {
             int precision = (int) bestLocation.getAccuracy();
             // Age in milliseconds, clamped at zero when the fix time is ahead of the clock. A fix
             // taken 1500 ms ago gives 1500.
-            int age = (int) Math.max(0, System.currentTimeMillis() - bestLocation.getTime());
+            int age = (int) Math.min(Integer.MAX_VALUE, Math.max(0, System.currentTimeMillis() - bestLocation.getTime()));
             return new LocationHeader(
                     lat,
                     lon,
