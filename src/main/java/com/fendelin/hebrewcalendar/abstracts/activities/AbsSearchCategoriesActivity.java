@@ -195,7 +195,7 @@ public abstract class AbsSearchCategoriesActivity extends FragmentActivity imple
 							new AsyncTask<Void, Void, Void>() {
 								@Override
 								protected Void doInBackground(Void... params) {
-									if(currentSearchBoxContent.toString().equals(cs.toString())) {
+									if(adapter != null && currentSearchBoxContent.toString().equals(cs.toString())) {
 										adapter.getFilter().filter(cs);
 									}
 									return null;
