@@ -133,7 +133,7 @@ public abstract class AbsSearchListActivity extends FragmentActivity implements 
 							new AsyncTask<Void, Void, Void>() {
 								@Override
 								protected Void doInBackground(Void... params) {
-									if(currentSearchBoxContent.toString().equals(cs.toString())) {
+									if(adapter != null && currentSearchBoxContent.toString().equals(cs.toString())) {
 										adapter.getFilter().filter(cs);
 									}
 									return null;
@@ -179,6 +179,8 @@ public abstract class AbsSearchListActivity extends FragmentActivity implements 
 	 * rowHeight 74, clear button 35, loading indicator 138.
 	 */
 	private void init(int width, int height) {
+		this.width = width;
+		this.height = height;
 		containerHeight = (int)(height * LIST_CONTAINER_HEIGHT);
 		headerHeight = (int)(height * AppUtil.HEADER_HEIGHT);
 		searchLineHeight = (int)(height * SEARCH_LINE_HEIGHT);
