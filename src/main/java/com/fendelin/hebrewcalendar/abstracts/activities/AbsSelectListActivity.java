@@ -160,7 +160,7 @@ public abstract class AbsSelectListActivity extends FragmentActivity implements 
      * option 0 is the rightmost button.
      */
     private void buildSelectMenu() {
-        if (menuOptions != null) {
+        if (menuOptions != null && !menuOptions.isEmpty()) {
             totalOptions = menuOptions.size();
             // Each button gets an equal share of the measured width, e.g. 1000 / 3 = 333 px each
             // with 1 px left over.

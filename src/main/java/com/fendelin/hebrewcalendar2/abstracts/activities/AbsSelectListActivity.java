@@ -180,7 +180,7 @@ public abstract class AbsSelectListActivity extends FragmentActivity implements 
     }
 
     private void buildSelectMenu () {
-        if(menuOptions == null) {
+        if(menuOptions == null || menuOptions.isEmpty()) {
             return;
         }
 
