@@ -189,6 +189,7 @@ public class BarMitzvahActivity extends Activity {
         if (this.afterSunset) {
             this.barMizvahDate.add(Calendar.DAY_OF_MONTH, 1);
         }
+        this.jc = new JewishCalendar(this.barMizvahDate);
 
         final int barBatMizvahYears = this.isGirl ? 12 : 13;
 
