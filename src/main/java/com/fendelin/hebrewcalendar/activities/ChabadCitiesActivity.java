@@ -89,8 +89,8 @@ public class ChabadCitiesActivity extends AbsSearchListActivity {
     }
 
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        // The position is used directly as an index into citiesList.
-        ChabadHouses.getInstance().openList(this.citiesList.get(position));
+        // The city is taken from the adapter, so the position matches the filtered rows shown.
+        ChabadHouses.getInstance().openList((String) parent.getItemAtPosition(position));
     }
 
 }
