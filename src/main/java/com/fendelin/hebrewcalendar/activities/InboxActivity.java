@@ -84,12 +84,11 @@ public class InboxActivity extends AbsListActivity implements SwipeRefreshLayout
 
                         ServerCach = new JSONArray(response);
                         // The getDisjunctionWithRemove result is what gets stored. The rows shown
-                        // come from the local copy read before that write, intersected with the
-                        // server list and sorted by date.
+                        // come from the cleaned stored copy read after that write, sorted by date.
                         JSONArray disjunctionJsonList = dataManager.getDisjunctionWithRemove(localCach, ServerCach);
                         dataManager.putLocalJson(getApplicationContext(), disjunctionJsonList);
 
-                        localCach = dataManager.getIntersection(localCach, ServerCach);
+                        localCach = dataManager.getCleanLocalJson(getApplicationContext());
                         JSONArray sortedLocalJson = dataManager.sortByDate(localCach);
                         response = sortedLocalJson.toString();
                     } catch (Exception e) {
