@@ -84,10 +84,12 @@ public class KingsWordsActivity extends AbsListActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The screen closes on a network error even when cached data is already on
+                // The screen closes on a network error unless cached data is already on
                 // display.
                 Toast.makeText(getBaseContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
-                finish();
+                if (list == null || list.isEmpty()) {
+                    finish();
+                }
             }
         });
     }
@@ -108,6 +110,7 @@ public class KingsWordsActivity extends AbsListActivity {
                     listener.onComplete();
                 }
             } else {
+                list = null;
                 if (listener != null) {
                     listener.onFailed();
                 }
