@@ -129,7 +129,7 @@ public class KotelActivity extends FragmentActivity implements MediaPlayer.OnErr
     }
 
     private void loadFromServer() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest req = new StringRequest(Request.Method.GET, KOTEL_CAMERAS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -149,12 +149,14 @@ public class KotelActivity extends FragmentActivity implements MediaPlayer.OnErr
                     camerasUrl = CAMERAS_URL;
                 }
                 // The first camera is selected whichever source supplied the URLs.
+                requestQueue.stop();
                 selectCamera(0);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 camerasUrl = CAMERAS_URL;
+                requestQueue.stop();
                 selectCamera(0);
             }
         });
@@ -173,8 +175,8 @@ public class KotelActivity extends FragmentActivity implements MediaPlayer.OnErr
 
     /**
      * Highlights only the row with this id and clears the others. Row ids index camerasUrl
-     * directly. If the server list has fewer entries than rows, the lookup throws and is caught,
-     * so nothing plays.
+     * directly. If the server list has fewer entries than rows, the built-in URL for that row
+     * is played.
      */
     private void selectCamera(int id) {
         try {
@@ -191,7 +193,7 @@ public class KotelActivity extends FragmentActivity implements MediaPlayer.OnErr
                     e.printStackTrace();
                 }
             }
-            playVideo(camerasUrl[id]);
+            playVideo(id < camerasUrl.length ? camerasUrl[id] : CAMERAS_URL[id]);
         } catch (Exception e) {
             e.printStackTrace();
         }
