@@ -105,7 +105,7 @@ public class MainActivity extends FragmentActivity implements CalendarListener, 
             byte[] messageDigest = digest.digest();
             StringBuffer hexString = new StringBuffer();
             for (byte b : messageDigest) {
-                hexString.append(Integer.toHexString(b & 0xff));
+                hexString.append(String.format("%02x", b & 0xff));
             }
             return hexString.toString();
         } catch (NoSuchAlgorithmException e) {
