@@ -143,9 +143,9 @@ public class NumerologyActivity extends FragmentActivity {
             while (!status) {
                 // Example: "דני" is 4 + 50 + 10 = 64, 6 + 4 = 10, and 10 becomes 1.
                 result = calculateNumerlogyNumber(sum);
-                // A single digit sum can still leave two digits, so the sum is reduced a second
-                // time.
-                if (result > 9) {
+                // A single digit sum can still leave two digits, so the sum is reduced again
+                // until one digit remains.
+                while (result > 9) {
                     result = calculateNumerlogyNumber(result);
                 }
                 if (result == 10) {
