@@ -84,8 +84,8 @@ public class ParashaActivity extends AbsListActivity {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Prayer prayer = (Prayer) adapter.getItem(position);
         if(prayer!=null){
-            Intent webActivityIntent = WebActivity.createIntent(getBaseContext(),prayer.url,true);
-            openWebPage(webActivityIntent,true);
+            Intent webActivityIntent = WebActivity.createIntent(getBaseContext(),prayer.url,false);
+            openWebPage(webActivityIntent,false);
         }
     }
 }
