@@ -77,6 +77,10 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
 
     private boolean isPrepared = false;
     private boolean isPaused = false;
+    private boolean isPreparing = false;
+    private boolean isStoppedByUser = false;
+
+    private SettingsContentObserver mSettingsContentObserver;
 
     /**
      * Static, so the parsed schedule is fetched once per process. Later openings of the screen go
@@ -178,11 +182,13 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
                 if (isPrepared && (mediaPlayer != null)) {
                     if (mediaPlayer.isPlaying()) {
                         pauseMediaPlayer();
+                        isStoppedByUser = true;
                     } else {
                         // The icon shows the action a tap will take next: stop while playing, play
                         // while paused.
                         mediaControl.setImageResource(R.drawable.stop_button);
                         mediaPlayer.start();
+                        isStoppedByUser = false;
                     }
                 }
             }
@@ -192,7 +198,7 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
 
         // Watches all system settings (descendants included) so outside volume changes reach the
         // seek bar.
-        SettingsContentObserver mSettingsContentObserver = new SettingsContentObserver(new Handler());
+        mSettingsContentObserver = new SettingsContentObserver(new Handler());
         this.getApplicationContext().getContentResolver().registerContentObserver(
                 android.provider.Settings.System.CONTENT_URI, true,
                 mSettingsContentObserver);
@@ -310,7 +316,7 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
     private void pauseMediaPlayer(){
         if (mediaPlayer != null) {
             mediaPlayer.pause();
-            // Tells onResume to start again instead of preparing a second time.
+            // Tells onResume to start again.
             isPaused = true;
             mediaControl.setImageResource(R.drawable.play_button);
         }
@@ -327,13 +333,16 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
     @Override
     public void onPrepared(MediaPlayer mp) {
         isPrepared = true;
+        isPreparing = false;
         mediaControl.setImageResource(R.drawable.stop_button);
         try {
             // The indicator may already be gone, so removal failures are ignored.
             container.removeView(loadingIndicaotr);
         }catch (Exception e){}
         try {
-            mediaPlayer.start();
+            if (!isPaused) {
+                mediaPlayer.start();
+            }
         }
         catch (Exception e){
             e.printStackTrace();
@@ -364,13 +373,19 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
     protected void onResume() {
         super.onResume();
         // The first resume prepares asynchronously and playback begins in onPrepared. A resume
-        // after onPause restarts the already prepared stream.
+        // after onPause restarts the prepared stream unless the user stopped it.
         if (mediaPlayer != null){
-            if (!isPaused) {
-                mediaPlayer.prepareAsync();
+            if (!isPrepared) {
+                if (!isPreparing) {
+                    isPreparing = true;
+                    mediaPlayer.prepareAsync();
+                }
+                isPaused = false;
             }
-            else{
-                mediaPlayer.start();
+            else if (isPaused) {
+                if (!isStoppedByUser) {
+                    mediaPlayer.start();
+                }
                 isPaused = false;
             }
         }
@@ -379,13 +394,18 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
     @Override
     protected void onPause() {
         super.onPause();
-        pauseMediaPlayer();
+        if (isPrepared) {
+            pauseMediaPlayer();
+        } else {
+            isPaused = true;
+        }
     }
 
     @Override
     protected void onDestroy() {
         // Released before super so the stream stops with the activity.
         releaseMediaPlayer();
+        getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
         super.onDestroy();
     }
 }
