@@ -486,18 +486,19 @@ public class RepeatWindowActivity extends FragmentActivity {
 		}	
 	
 	
-    class DatePickerFragment extends DialogFragment  implements OnDateSetListener{
+    public static class DatePickerFragment extends DialogFragment  implements OnDateSetListener{
     	
     	@Override
     	public Dialog onCreateDialog(Bundle savedInstanceState) {
     	    // Use the current date as the default date in the picker
-    	    return new DatePickerDialog(getActivity(), this, currentYear, cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+    	    RepeatWindowActivity activity = (RepeatWindowActivity) getActivity();
+    	    return new DatePickerDialog(activity, this, activity.currentYear, activity.cal.get(Calendar.MONTH), activity.cal.get(Calendar.DAY_OF_MONTH));
     	}
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
 	        // DatePicker months are zero-based as well.
-	        updateUntilDate(year, month + 1, day);
+	        ((RepeatWindowActivity) getActivity()).updateUntilDate(year, month + 1, day);
 		}
     }
 
