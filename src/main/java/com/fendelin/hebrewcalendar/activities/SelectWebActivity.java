@@ -190,7 +190,7 @@ public class SelectWebActivity extends FragmentActivity implements AdapterView.O
 				this.menuPadding = (int) (width * SELECT_MENU_PADDING);
 				this.menuMargins = (int) (height * SELECT_MENU_MARGINS);
 				this.menuWidth = width - this.menuPadding - this.menuPadding;
-				webContainerHeight -= menuHeight;
+				webContainerHeight -= menuHeight + this.menuMargins + this.menuMargins;
 				this.selectMenuContainer = new LinearLayout(this.getBaseContext());
 				this.selectMenuContainer.setOrientation(LinearLayout.HORIZONTAL);
 				this.selectMenuContainer.setPadding(this.menuPadding, 0, this.menuPadding, 0);
@@ -390,6 +390,8 @@ public class SelectWebActivity extends FragmentActivity implements AdapterView.O
 			this.web.destroy();
 			this.web = null;
 		}
+		if (simpleHeader != null && (simpleHeader.getParent() == null || simpleHeader.getParent() == this.container))
+			simpleHeader = null;
 		super.onDestroy();
 	}
 }
