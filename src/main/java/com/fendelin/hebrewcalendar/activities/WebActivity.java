@@ -305,6 +305,12 @@ public class WebActivity extends FragmentActivity {
             web.destroy();
             web = null;
         }
+        if (webContainer != null && bannerContainer != null && bannerContainer.getParent() == webContainer) {
+            bannerContainer.removeAllViews();
+            webContainer.removeView(bannerContainer);
+            bannerContainer = null;
+        }
+        simpleHeader = null;
         super.onDestroy();
     }
 
@@ -378,9 +384,9 @@ public class WebActivity extends FragmentActivity {
                 loadingIndicator.setVisibility(View.GONE);
             if (web != null)
                 web.setLayoutParams(UserInterfaceUtil.getFrameParams(-1, -1, null));
-            // The native banner is added only when the reported url starts with "data" and the
-            // manager supplies a rectangle banner.
-            if (!TextUtils.isEmpty(url) && url.startsWith("data")) {
+            // The native banner is added only when the reported url starts with "data" or the
+            // localhost base used for raw HTML, and the manager supplies a rectangle banner.
+            if (!TextUtils.isEmpty(url) && (url.startsWith("data") || url.startsWith("http://localhost/"))) {
                 final ViewGroup rectangleBanner = AppUtil.adsManager.getRectangleBanner();
                 if (AppUtil.adsManager.nativeSquareAd() && rectangleBanner != null) {
                     try {
@@ -400,12 +406,12 @@ public class WebActivity extends FragmentActivity {
                             public void onGlobalLayout() {
                                 bannerContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int bannerHeight = bannerContainer.getHeight();
-                                // The WebView shrinks by the banner height and moves down by the
-                                // banner plus both margins. For example, a 250px banner with 51px
-                                // margins gives a top margin of 352. The size comes from
-                                // HebrewCalendar, not from the measured container.
+                                // The WebView shrinks by the banner plus both margins and moves down
+                                // by the same amount. For example, a 250px banner with 51px
+                                // margins gives a top margin of 352. The width comes from
+                                // HebrewCalendar and the height from the measured container.
                                 web.setLayoutParams(UserInterfaceUtil.getFrameParams(HebrewCalendar.width,
-                                        HebrewCalendar.height - bannerHeight,
+                                        webContainer.getHeight() - bannerHeight - (bannerMargins * 2),
                                         new int[]{
                                                 0, bannerHeight + (bannerMargins * 2), 0, 0
                                         }));
