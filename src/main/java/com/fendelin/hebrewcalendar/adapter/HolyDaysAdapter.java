@@ -41,10 +41,10 @@ public class HolyDaysAdapter extends BaseAdapter {
 	private Integer[] mKeys;
 	private int rowHeight;
 	/**
-	 * This cache is static, so every instance shares it and setList does not clear it; a position
-	 * keeps the first view built for it.
+	 * Each instance has its own cache, which setList clears when given a list; until then a
+	 * position keeps the first view built for it.
 	 */
-	private static HashMap<Integer, View> viewsCache;
+	private HashMap<Integer, View> viewsCache;
 	
 	public HolyDaysAdapter(Context context){
 		this.context = context;
@@ -57,6 +57,7 @@ public class HolyDaysAdapter extends BaseAdapter {
 	public void setList(LinkedHashMap<Integer, HolyDay> list) {
 		this.holyDaysList = list;
 		if(this.holyDaysList != null) {
+			this.viewsCache = null;
 			this.listSize = (this.holyDaysList).size();
 			this.mKeys = (this.holyDaysList).keySet()
 					.toArray(new Integer[this.listSize]);
