@@ -39,10 +39,10 @@ public class JsonHolidaysAdapter extends BaseAdapter {
 	private LinkedList<JsonHoliday> holidaysList;
 	private int rowHeight;
 	/**
-	 * This cache is static, so all instances share it and setList does not clear it; a position
-	 * keeps its first-built view.
+	 * This cache belongs to this adapter and setList clears it; a position keeps its first-built
+	 * view until then.
 	 */
-	private static HashMap<Integer, View> viewsCache;
+	private HashMap<Integer, View> viewsCache;
 	
 	public JsonHolidaysAdapter(Context context){
 		this.context = context;
@@ -53,6 +53,7 @@ public class JsonHolidaysAdapter extends BaseAdapter {
 	 */
 	public void setList(LinkedList<JsonHoliday> list) {
 		this.holidaysList = list;
+		this.viewsCache = null;
 		if(this.holidaysList != null)
 			this.listSize = this.holidaysList.size();
 	}
