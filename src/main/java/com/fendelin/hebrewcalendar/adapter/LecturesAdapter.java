@@ -34,10 +34,9 @@ public class LecturesAdapter extends BaseAdapter{
     private LayoutInflater inflater;
     private int listSize = 0;
     /**
-     * Shared by every instance and keyed only by position. setList never clears it, so a position
-     * keeps the view first built for it.
+     * Keyed only by position. setList clears it, so rows are built again for a new list.
      */
-    private static HashMap<Integer, View> viewsCache;
+    private HashMap<Integer, View> viewsCache;
     private Context context;
     private int rowHeight;
     private static final float HOLY_DAY_NAME_HEIGHT = 0.6f;
@@ -54,6 +53,7 @@ public class LecturesAdapter extends BaseAdapter{
      */
     public void setList(LinkedList<Lecture> list){
         this.lectures = list;
+        viewsCache = null;
         if (list != null) {
             listSize = list.size();
         }
