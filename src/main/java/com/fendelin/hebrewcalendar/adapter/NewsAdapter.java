@@ -38,10 +38,10 @@ public class NewsAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int listSize = 0;
 	/**
-	 * Static and keyed only by position, so it is shared by all instances and survives setList. A
-	 * position keeps the view first built for it.
+	 * Keyed only by position and cleared by setList. Until then a position keeps the view first
+	 * built for it.
 	 */
-	private static HashMap<Integer, View> viewsCache;
+	private HashMap<Integer, View> viewsCache;
 	private Context context;
 	private int rowHeight;
 	private static final float TITLE_HEIGHT = 0.6f;
@@ -58,6 +58,7 @@ public class NewsAdapter extends BaseAdapter {
 	 */
 	public void setList(List<RssItem> list) {
 		this.newsList = list;
+		viewsCache = null;
 		if (list != null) {
 			listSize = list.size();
 		}
