@@ -23,7 +23,7 @@ import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishCalendar;
 import maof.programming.service.tasks.object.Reminder;
 
 /**
- * Lists reminders followed by one trailing hint row. Built rows are kept in a static cache keyed
+ * Lists reminders followed by one trailing hint row. Built rows are kept in a per-adapter cache keyed
  * by position.
  */
 public class RemindersAdapter extends BaseAdapter {
@@ -42,9 +42,9 @@ public class RemindersAdapter extends BaseAdapter {
 	private int rowHeight, titleHeight;
 	
 	/**
-	 * Static, so every instance shares this cache and it outlives the adapter. setList resets it.
+	 * Belongs to this adapter instance and is released with it. setList resets it.
 	 */
-	private static HashMap<Integer, View> viewsCache;
+	private HashMap<Integer, View> viewsCache;
 	
 	private int titleRowText = 0;
 	private int titleRowBackground;
