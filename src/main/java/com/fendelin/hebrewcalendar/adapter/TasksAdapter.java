@@ -64,15 +64,16 @@ public class TasksAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		if (this.inflater == null) this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// A fresh row is inflated on every call, and the recycled view passed in is not reused.
-		view = this.inflater.inflate(R.layout.tasks_list_row, null);
+		// A row is inflated only when no recycled view is passed in.
+		boolean inflated = (view == null);
+		if (inflated) view = this.inflater.inflate(R.layout.tasks_list_row, null);
 		TextView task = (TextView)view.findViewById(R.id.task_title);
 		// The size goes to setTextSize unchanged, so it is read as sp.
 		task.setTextSize(this.textSize);
 		task.setText(this.tasks.get(position).title);
 		task.setGravity(this.textGravity);
 		
-		this.viewsCache.add(task);
+		if (inflated) this.viewsCache.add(task);
 		
 		final View returnedView = view;
 		return returnedView;
