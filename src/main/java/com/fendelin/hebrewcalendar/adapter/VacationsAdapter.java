@@ -78,8 +78,7 @@ public class VacationsAdapter extends BaseAdapter
 	}
 	
 	/**
-	 * Passing null keeps the previous count and cache. Those positions then resolve to null items
-	 * and appear as zero-height views.
+	 * Passing null empties the adapter: the count becomes zero and the cache is cleared.
 	 */
 	public void setList(LinkedList<Vacation> vacations)
 	{
@@ -89,6 +88,11 @@ public class VacationsAdapter extends BaseAdapter
 		{
 			this.listSize = vacations.size();
 			// A new cache stops views built for an earlier list from showing for the new items.
+			this.viewsCache = new HashMap<Integer,View>();
+		}
+		else
+		{
+			this.listSize = 0;
 			this.viewsCache = new HashMap<Integer,View>();
 		}
 	}
