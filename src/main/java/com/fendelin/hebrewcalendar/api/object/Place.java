@@ -49,6 +49,9 @@ public class Place implements Parcelable {
         this.type = in.readInt();
         this.longitude = in.readLong();
         this.latitude = in.readLong();
+        this.services = in.readString();
+        this.crew = in.readString();
+        this.departments = in.createTypedArrayList(Place.CREATOR);
     }
 
     /**
@@ -167,6 +170,9 @@ public class Place implements Parcelable {
         dest.writeInt(this.type);
         dest.writeLong(this.longitude);
         dest.writeLong(this.latitude);
+        dest.writeString(this.services);
+        dest.writeString(this.crew);
+        dest.writeTypedList(this.departments);
     }
 
     /**
