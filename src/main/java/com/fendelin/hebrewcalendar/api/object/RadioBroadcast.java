@@ -40,9 +40,8 @@ public class RadioBroadcast {
             for (RadioShow radioShow : currentBroadcast) {
                 if (currentHour >= radioShow.startHour && currentHour <= radioShow.endHour) {
                     // check for the right program
-                    if ((currentHour == radioShow.startHour && currentMinute >= radioShow.startMinute) ||
-                            (currentHour == radioShow.endHour && currentMinute <= radioShow.startMinute) ||
-                            currentHour > radioShow.startHour) {
+                    if ((currentHour > radioShow.startHour || currentMinute >= radioShow.startMinute) &&
+                            (currentHour < radioShow.endHour || currentMinute <= radioShow.endMinute)) {
                         return radioShow;
                     }
                 }
