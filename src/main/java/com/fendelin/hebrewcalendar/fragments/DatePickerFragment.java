@@ -27,10 +27,24 @@ public class DatePickerFragment extends DialogFragment{
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (currentDay == null) {
+			currentDay = Calendar.getInstance();
+			if (savedInstanceState != null && savedInstanceState.containsKey("currentDay")) {
+				currentDay.setTimeInMillis(savedInstanceState.getLong("currentDay"));
+			}
+		}
 		int year = currentDay.get(Calendar.YEAR);
 		int month = currentDay.get(Calendar.MONTH);
 		int day = currentDay.get(Calendar.DAY_OF_MONTH);
 		
 		return new DatePickerDialog(getActivity(), listener, year, month, day);
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (currentDay != null) {
+			outState.putLong("currentDay", currentDay.getTimeInMillis());
+		}
 	}
 }
