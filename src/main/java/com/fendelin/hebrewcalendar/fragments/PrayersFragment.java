@@ -241,7 +241,7 @@ public class PrayersFragment extends AbsListFragment {
                     Answers.getInstance().logCustom(new CustomEvent(TARIAG_MIZVOT_SCREEN_NAME));
                     break;
                 case 10:
-                    openWebPage(WebActivity.createIntent(context, getString(R.string.sfirat_omer), getString(R.string.prayers), "http://studio.example/hebrew_calendar/sfiratHomer.php", false, false), false);
+                    openWebPage(WebActivity.createIntent(context, getString(R.string.sfirat_omer), getString(R.string.prayers), "http://studio.example/hebrew_calendar/sfiratHomer.php", false, false), true);
                     Answers.getInstance().logCustom(new CustomEvent(SFIRAT_OMER_SCREEN_NAME));
                     HebrewCalendar.sendScreen(SFIRAT_OMER_SCREEN_NAME);
                     break;
