@@ -157,6 +157,7 @@ private static final int BREAK_LINE_BACKGROUND = 0xff7a7a7a;
         // Button text scales with width, while title text scales with height.
         float fontSize=width*BUTTONS_TEXT_SIZE;
         confirm.setLayoutParams(UserInterfaceUtil.getParams(buttonFullWidth, height, null));
+        cancel.setLayoutParams(UserInterfaceUtil.getParams(buttonFullWidth, height, null));
         confirmIcon.setLayoutParams(UserInterfaceUtil.getFrameParams(iconSize,iconSize,new int[]{0,(height-iconSize)/2,0,0}));
         confirmText.setLayoutParams(UserInterfaceUtil.getFrameParams(confirmTextWidth, height, new int[]{confirmIconAxis,0,0,0}));
         confirmText.setTextSize(Util.pixelsToSp(getContext(), fontSize));
