@@ -149,6 +149,12 @@ public class HeaderMenuBlock extends FrameLayout implements View.OnTouchListener
 				return false;
 			}
 			break;
+		
+		case MotionEvent.ACTION_CANCEL:
+			
+			setBackgroundColor(UNSELECTED_BACKGROUND_COLOR);
+			waitForClickEvent = false;
+			break;
 		}
 		return true;
 	}
