@@ -18,7 +18,7 @@ import maof.programming.service.UserInterfaceUtil;
 import maof.programming.service.Util;
 
 /**
- * A row with a text and a check icon whose selected state flips on every release or cancel.
+ * A row with a text and a check icon whose selected state flips on every release.
  */
 public class SelectableLine extends LinearLayout implements View.OnTouchListener {
 
@@ -153,8 +153,8 @@ public class SelectableLine extends LinearLayout implements View.OnTouchListener
 			onActionUp();
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			// A cancelled gesture toggles the selection just like a release.
-			onActionUp();
+			// A cancelled gesture only clears the pressed background.
+			setBackgroundColor(Color.TRANSPARENT);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			break;
