@@ -145,14 +145,14 @@ public class SimpleHeader extends LinearLayout {
 		addView(breakLine);
 		
 		// Runs init once after the view has been laid out, when getWidth and getHeight are known.
-		// Here the height still includes the break line, unlike in onSizeChanged.
+		// Here the height excludes the break line, as in onSizeChanged.
 		post(new Runnable() {
 			
 			@Override
 			public void run() {
 				
 				width = getWidth();
-				height = getHeight();
+				height = getHeight() - BREAK_LINE_HEIGHT;
 				init();
 			}
 		});
