@@ -132,6 +132,7 @@ public class ChabadHouses {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            lastKey = null;
                         }
                     } else {
                         lastKey = tempJsonObject;
@@ -262,6 +263,7 @@ public class ChabadHouses {
         HttpURLConnection connection = null;
 
         try {
+            String fileName = keyName + ".zip";
             keyName = keyName.toLowerCase();
             // Capitalises only the first letter, e.g. "TEXAS" becomes "Texas". An empty name
             // throws here.
@@ -281,7 +283,7 @@ public class ChabadHouses {
             // download the file
             input = connection.getInputStream();
             // MODE_PRIVATE replaces any earlier file of the same name.
-            output = HebrewCalendar.getApp().openFileOutput(keyName + ".zip", Context.MODE_PRIVATE);
+            output = HebrewCalendar.getApp().openFileOutput(fileName, Context.MODE_PRIVATE);
             byte data[] = new byte[4096];
             int count;
             while ((count = input.read(data)) != -1) {
@@ -313,8 +315,12 @@ public class ChabadHouses {
         BufferedReader bufferedReader = new BufferedReader(isr);
         StringBuilder sb = new StringBuilder();
         String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            bufferedReader.close();
         }
 
         //Delete file
