@@ -80,7 +80,7 @@ public abstract class AbsListActivity extends FragmentActivity implements Adapte
                 // i is the first visible position. Refresh is allowed only while row 0 is on
                 // screen, so pulling down mid-list scrolls instead of refreshing. A partly
                 // scrolled row 0 still counts as the top.
-                swipeRefreshLayout.setEnabled(i == 0);
+                swipeRefreshLayout.setEnabled(i == 0 && !childHook());
             }
         });
         // Whatever childHook returned, refresh starts disabled until the first onScroll callback
