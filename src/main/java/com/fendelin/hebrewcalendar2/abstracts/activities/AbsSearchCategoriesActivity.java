@@ -228,7 +228,11 @@ public abstract class AbsSearchCategoriesActivity extends FragmentActivity imple
                                 if (!currentSearchBoxContent.toString().equals(cs.toString())) {
                                     return null;
                                 }
-                                adapter.getFilter().filter(cs);
+                                AbsSearchAbleAdapter currentAdapter = adapter;
+                                if (currentAdapter == null) {
+                                    return null;
+                                }
+                                currentAdapter.getFilter().filter(cs);
                                 return null;
                             }
 
