@@ -153,7 +153,11 @@ public abstract class AbsSearchListActivity extends FragmentActivity implements 
                             if (!currentSearchBoxContent.toString().equals(cs.toString())) {
                                 return null;
                             }
-                            adapter.getFilter().filter(cs);
+                            AbsSearchAbleAdapter currentAdapter = adapter;
+                            if (currentAdapter == null) {
+                                return null;
+                            }
+                            currentAdapter.getFilter().filter(cs);
                             return null;
                         }
 
@@ -253,6 +257,9 @@ public abstract class AbsSearchListActivity extends FragmentActivity implements 
                     public void onComplete() {
                         runOnUiThread(() -> {
                             listView.setAdapter(adapter);
+                            if (adapter != null && currentSearchBoxContent != null && currentSearchBoxContent.length() > 0) {
+                                adapter.getFilter().filter(currentSearchBoxContent);
+                            }
                             try {
                                 listContainer.removeView(loadingIndicator);
                             } catch (Exception e) {
