@@ -282,7 +282,7 @@ public abstract class AbsSelectListActivity extends FragmentActivity implements 
 
     protected void setDefaultSelectedButton (int position) {
         if(Util.isRTL ()) {
-            selectedItem = totalOptions - 1;
+            selectedItem = menuOptions.size() - 1 - position;
         } else {
             selectedItem = position;
         }
