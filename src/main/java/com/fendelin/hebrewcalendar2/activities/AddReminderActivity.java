@@ -135,15 +135,13 @@ public class AddReminderActivity extends FragmentActivity {
 
     /**
      * Position 0 (Gregorian) shows the numeric date plus the Hebrew day and month. Any other
-     * position moves hebrewDate to day 1, month 7, year 5779 and shows it without the year.
+     * position re-derives hebrewDate from currentDate and shows it without the year.
      */
     public void setCalendar(int calendarType) {
         if (calendarType == 0) {
             curDateView.setText(dateFormat.format(currentDate.getTime()) + " | " + hebrewDateFormatter.formatNoYear(hebrewDate));
         } else {
-            hebrewDate.setJewishDayOfMonth(1);
-            hebrewDate.setJewishMonth(7); // Tishrei
-            hebrewDate.setJewishYear(5779);
+            hebrewDate.setDate(currentDate);
             curDateView.setText(hebrewDateFormatter.formatNoYear(hebrewDate));
         }
     }
