@@ -304,7 +304,9 @@ public class AddZmanAlertActivity extends Activity {
             }
 
             // Strips the trailing comma. For example, "a,b," becomes "a,b".
-            days = days.substring(0, days.length() - 1);
+            if (days.length() > 0) {
+                days = days.substring(0, days.length() - 1);
+            }
 
             ((TextView)findViewById(R.id.layoutRepeat).findViewById(R.id.valueRepeat)).setText(days);
         }
