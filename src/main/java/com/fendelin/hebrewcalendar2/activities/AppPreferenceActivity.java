@@ -89,15 +89,15 @@ public class AppPreferenceActivity extends PreferenceActivity {
         LinearLayout headerContainer = new LinearLayout(this);
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                56 * (int) getResources().getDisplayMetrics().density
+                (int) (56 * getResources().getDisplayMetrics().density)
         );
         headerContainer.setLayoutParams(headerParams);
         headerContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.background_color));
         headerContainer.setGravity(Gravity.CENTER_VERTICAL);
         headerContainer.setPadding(
-                16 * (int) getResources().getDisplayMetrics().density,
+                (int) (16 * getResources().getDisplayMetrics().density),
                 0,
-                16 * (int) getResources().getDisplayMetrics().density,
+                (int) (16 * getResources().getDisplayMetrics().density),
                 0
         );
         headerContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -113,10 +113,10 @@ public class AppPreferenceActivity extends PreferenceActivity {
         }
         backButton.setColorFilter(-1); // White color
         LinearLayout.LayoutParams backButtonParams = new LinearLayout.LayoutParams(
-                24 * (int) getResources().getDisplayMetrics().density,
-                24 * (int) getResources().getDisplayMetrics().density
+                (int) (24 * getResources().getDisplayMetrics().density),
+                (int) (24 * getResources().getDisplayMetrics().density)
         );
-        backButtonParams.setMargins(0, 0, 16 * (int) getResources().getDisplayMetrics().density, 0);
+        backButtonParams.setMargins(0, 0, (int) (16 * getResources().getDisplayMetrics().density), 0);
         backButton.setLayoutParams(backButtonParams);
 
         // Create title text view
