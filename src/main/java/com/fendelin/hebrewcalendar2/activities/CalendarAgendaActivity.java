@@ -150,7 +150,7 @@ public class CalendarAgendaActivity extends LocaleAppCompatActivity {
                 if (day.get(Calendar.WEEK_OF_YEAR) != week) {
                     week = day.get(Calendar.WEEK_OF_YEAR);
                     Calendar first = (Calendar) day.clone();
-                    first.add(Calendar.DAY_OF_YEAR, first.getFirstDayOfWeek() - first.get(Calendar.DAY_OF_WEEK));
+                    first.add(Calendar.DAY_OF_YEAR, -((first.get(Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7));
                     Calendar last = (Calendar) first.clone();
                     last.add(Calendar.DAY_OF_YEAR, 6);
                     rows.add(range.format(first.getTime()) + " – " + range.format(last.getTime()));
