@@ -55,6 +55,7 @@ public class ChabadStatesActivity extends AbsSearchListActivity {
 		// With no country chosen there is nothing to request, so the screen closes instead.
 		if (TextUtils.isEmpty(currentCountry)) {
 			finish();
+			complete(mission);
 			return;
 		}
 		
