@@ -39,7 +39,7 @@ import maof.programming.service.location.LocationManagement;
 
 public class CompassActivity extends FragmentActivity {
 	/**
-	 * Measured in degrees. The heading counts as on target when the bearing-minus-heading
+	 * Measured in degrees. The heading counts as on target when the size of the bearing-minus-heading
 	 * difference from triggerVibrationIfWithinThreshold is below this value.
 	 */
 	private final static float VIBRATION_THRESHOLD = 1;
@@ -179,11 +179,11 @@ public class CompassActivity extends FragmentActivity {
 					Locale appLocale = getResources().getConfiguration().locale;
 					int result;
 
-					// Only an exact tag matches, so a locale with a region, such as "fr-FR", takes
-					// the English branch.
-					if (appLocale.toLanguageTag().equals("he")) {
+					// Only the language part of the tag is compared, so a locale with a region, such
+					// as "fr-FR", takes the French branch.
+					if (appLocale.toLanguageTag().split("-")[0].equals("he")) {
 						result = engine.setLanguage(new Locale("he"));
-					} else if (appLocale.toLanguageTag().equals("fr")) {
+					} else if (appLocale.toLanguageTag().split("-")[0].equals("fr")) {
 						result = engine.setLanguage(Locale.FRENCH);
 					} else {
 						result = engine.setLanguage(Locale.US);
@@ -209,9 +209,8 @@ public class CompassActivity extends FragmentActivity {
 			@Override
 			public void onClick(View view) {
 				String direction = "";
-				// The bands are (lower, upper]. A value of exactly 0 matches none of them and is
-				// announced as the error string.
-				if ((degreesValue > 340) && (degreesValue <= 360) || (degreesValue > 0) && (degreesValue <= 20)) {
+				// The bands are (lower, upper], except that north also takes exactly 0.
+				if ((degreesValue > 340) && (degreesValue <= 360) || (degreesValue >= 0) && (degreesValue <= 20)) {
 					direction = getString(R.string.facing_north);
 				} else if ((degreesValue > 20) && (degreesValue <= 70)) {
 					direction = getString(R.string.facing_northeast);
@@ -228,7 +227,7 @@ public class CompassActivity extends FragmentActivity {
 				} else if ((degreesValue > 290) && (degreesValue <= 340)) {
 					direction = getString(R.string.facing_northwest);
 				} else {
-					// Unexpected value (e.g. exactly 0)
+					// Unexpected value
 					direction = getString(R.string.error);
 				}
 				if (tts != null) {
@@ -249,8 +248,8 @@ public class CompassActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Also stores degreesValue, which the compass click handler reads. A value of exactly 0 leaves
-	 * the direction letters empty.
+	 * Also stores degreesValue, which the compass click handler reads. A value of exactly 0 shows
+	 * N.
 	 */
 	private void updateTextDirection(double degrees) {
 		degreesValue = degrees;
@@ -258,7 +257,7 @@ public class CompassActivity extends FragmentActivity {
 		String direction = ""; // Declare the variable for direction
 
 		// Determine the cardinal direction
-		if ((degrees > 340) && (degrees <= 360) || (degrees > 0) && (degrees <= 20)) {
+		if ((degrees > 340) && (degrees <= 360) || (degrees >= 0) && (degrees <= 20)) {
 			direction = "N";
 		} else if ((degrees > 20) && (degrees <= 70)) {
 			direction = "NE";
@@ -317,7 +316,7 @@ public class CompassActivity extends FragmentActivity {
 		double bearing = calculateBearing(currentLocation.getLatitude(), currentLocation.getLongitude(), targetLatitude, targetLongitude);
 
 		// Calculate the difference between the bearing and current heading
-		double direction = (bearing - heading + 360) % 360;
+		double direction = ((bearing - heading + 540) % 360) - 180;
 
 		// Log for debugging
 		Log.d("CompassActivity", "Bearing: " + bearing + ", Direction: " + direction);
