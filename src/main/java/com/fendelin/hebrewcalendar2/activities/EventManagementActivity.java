@@ -264,10 +264,10 @@ public class EventManagementActivity extends FragmentActivity implements OnCheck
                     editText.setText(this.event.title + "");
                     break;
                 case EVENT_PLACE_ID:
-                    editText.setText(this.event.location + "");
+                    editText.setText(this.event.location == null ? "" : this.event.location);
                     break;
                 case DESCRIPTION_ID:
-                    editText.setText(this.event.description + "");
+                    editText.setText(this.event.description == null ? "" : this.event.description);
                     break;
             }
         }
@@ -374,6 +374,8 @@ public class EventManagementActivity extends FragmentActivity implements OnCheck
         values.put(Events.HAS_ALARM, 0);
         if (this.byday != null && !this.byday.equals(""))
             values.put(Events.RRULE, this.byday);
+        else
+            values.putNull(Events.RRULE);
         values.put(Events.EVENT_TIMEZONE, "UTC");
         AppUtil.calendarManager.updateEvent(AppUtil.calendarAccount, this.event.id, values);
     }
