@@ -111,12 +111,13 @@ public class FeaturedLecturesActivity extends AbsListActivity {
                             if (response != null) {
                                 try {
                                     LinkedList<Lecture> updatedList = lecturesParser.parse(response);
-                                    // Only a response that parses to a non-empty list is cached.
-                                    // The visible list is not replaced; the cache is read again
-                                    // only while lecturesList is null.
+                                    // Only a response that parses to a non-empty list is cached
+                                    // and kept for later visits, which then skip the request.
                                     if (updatedList != null && updatedList.size() > 0) {
                                         AppUtil.appCache.getEditor().putString(CACHE_KEY, response);
                                         AppUtil.appCache.getEditor().commit();
+                                        lecturesList = updatedList;
+                                        alreadyUpdated = true;
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();

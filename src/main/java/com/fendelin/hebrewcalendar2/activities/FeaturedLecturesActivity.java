@@ -126,6 +126,8 @@ public class FeaturedLecturesActivity extends AbsListActivity {
 							if(list != null && list.size() > 0) {
 								AppUtil.appCache.getEditor().putString(CACHE_KEY, response);
 								AppUtil.appCache.getEditor().commit();
+								FeaturedLecturesActivity.lecturesList = list;
+								alreadyUpdated = true;
 								((LecturesAdapter)adapter).setList(list);
 								adapter.notifyDataSetChanged();
 							}
