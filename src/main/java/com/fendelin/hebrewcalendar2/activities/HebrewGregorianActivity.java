@@ -286,7 +286,7 @@ public class HebrewGregorianActivity extends Activity {
         } else {
             pickerMonth.setMaxValue(11);
         }
-        pickerMonth.setValue(value);
+        pickerMonth.setValue(reverse(jd, jd.getJewishMonth()));
     }
 
     private void setPickerDays() {
