@@ -30,8 +30,10 @@ import com.fendelin.hebrewcalendar2.interfaces.IMission;
 import com.fendelin.hebrewcalendar2.interfaces.ISelectMenu;
 import com.fendelin.hebrewcalendar2.interfaces.ISimpleHeader;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.TimeZone;
 
 import maof.programming.service.cache.Preference;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishDate;
@@ -265,12 +267,18 @@ public class HiloulotActivity extends AbsSearchCategoriesActivity implements ISe
                                                 values.put(CalendarContract.Events.CALENDAR_ID, com.fendelin.hebrewcalendar2.AppUtil.calendarAccount.getId());
                                                 values.put(CalendarContract.Events.TITLE, hiloula.text);
                                                 values.put(CalendarContract.Events.EVENT_LOCATION, "");
-                                                // Start and end are the same instant, and the event
-                                                // is flagged all-day. CalendarContract expects
+                                                // The event covers the whole local day of the date,
+                                                // and is flagged all-day. CalendarContract expects
                                                 // all-day events in UTC. A null gregorianDate throws
                                                 // here, is caught, and leaves the dialog open.
-                                                values.put(CalendarContract.Events.DTSTART, hiloula.gregorianDate.getTime());
-                                                values.put(CalendarContract.Events.DTEND, hiloula.gregorianDate.getTime());
+                                                Calendar localDay = Calendar.getInstance();
+                                                localDay.setTime(hiloula.gregorianDate);
+                                                Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                                                utcDay.clear();
+                                                utcDay.set(localDay.get(Calendar.YEAR), localDay.get(Calendar.MONTH), localDay.get(Calendar.DAY_OF_MONTH));
+                                                values.put(CalendarContract.Events.DTSTART, utcDay.getTimeInMillis());
+                                                utcDay.add(Calendar.DAY_OF_MONTH, 1);
+                                                values.put(CalendarContract.Events.DTEND, utcDay.getTimeInMillis());
                                                 values.put(CalendarContract.Events.ALL_DAY, 1);
                                                 values.put(CalendarContract.Events.DESCRIPTION, "");
                                                 values.put(CalendarContract.Events.HAS_ATTENDEE_DATA, 1);
