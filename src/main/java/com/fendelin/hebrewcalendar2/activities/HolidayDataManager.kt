@@ -48,8 +48,8 @@ object HolidayDataManager {
         // cannot change it.
         val startGreg = cal.gregorianCalendar.clone() as Calendar
 
-        // Set to 29 Elul of the following year
-        cal.setJewishDate(hebrewYear + 1, 6, 29)
+        // Set to 29 Elul, the last day of the same Hebrew year
+        cal.setJewishDate(hebrewYear, 6, 29)
         // Elul always has 29 days, so this end date plus the 1 Tishrei start cover exactly one
         // Hebrew year.
         val endGreg = cal.gregorianCalendar.clone() as Calendar
