@@ -85,7 +85,8 @@ public class InboxActivity extends AppCompatActivity implements SwipeRefreshLayo
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4285F4"), Color.parseColor("#34A853"), Color.parseColor("#EA4335"));
         // When a subclass disables pull-to-refresh, any running refresh animation is stopped as
         // well.
-        if (childHook()) {
+        final boolean refreshDisabled = childHook();
+        if (refreshDisabled) {
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.setEnabled(false);
 
@@ -110,7 +111,7 @@ public class InboxActivity extends AppCompatActivity implements SwipeRefreshLayo
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // pull-to-refresh is only allowed while the list is scrolled to the top
-                swipeRefreshLayout.setEnabled(firstVisibleItem == 0);
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && !refreshDisabled);
 
 
             }
@@ -247,6 +248,11 @@ public class InboxActivity extends AppCompatActivity implements SwipeRefreshLayo
                                            response = ldm.sortByDate(ldm.getIntersection(localJsonArray, apiJsonArray)).toString();
                                        } catch (Exception e) {
                                            e.printStackTrace();
+                                           swipeRefreshLayout.setRefreshing(false);
+                                           if (listener != null) {
+                                               listener.onFailed();
+                                           }
+                                           return;
                                        }
 
                                        // The spinner stops before parsing, so it also stops when
