@@ -16,6 +16,7 @@ import com.fendelin.hebrewcalendar2.databinding.ActivityHolidaysBinding
 import com.fendelin.hebrewcalendar2.databinding.ItemHolidaySimpleBinding
 import com.fendelin.hebrewcalendar2.util.LocaleAppCompatActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishCalendar
@@ -34,6 +35,7 @@ class JewishHolidaysActivity : LocaleAppCompatActivity() {
     private var allEvents = false
     private var query = ""
     private var holidays: List<Holiday> = emptyList()
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +50,8 @@ class JewishHolidaysActivity : LocaleAppCompatActivity() {
     private fun load() {
         binding.progressBar.visibility = View.VISIBLE
         val year = JewishCalendar().jewishYear
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             holidays = withContext(Dispatchers.Default) {
                 if (allEvents) HolidayDataManager.getAllEventsForYear(this@JewishHolidaysActivity, year)
                 else HolidayDataManager.getMajorHolidaysForYear(this@JewishHolidaysActivity, year)
