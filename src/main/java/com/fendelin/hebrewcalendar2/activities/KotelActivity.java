@@ -52,6 +52,7 @@ public class KotelActivity extends FragmentActivity implements MediaPlayer.OnErr
     private ProgressBar progressBar;
     private SimpleHeader simpleHeader;
     private String[] camerasUrl;
+    private RequestQueue queue;
 
     private HashMap<Integer, View> containersList;
     private HashMap<Integer, View> vIconsList;
@@ -98,7 +99,7 @@ public class KotelActivity extends FragmentActivity implements MediaPlayer.OnErr
     private void loadFromServer() {
         // selectCamera(0) runs on both the success path and the error path. The first stream
         // therefore starts only once this request finishes, and camerasUrl stays null until then.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, KOTEL_CAMERAS,
                 response -> {
                     try {
@@ -155,7 +156,7 @@ public class KotelActivity extends FragmentActivity implements MediaPlayer.OnErr
                     e.printStackTrace();
                 }
             }
-            playVideo(camerasUrl[which]);
+            playVideo((camerasUrl != null && which < camerasUrl.length ? camerasUrl : CAM)[which]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,7 +198,16 @@ public class KotelActivity extends FragmentActivity implements MediaPlayer.OnErr
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Toast.makeText(this, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         finish();
-        return false;
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
