@@ -305,12 +305,12 @@ public class NumerologyActivity extends FragmentActivity {
         if (sum <= 0)
             return result;
 
-        // Reduces by digit sums at most twice per pass. For example, 199 gives 19, then 10, which
-        // is mapped to 1. 499 gives 22, then 4.
+        // Reduces by digit sums until one digit remains. For example, 199 gives 19, then 10, then
+        // 1. 499 gives 22, then 4.
         while (!done) {
             letter = sum;
             result = calculateNumerlogyNumber(letter);
-            if (result > 9) {
+            while (result > 9) {
                 letter = result;
                 result = calculateNumerlogyNumber(letter);
             }
