@@ -39,6 +39,7 @@ public class PdfActivity extends Activity implements OnErrorListener {
     PDFView pdfView;
     FrameLayout loadingIndicator;
     File file;
+    DownloadTask downloadTask;
     // shared across instances; detached from its old parent before reuse
     private static SimpleHeader simpleHeader;
     @Override
@@ -59,7 +60,8 @@ public class PdfActivity extends Activity implements OnErrorListener {
         ((ViewGroup) view.findViewById(R.id.linearLayout)).addView(pdfView, new LinearLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        new DownloadTask(this).execute(url);
+        downloadTask = new DownloadTask(this);
+        downloadTask.execute(url);
     }
 
     private void init(int width, int height) {
@@ -130,6 +132,9 @@ public class PdfActivity extends Activity implements OnErrorListener {
 
     @Override
     protected void onDestroy() {
+        if (downloadTask != null)
+            downloadTask.cancel(true);
+        simpleHeader = null;
         // file is assigned on the background thread and stays null if the download failed before
         // createTempFile.
         if (file != null)
@@ -175,7 +180,7 @@ public class PdfActivity extends Activity implements OnErrorListener {
                 // download the file
                 input = connection.getInputStream();
                 // The suffix has no dot, so the name ends in "pdf" directly after the random part.
-                // onDestroy deletes this file.
+                // onDestroy or onCancelled deletes this file.
                 file = File.createTempFile("hebcal", "pdf");
                 output = new FileOutputStream(file);
 
@@ -197,6 +202,7 @@ public class PdfActivity extends Activity implements OnErrorListener {
                     output.write(data, 0, count);
                 }
             } catch (Exception e) {
+                Log.e("TAG", "download failed", e);
                 return null;
             } finally {
                 try {
@@ -213,6 +219,12 @@ public class PdfActivity extends Activity implements OnErrorListener {
             return file.getAbsolutePath();
         }
 
+
+        @Override
+        protected void onCancelled(String result) {
+            if (file != null)
+                file.delete();
+        }
 
         @Override
         protected void onPostExecute(String result) {
