@@ -79,6 +79,8 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
 
     private ImageView imgGif;
 
+    private SettingsContentObserver mSettingsContentObserver;
+
     /**
      * isPrepared keeps the play button inactive until onPrepared. isPaused lets onResume choose
      * between start and prepareAsync.
@@ -190,7 +192,7 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
         final int seekbarInt = (int) ((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume * 100);
         volumeSeekBar.setProgress(seekbarInt);
 
-        SettingsContentObserver mSettingsContentObserver = new SettingsContentObserver(new Handler());
+        mSettingsContentObserver = new SettingsContentObserver(new Handler());
 
         // Watches every system setting under the URI so the seek bar follows volume changes made
         // outside the app, such as the hardware keys.
@@ -313,6 +315,11 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
      */
     private void pauseMediaPlayer() {
         if (mediaPlayer != null) {
+            if (!isPrepared) {
+                releaseMediaPlayer();
+                initializeMediaPlayer();
+                return;
+            }
             mediaPlayer.pause();
 
             isPaused = true;
@@ -407,6 +414,8 @@ public class RadioActivity extends FragmentActivity implements IMission, MediaPl
     protected void onDestroy() {
         // The player is released before the superclass teardown.
         releaseMediaPlayer();
+
+        getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
 
         super.onDestroy();
     }
