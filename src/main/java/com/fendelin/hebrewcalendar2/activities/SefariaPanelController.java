@@ -18,8 +18,10 @@ import com.fendelin.hebrewcalendar2.api.API;
 import com.fendelin.hebrewcalendar2.fragments.CalendarFragment;
 import com.fendelin.hebrewcalendar2.interfaces.IMission;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import maof.programming.service.Util;
@@ -184,8 +186,8 @@ public class SefariaPanelController {
     }
 
     /**
-     * Creates the shared API and cache on first use. Any cached calendar is replayed before the
-     * network is asked.
+     * Creates the shared API and cache on first use. A cached calendar for the same date is
+     * replayed before the network is asked.
      */
     private void buildList(Calendar date, IMission callback) {
         AppUtil.logEvent(activity, "Daily_Calendar");
@@ -200,7 +202,7 @@ public class SefariaPanelController {
 
         try {
             String items = AppUtil.appCache.getShared().getString("Daily Calendar", null);
-            if (items != null) {
+            if (items != null && new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime()).equals(new JSONObject(items).optString("date"))) {
                 parser(items, callback);
             }
         } catch (Exception e) {
