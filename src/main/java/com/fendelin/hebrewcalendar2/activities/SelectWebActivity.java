@@ -493,6 +493,8 @@ public class SelectWebActivity extends FragmentActivity implements AdapterView.O
             webHost.destroy();
             webHost = null;
         }
+        // Release the shared header, which holds this activity's context and back listener
+        simpleHeader = null;
         super.onDestroy();
     }
 
