@@ -126,6 +126,8 @@ public class TaharaActivity extends FragmentActivity {
             JewishDate jd2 = new JewishDate();
             int day = 1;
             jd2.setJewishDayOfMonth(day);
+            jd2.setJewishMonth(1);
+            jd2.setJewishYear(jd.getJewishYear());
             jd2.setJewishMonth(translateMonth(jd, newVal));
             int daysInMonth = jd2.getDaysInJewishMonth();
             // Clamps the day to the target month's length before switching months. For example,
@@ -213,18 +215,17 @@ public class TaharaActivity extends FragmentActivity {
     }
 
     /**
-     * Keeps the current index while the range switches between 12 months (max 11) and 13 months
-     * (max 12).
+     * Switches the range between 12 months (max 11) and 13 months (max 12), then selects the index
+     * of jd's month.
      */
     private void setPickerMonths() {
-        int va = pickerMonth.getValue();
         pickerMonth.setMinValue(0);
         boolean isLeap = jd.isJewishLeapYear();
         if (isLeap)
             pickerMonth.setMaxValue(12);
         else
             pickerMonth.setMaxValue(11);
-        pickerMonth.setValue(va);
+        pickerMonth.setValue(reverse(jd, jd.getJewishMonth()));
     }
 
     private void setPickerDays() {
@@ -268,7 +269,7 @@ public class TaharaActivity extends FragmentActivity {
                 month += 5;
         }
         else {//is leap
-            if (month > 7)
+            if (month > 6)
                 month -= 7;
             else
                 month += 6;
