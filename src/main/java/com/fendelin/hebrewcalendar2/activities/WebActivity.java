@@ -76,10 +76,9 @@ public class WebActivity extends FragmentActivity {
     private FrameLayout loadingIndicator, webContainer;
     private LinearLayout container;
     /**
-     * Static, so one header instance is reused by every WebActivity and may still be attached to
-     * an earlier instance's container.
+     * One header instance per WebActivity, attached to this instance's container.
      */
-    private static SimpleHeader simpleHeader;
+    private SimpleHeader simpleHeader;
     private int bannerMargins;
     /**
      * Static and shared; set when an ad banner is added and cleared at the next page start.
@@ -267,7 +266,7 @@ public class WebActivity extends FragmentActivity {
                         }
                 }
             });
-            // A view with a parent cannot be added again, so the reused header is detached first.
+            // A view with a parent cannot be added again, so the header is detached first.
             try {
                 ((ViewGroup) simpleHeader.getParent()).removeView(simpleHeader);
             } catch (Exception e) {
@@ -289,7 +288,7 @@ public class WebActivity extends FragmentActivity {
                 buildXbutton((int)(LANDSCAPE_X_BUTTON_DIMENSIONS*height), (int)(LANDSCAPE_X_BUTTON_MARGINS*height));
             }
             // When no titled page ever ran, simpleHeader is null and the exception is ignored.
-            // Otherwise this removes a header left attached by an earlier titled page.
+            // Otherwise this removes a header already attached to this page.
             try {
                 ((ViewGroup) simpleHeader.getParent()).removeView(simpleHeader);
             } catch (Exception ignored) {
@@ -405,7 +404,7 @@ public class WebActivity extends FragmentActivity {
         if (web != null && web.canGoBack()) {
             try {
                 web.goBack();
-                if (web.getOriginalUrl().equals("about:blank") && url.startsWith("<script"))
+                if ("about:blank".equals(web.getOriginalUrl()) && !url.startsWith("http") && !url.startsWith("file"))
                     web.loadDataWithBaseURL("http://localhost/", url, "text/html", "utf-8", null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -503,8 +502,8 @@ public class WebActivity extends FragmentActivity {
             if(web != null)
                 web.setLayoutParams(UserInterfaceUtil.getFrameParams(-1, -1, new int[]{0, 0, 0, (int)Util.convertDpToPixel(getIntent().getExtras().getBoolean(ADD_MARGIN_BOTTOM, false) ? 20 : 0, WebActivity.this)}));
 
-            // The banner is only for URLs starting with "data", and never for ad-free users.
-            if (!TextUtils.isEmpty(url) && url.startsWith("data")) {
+            // The banner is only for inline HTML pages, and never for ad-free users.
+            if (!TextUtils.isEmpty(url) && !WebActivity.this.url.startsWith("http") && !WebActivity.this.url.startsWith("file")) {
                 boolean isAdFree = AppUtil.isAdFree(WebActivity.this);
                 if (AppUtil.hasNativeSquareAd() && !isAdFree) {
                     try {
