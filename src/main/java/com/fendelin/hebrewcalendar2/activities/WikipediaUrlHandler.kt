@@ -174,7 +174,7 @@ object WikipediaUrlHandler {
 
     fun getCurrentLanguage(): String {
         val systemLang = Locale.getDefault().language
-        val langCode = systemLang.substring(0, 2)
+        val langCode = systemLang.substring(0, 2).let { if (it == "iw") "he" else it }
         // Any language outside the supported list falls back to English.
         return if (langCode in SUPPORTED_LANGUAGES) langCode else "en"
     }
