@@ -224,6 +224,7 @@ class AskTheRabbiActivity : LocaleAppCompatActivity(), OnQuestionClick {
     private fun hideEmptyState() {
         emptyState.visibility = View.GONE
         rvQuestions.visibility = View.VISIBLE
+        tvCount.visibility = View.VISIBLE
     }
 
     private fun bindPending() {
