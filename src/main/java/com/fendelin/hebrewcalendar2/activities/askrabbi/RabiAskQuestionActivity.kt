@@ -304,7 +304,7 @@ class RabiAskQuestionActivity : LocaleAppCompatActivity() {
             // The header's save button runs the same validation and submit path as the send
             // button.
             override fun onRightButtonClicked() {
-                trySubmit()
+                if (btnSend.isEnabled) trySubmit()
             }
         })
 
