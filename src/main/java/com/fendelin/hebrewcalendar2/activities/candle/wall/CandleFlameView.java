@@ -99,8 +99,9 @@ public class CandleFlameView extends View {
     private void updateAnimation() {
         if (burning && isAttachedToWindow()) {
             if (animator != null) return;
-            animator = ValueAnimator.ofFloat(0f, (float) (2 * Math.PI));
-            animator.setDuration(2600L);
+            // Ten turns per cycle, so every flicker factor completes whole periods before repeating.
+            animator = ValueAnimator.ofFloat(0f, (float) (20 * Math.PI));
+            animator.setDuration(26000L);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setInterpolator(new LinearInterpolator());
             animator.addUpdateListener(a -> {
