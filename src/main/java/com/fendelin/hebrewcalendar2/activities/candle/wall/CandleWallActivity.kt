@@ -147,7 +147,7 @@ class CandleWallActivity : FragmentActivity() {
                 // Kept in step with the adapter so clearing a search can restore every page loaded
                 // so far.
                 recent.addAll(r.data.candles)
-                adapter.appendCandles(r.data.candles)
+                if (!isSearching) adapter.appendCandles(r.data.candles)
             }
         }
     }
