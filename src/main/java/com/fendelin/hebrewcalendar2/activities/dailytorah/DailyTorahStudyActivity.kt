@@ -59,7 +59,7 @@ class DailyTorahStudyActivity : LocaleAppCompatActivity(), DailyTorahAdapter.OnD
     fun buildAdapter() {
         val calendar = Calendar.getInstance()
         // onComplete can run twice, once for the cached copy and once for the network reply, and
-        // each run builds a fresh adapter and adds a divider decoration.
+        // each run builds a fresh adapter, while the divider decoration is added only once.
         buildList(calendar, object : IMission {
             override fun onComplete() {
                 try {
@@ -83,7 +83,7 @@ class DailyTorahStudyActivity : LocaleAppCompatActivity(), DailyTorahAdapter.OnD
                             R.drawable.divider_questions
                         )
                     )
-                    binding.list.addItemDecoration(decoration)
+                    if (binding.list.itemDecorationCount == 0) binding.list.addItemDecoration(decoration)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
