@@ -65,6 +65,7 @@ class EventAnniversariesActivity : FragmentActivity(), EventsAdapter.OnItemClick
     }
 
     private var lightingProgress: android.app.ProgressDialog? = null
+    private var backupProgress: android.app.ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,6 +110,13 @@ class EventAnniversariesActivity : FragmentActivity(), EventsAdapter.OnItemClick
         // callback handles the field already being null.
         lightingProgress?.dismiss()
         lightingProgress = null
+    }
+
+    override fun onDestroy() {
+        // The backup and restore dialog must not outlive the activity window.
+        backupProgress?.dismiss()
+        backupProgress = null
+        super.onDestroy()
     }
 
     fun initList() {
@@ -214,10 +222,12 @@ class EventAnniversariesActivity : FragmentActivity(), EventsAdapter.OnItemClick
         val date = r.date ?: return null
         val today = Calendar.getInstance()
         var age = today.get(Calendar.YEAR) - date.get(Calendar.YEAR)
-        // Age is the year difference, minus one if today's day of year is still before the stored
-        // date's. Example: stored 1 Jun 2000 (day 153), today 1 Mar 2024 (day 61) gives 24 - 1 =
+        // Age is the year difference, minus one if today's month and day are still before the
+        // stored date's. Example: stored 1 Jun 2000, today 1 Mar 2024 gives 24 - 1 =
         // 23. Zero or negative ages, such as a date later this year or in the future, give null.
-        if (today.get(Calendar.DAY_OF_YEAR) < date.get(Calendar.DAY_OF_YEAR)) age--
+        if (today.get(Calendar.MONTH) < date.get(Calendar.MONTH) ||
+            (today.get(Calendar.MONTH) == date.get(Calendar.MONTH) &&
+                today.get(Calendar.DAY_OF_MONTH) < date.get(Calendar.DAY_OF_MONTH))) age--
         return if (age > 0) age else null
     }
 
@@ -295,6 +305,7 @@ class EventAnniversariesActivity : FragmentActivity(), EventsAdapter.OnItemClick
             setCancelable(false)
             show()
         }
+        backupProgress = progress
         lifecycleScope.launch {
             // Any Throwable, including errors, becomes false. Because of that the progress dialog
             // below is always dismissed.
@@ -338,6 +349,7 @@ class EventAnniversariesActivity : FragmentActivity(), EventsAdapter.OnItemClick
             setCancelable(false)
             show()
         }
+        backupProgress = progress
         lifecycleScope.launch {
             val (ok, result) = withContext(Dispatchers.IO) {
                 try {
