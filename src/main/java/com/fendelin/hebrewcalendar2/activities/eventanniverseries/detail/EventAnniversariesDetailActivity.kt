@@ -69,6 +69,7 @@ class EventAnniversariesDetailActivity : AppCompatActivity(), OnItemClicksAdapte
             Toast.makeText(this, R.string.operation_success, Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show()
         }
     }
 }
