@@ -40,7 +40,7 @@ data class FamilyEvent(
             hebrewDate = o.optString("hebrew_date", ""),
             afterSunset = o.optBoolean("after_sunset", false),
             includeHebrew = o.optBoolean("include_hebrew", true),
-            nextGregorian = o.optString("next_gregorian", "").ifBlank { null }
+            nextGregorian = if (o.isNull("next_gregorian")) null else o.optString("next_gregorian", "").ifBlank { null }
         )
     }
 }
