@@ -11,7 +11,7 @@ class JoinResponseListener(
     override fun onResponse(response: JSONObject) {
         // A 2xx reply without a non-blank member_secret is ParseError("no_secret"), because later
         // owner calls need the secret.
-        val secret = response.optString("member_secret", "")
+        val secret = if (response.isNull("member_secret")) "" else response.optString("member_secret", "")
         if (secret.isBlank()) {
             continuation.resume(FamilyService.Result.ParseError("no_secret"))
             return
