@@ -101,12 +101,14 @@ class HamotziActivity : LocaleAppCompatActivity(), HamotziAdapter.OnHamotziItemC
                         .addItemDecoration(dividerItemDecoration)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    onFailed()
                 }
             }
 
-            // Nothing is done here, so after a parse failure the progress bar also stays visible.
+            // After a parse failure the progress bar is hidden and an error toast is shown.
             override fun onFailed() {
-
+                binding.pb.visibility = View.GONE
+                Toast.makeText(this@HamotziActivity, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
             }
 
         })
