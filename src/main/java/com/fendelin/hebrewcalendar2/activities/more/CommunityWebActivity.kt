@@ -50,6 +50,7 @@ class CommunityWebActivity : Activity() {
             // after links, reloads and history moves.
             override fun onPageFinished(view: WebView?, url: String?) {
                 binding.pbLoadWebPage.visibility = View.GONE
+                if (url != null) this@CommunityWebActivity.url = url
 
                 if (view?.canGoBack()!!) {
                     binding.imgvButtonBack.isEnabled = true
