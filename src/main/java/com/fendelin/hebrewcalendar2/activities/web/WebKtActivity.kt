@@ -266,7 +266,8 @@ class WebKtActivity : FragmentActivity() {
         }
         binding.imgvButtonReload.setOnClickListener {
             url?.let {
-                binding.webview.loadUrl(it)
+                if (it.startsWith("http") || it.startsWith("file")) binding.webview.loadUrl(it)
+                else binding.webview.loadDataWithBaseURL("http://localhost/", it, "text/html", "utf-8", null)
             }
         }
         binding.imgvButtonOpenBrowser.setOnClickListener {
@@ -344,7 +345,7 @@ class WebKtActivity : FragmentActivity() {
             super.onPageStarted(view, url, favicon)
             binding.pbLoadWebPage.visibility = View.VISIBLE
             view?.apply {
-                evaluateJavascript("document.getElementById('\\(She'hakol')').scrollIntoView();") {}
+                evaluateJavascript("document.getElementById('\\(She\\'hakol)').scrollIntoView();") {}
             }
         }
 
