@@ -31,9 +31,9 @@ public class LecturesAdapter extends BaseAdapter {
     private static final float DATES_HEIGHT = 0.38F;
     private static final float ARROW_HEIGHT = 0.4F;
     /**
-     * Static, so every instance shares one cache. Each non-null setList replaces it.
+     * Each instance has its own cache. Each non-null setList replaces it.
      */
-    private static HashMap<Integer, View> viewsCache;
+    private HashMap<Integer, View> viewsCache;
     private LinkedList<Lecture> lectures;
     private LayoutInflater inflater;
     private Context context;
