@@ -64,6 +64,8 @@ public class MessagesAdapter extends PrayersAdapter {
         View unreadIndicator;
         TextView stickyBadge;
         TextView linkText;
+        android.content.res.ColorStateList defaultBackground;
+        float defaultElevation;
     }
 
     @Override
@@ -84,6 +86,8 @@ public class MessagesAdapter extends PrayersAdapter {
             holder.unreadIndicator = convertView.findViewById(R.id.unread_indicator);
             holder.stickyBadge = (TextView) convertView.findViewById(R.id.sticky_badge);
             holder.linkText = (TextView) convertView.findViewById(R.id.link_text);
+            holder.defaultBackground = holder.cardView.getCardBackgroundColor();
+            holder.defaultElevation = holder.cardView.getCardElevation();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -154,6 +158,7 @@ public class MessagesAdapter extends PrayersAdapter {
             holder.cardView.setCardBackgroundColor(Color.parseColor("#E3F2FD")); // Light blue
             holder.stickyBadge.setVisibility(View.VISIBLE);
             holder.stickyBadge.setText(isRTL() ? "📌 חשוב" : "📌 Important");
+            holder.unreadIndicator.setVisibility(View.GONE);
 
             // Bold title for emphasis
             holder.title.setTypeface(null, android.graphics.Typeface.BOLD);
@@ -162,6 +167,9 @@ public class MessagesAdapter extends PrayersAdapter {
             // Slight shadow for sticky
             holder.cardView.setCardElevation(8f);
         } else {
+            holder.cardView.setCardBackgroundColor(holder.defaultBackground);
+            holder.stickyBadge.setVisibility(View.GONE);
+            holder.cardView.setCardElevation(holder.defaultElevation);
 
             if (item.link_text != null && item.link != null) {
                 holder.linkText.setVisibility(View.VISIBLE);
@@ -174,6 +182,7 @@ public class MessagesAdapter extends PrayersAdapter {
                 // Already read - neutral gray
                 holder.unreadIndicator.setVisibility(View.GONE);
                 holder.title.setTextColor(Color.parseColor("#757575")); // Gray
+                holder.title.setTypeface(null, android.graphics.Typeface.NORMAL);
                 holder.content.setTextColor(Color.parseColor("#9E9E9E"));
             } else {
                 // Unread - dark bold text
