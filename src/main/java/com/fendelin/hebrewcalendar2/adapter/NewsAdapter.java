@@ -30,15 +30,15 @@ import maof.programming.service.Util;
 import zenrera.asyncrssclient.RssItem;
 
 /**
- * Rows are built once per position and kept in viewsCache. That cache is static, so it is shared
- * by every instance of this adapter.
+ * Rows are built once per position and kept in viewsCache. That cache belongs to each instance
+ * of this adapter.
  */
 public class NewsAdapter extends BaseAdapter {
     private final static float TITLE_HEIGHT = ((float) 0.7);
     private final static float DATES_HEIGHT = ((float) 0.38);
     private final static float ARROW_HEIGHT = ((float) 0.4);
 
-    private static HashMap<Integer, View> viewsCache;
+    private HashMap<Integer, View> viewsCache;
 
     private Context context;
     private List<RssItem> newsList;
