@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.TimeZone;
 
 import maof.programming.service.Util;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.HebrewDateFormatter;
@@ -48,10 +49,10 @@ public class RemindersAdapter extends BaseAdapter {
     private Context context;
     private int rowHeight, titleHeight, sectionHeight;
     /**
-     * Static, so every instance shares this cache. setList sets it to null so that rows are
-     * rebuilt for the new list.
+     * Held per instance, so cached rows do not outlive this adapter. setList sets it to null so
+     * that rows are rebuilt for the new list.
      */
-    private static HashMap<Integer, View> viewsCache;
+    private HashMap<Integer, View> viewsCache;
     private LayoutInflater inflater;
     private int titleRowText = 0, titleRowBackground;
     private String[] repeatOptions;
@@ -299,12 +300,17 @@ public class RemindersAdapter extends BaseAdapter {
                                     ContentValues values = new ContentValues();
                                     // The keys are Calendar provider event columns. An all-day
                                     // event needs its start at midnight and eventTimezone set to
-                                    // UTC, so start and end share the occurrence time here.
+                                    // UTC, so each occurrence's date starts at UTC midnight and
+                                    // ends one day later.
                                     values.put("calendar_id", AppUtil.calendarAccount.getId());
                                     values.put("title", item.title);
                                     values.put("eventLocation", "");
-                                    values.put("dtstart", c.getTimeInMillis());
-                                    values.put("dtend", c.getTimeInMillis());
+                                    Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                                    day.clear();
+                                    day.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+                                    values.put("dtstart", day.getTimeInMillis());
+                                    day.add(Calendar.DAY_OF_MONTH, 1);
+                                    values.put("dtend", day.getTimeInMillis());
                                     values.put("allDay", 1);
                                     values.put("description", "");
                                     values.put("hasAttendeeData", 1);
