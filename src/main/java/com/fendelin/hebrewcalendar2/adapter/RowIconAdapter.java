@@ -33,9 +33,7 @@ public class RowIconAdapter extends BaseAdapter {
 
     public void setList(LinkedList<RowIcon> list) {
         this.list = list;
-        if (list != null) {
-            this.listSize = list.size();
-        }
+        this.listSize = list != null ? list.size() : 0;
         notifyDataSetChanged();
     }
 
