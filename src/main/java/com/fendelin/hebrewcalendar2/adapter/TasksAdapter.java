@@ -150,6 +150,7 @@ public class TasksAdapter extends BaseAdapter {
             if (icon != null) icon.setVisibility(View.GONE);
             if (arrow != null) arrow.setVisibility(View.GONE);
             if (color != null) color.setBackgroundResource(R.drawable.gradient_grey);
+            if (textSize > 0) title.setTextSize(textSize);
             
             // The type picks the stripe colour, the icon and whether the arrow shows. Special
             // Shabbat, holiday and Yom Tov rows get no arrow.
@@ -315,9 +316,13 @@ public class TasksAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         
-        // Every row built is appended here, including rows whose setup threw, so the list grows
-        // with each getView call.
-        this.viewsCache.add(view);
+        // Every row built is kept here by position, including rows whose setup threw, replacing
+        // any earlier row built for the same position.
+        if (position < this.viewsCache.size()) {
+            this.viewsCache.set(position, view);
+        } else {
+            this.viewsCache.add(view);
+        }
         return view;
     }
     
