@@ -52,7 +52,7 @@ public class API {
 	public final static String AddMikvaUrl = "https://backend.appservice.example/api/post_mikvah";
 	public final static String AddSynagogueUrl = "https://backend.appservice.example/api/post_synagogue";
 	private final static String siduurURL = "https://admin.appbackend.example/api/siduurs";
-	private static final String TIMEZONE_API = "http://api.geonames.org/timezoneJSON?username=demo&";
+	private static final String TIMEZONE_API = "https://api.geonames.org/timezoneJSON?username=demo&";
 
 	public final static String ERROR_PREFIX = "api error: ";
 	public final static String ERROR_EMPTY_RESULTS = "Results is empty";
