@@ -42,13 +42,8 @@ public class RadioBroadcast {
         try {
             for (RadioShow show : broadcast.get(day)) {
                 if (hour >= show.startHour && hour <= show.endHour) {
-                    if (hour == show.startHour && minute >= show.startMinute)
-                        return show;
-
-                    if (hour == show.endHour && minute <= show.startMinute)
-                        return show;
-
-                    if (hour > show.startHour)
+                    if ((hour > show.startHour || minute >= show.startMinute)
+                            && (hour < show.endHour || minute <= show.endMinute))
                         return show;
                 }
             }
