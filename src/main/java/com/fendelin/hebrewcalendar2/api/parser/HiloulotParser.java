@@ -140,19 +140,22 @@ public class HiloulotParser extends Parser{
 				
 				JewishDate aliaDate = new JewishDate();
 				
-				// The day is clamped to the length of the current Jewish month.
-				if (day > currentDate.getDaysInJewishMonth())
-					day = currentDate.getDaysInJewishMonth();
-				
 				int aliaMonth = month;
 				// Month 13 has no counterpart in a non-leap year, so it falls back to 12 for this
 				// year's check.
 				if (aliaMonth == 13 && !currentDate.isJewishLeapYear())
 					aliaMonth = 12;
 				
-				aliaDate.setJewishDayOfMonth(day);
+				aliaDate.setJewishDayOfMonth(1);
 				aliaDate.setJewishMonth(aliaMonth);
 				aliaDate.setJewishYear(currentDate.getJewishYear());
+				
+				// The day is clamped to the length of the event's month this year.
+				int aliaDay = day;
+				if (aliaDay > aliaDate.getDaysInJewishMonth())
+					aliaDay = aliaDate.getDaysInJewishMonth();
+				
+				aliaDate.setJewishDayOfMonth(aliaDay);
 				
 				// A negative result means the occurrence falls before today.
 				int aliaDaysCheck = aliaDate.compareTo(currentDate);
