@@ -23,7 +23,7 @@ public class UTF8Request extends StringRequest {
             // With no Content-Type header, one is supplied so decoding uses UTF-8 instead of
             // Volley's default.
             if (null == dataString) {
-                response.headers.put("Content-Type", TYPE_UTF8_CHARSET);
+                response.headers.put("Content-Type", "text/plain;" + TYPE_UTF8_CHARSET);
             } else if (!dataString.contains("UTF-8")) {
                 dataString += ";" + TYPE_UTF8_CHARSET;
                 response.headers.put("Content-Type", dataString);
