@@ -185,6 +185,21 @@ public class MonthGridV2 extends LinearLayout {
     /** Moves the selection to the first day of the adjacent month. */
     public void moveMonth(boolean forward) {
         Calendar c = (Calendar) selectedDay.clone();
+        if (AppUtil.isJewishCalendarView(getContext())) {
+            // Jewish view: step to the 1st of the adjacent Jewish month.
+            JewishCalendar jc = new JewishCalendar();
+            jc.setDate((Calendar) c.clone());
+            c.add(Calendar.DAY_OF_MONTH, 1 - jc.getJewishDayOfMonth());
+            if (forward) {
+                c.add(Calendar.DAY_OF_MONTH, jc.getDaysInJewishMonth());
+            } else {
+                c.add(Calendar.DAY_OF_MONTH, -1);
+                jc.setDate((Calendar) c.clone());
+                c.add(Calendar.DAY_OF_MONTH, 1 - jc.getJewishDayOfMonth());
+            }
+            setSelectedDay(c);
+            return;
+        }
         // Day 1 is set first, so the result is always the 1st of the adjacent month. Example: 31
         // Jan moves to 1 Feb or 1 Dec.
         c.set(Calendar.DAY_OF_MONTH, 1);
