@@ -108,10 +108,13 @@ public final class DvarMalchusFeed {
             Collections.sort(issues, new Comparator<DvarMalchusIssue>() {
                 @Override
                 public int compare(DvarMalchusIssue a, DvarMalchusIssue b) {
-                    // Dates decide the order only when both are known. Otherwise the higher id
-                    // comes first.
+                    // Issues with a known date come first, newest first. Issues without a date
+                    // follow. Within a group, and for equal dates, the higher id comes first.
                     if (a.publishedMillis != 0 && b.publishedMillis != 0) {
-                        return Long.compare(b.publishedMillis, a.publishedMillis);
+                        int byDate = Long.compare(b.publishedMillis, a.publishedMillis);
+                        if (byDate != 0) return byDate;
+                    } else if (a.publishedMillis != 0 || b.publishedMillis != 0) {
+                        return a.publishedMillis != 0 ? -1 : 1;
                     }
                     return Integer.compare(b.id, a.id);
                 }
