@@ -86,7 +86,7 @@ public class DvarMalchusReaderActivity extends LocaleAppCompatActivity {
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled;
     private ExecutorService downloader;
-    private Call inFlight;
+    private volatile Call inFlight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,6 +213,9 @@ public class DvarMalchusReaderActivity extends LocaleAppCompatActivity {
                         .build();
                 // Kept so onDestroy can cancel the blocking network call from the main thread.
                 inFlight = client.newCall(new Request.Builder().url(issue.url).build());
+                if (cancelled) {
+                    inFlight.cancel();
+                }
                 try (Response response = inFlight.execute()) {
                     ResponseBody body = response.body();
                     if (response.isSuccessful() && body != null) {
@@ -223,6 +226,10 @@ public class DvarMalchusReaderActivity extends LocaleAppCompatActivity {
                 e.printStackTrace();
             } finally {
                 inFlight = null;
+            }
+            if (!ok) {
+                //noinspection ResultOfMethodCallIgnored
+                dest.delete();
             }
             // Effectively final copy for the posted lambda.
             boolean finalOk = ok;
@@ -252,7 +259,7 @@ public class DvarMalchusReaderActivity extends LocaleAppCompatActivity {
         try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(dest)) {
             int n;
             while ((n = in.read(buf)) != -1) {
-                // Checked once per 16 KB chunk; returning here leaves a partial file on disk.
+                // Checked once per 16 KB chunk; returning here makes the caller delete the partial file.
                 if (cancelled) {
                     return false;
                 }
