@@ -90,6 +90,7 @@ public class CalendarFragment extends MaofFragment implements RapidFloatingActio
 			} catch (Exception e) {
 				//ignoring - since if it wasn't removed, it wasn't attached anywhere
 			}
+			findLogoImageView();
 			return rootView;
 		}
 
@@ -272,19 +273,7 @@ public class CalendarFragment extends MaofFragment implements RapidFloatingActio
 
 		// The logo is the first ImageView among the direct children of the activity's
 		// generic_title view. Nested images are not found, and it stays null if there is none.
-		if (activity != null) {
-			View header = activity.findViewById(R.id.generic_title);
-			if (header instanceof ViewGroup) {
-				ViewGroup headerGroup = (ViewGroup) header;
-				for (int i = 0; i < headerGroup.getChildCount(); i++) {
-					View child = headerGroup.getChildAt(i);
-					if (child instanceof ImageView) {
-						logoImageView = (ImageView) child;
-						break;
-					}
-				}
-			}
-		}
+		findLogoImageView();
 
 		return rootView;
 	}
@@ -358,6 +347,24 @@ public class CalendarFragment extends MaofFragment implements RapidFloatingActio
 				isAnimationTriggered = false;
 			}
 		}, 2000);
+	}
+
+	private void findLogoImageView() {
+		Activity act = getActivity();
+		if (act == null) {
+			return;
+		}
+		View header = act.findViewById(R.id.generic_title);
+		if (header instanceof ViewGroup) {
+			ViewGroup headerGroup = (ViewGroup) header;
+			for (int i = 0; i < headerGroup.getChildCount(); i++) {
+				View child = headerGroup.getChildAt(i);
+				if (child instanceof ImageView) {
+					logoImageView = (ImageView) child;
+					break;
+				}
+			}
+		}
 	}
 
 	private void setDrawable(List<RFACLabelItem> items, int iconResId, int labelResId) {
@@ -609,6 +616,7 @@ public class CalendarFragment extends MaofFragment implements RapidFloatingActio
 		if (animationHandler != null) {
 			animationHandler.removeCallbacksAndMessages(null);
 		}
+		isAnimationTriggered = false;
 		logoImageView = null;
 	}
 }
