@@ -236,12 +236,12 @@ public class DateConvertFragment extends MaofFragment implements DatePicker.OnDa
         jd1.setDate(calendar);
         jd.setDate(calendar);
         pickerYear.setValue(jd1.getJewishYear());
-        pickerMonth.setValue(reverse(jd1, jd1.getJewishMonth()));
-        pickerDay.setValue(jd1.getJewishDayOfMonth());
-        // Ranges are rebuilt after the values are set because today's year may differ in leap
-        // status from the year shown.
+        // Ranges are rebuilt before the month and day are set because today's year may differ in
+        // leap status or month length from the year shown.
         setPickerMonths();
         setPickerDays();
+        pickerMonth.setValue(reverse(jd1, jd1.getJewishMonth()));
+        pickerDay.setValue(jd1.getJewishDayOfMonth());
         updateFromHebrewPickers();
       }
       AppUtil.logEvent(requireContext(), "Today_Button_Clicked");
@@ -257,6 +257,8 @@ public class DateConvertFragment extends MaofFragment implements DatePicker.OnDa
         isHebrewToGregorian = true;
         viewFlipper.setDisplayedChild(1);
         pickerYear.setValue(jd.getJewishYear());
+        setPickerMonths();
+        setPickerDays();
         pickerMonth.setValue(reverse(jd, jd.getJewishMonth()));
         pickerDay.setValue(jd.getJewishDayOfMonth());
         updateFromHebrewPickers();
@@ -264,7 +266,11 @@ public class DateConvertFragment extends MaofFragment implements DatePicker.OnDa
       } else if (checkedId == R.id.button_gregorian_to_hebrew) {
         isHebrewToGregorian = false;
         viewFlipper.setDisplayedChild(0);
-        updateSelectedDay(jd.getGregorianCalendar());
+        Calendar back = jd.getGregorianCalendar();
+        // jd already carries the after-sunset shift, so the Gregorian day is one day earlier.
+        if (afterSunsetCheckbox.isChecked()) back.add(Calendar.DATE, -1);
+        datePicker.updateDate(back.get(Calendar.YEAR), back.get(Calendar.MONTH), back.get(Calendar.DAY_OF_MONTH));
+        updateSelectedDay(back);
         updateVisibilityForMode();
       }
     });
@@ -403,9 +409,9 @@ public class DateConvertFragment extends MaofFragment implements DatePicker.OnDa
   }
 
   private void setPickerMonths() {
-    // Read before the range changes so the same index is restored afterwards. The labels shift
-    // with it, since the formatter reads jd's leap status.
-    int currentMonth = pickerMonth.getValue();
+    // The index of jd's month in the new range is restored afterwards, so the label, which the
+    // formatter reads from jd's leap status, matches the month jd holds.
+    int currentMonth = reverse(jd, jd.getJewishMonth());
     pickerMonth.setMinValue(0);
     if (jd.isJewishLeapYear()) {
       pickerMonth.setMaxValue(12);
