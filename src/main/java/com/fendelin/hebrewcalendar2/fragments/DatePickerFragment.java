@@ -33,7 +33,22 @@ public class DatePickerFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("currentDay", currentDay);
+        outState.putBoolean("hideYear", hideYear);
+        outState.putLong("minDate", minDate);
+        outState.putLong("maxDate", maxDate);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (currentDay == null && savedInstanceState != null) {
+            currentDay = (Calendar) savedInstanceState.getSerializable("currentDay");
+            hideYear = savedInstanceState.getBoolean("hideYear");
+            minDate = savedInstanceState.getLong("minDate");
+            maxDate = savedInstanceState.getLong("maxDate");
+        }
         int year = currentDay.get(Calendar.YEAR);
         int month = currentDay.get(Calendar.MONTH);
         int day = currentDay.get(Calendar.DAY_OF_MONTH);
