@@ -511,7 +511,7 @@ public class PrayersFragment extends MaofFragment {
                     subTitle.setTypeface(null, Typeface.NORMAL);
                 } else if (originalIndex == 4) {
                     // Weekly Parasha
-                    subTitle.setVisibility(View.VISIBLE);
+                    subTitle.setVisibility(AppUtil.shabbatDetails != null ? View.VISIBLE : View.INVISIBLE);
                     if (AppUtil.shabbatDetails != null) {
                         subTitle.setText(AppUtil.shabbatDetails.parshasHashavua);
                         // cal2 gold
