@@ -23,7 +23,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     public void setSelectedDay(Calendar selectedDay) {
         // Cloned so that picking a time never alters the caller's Calendar. It must be set before
-        // the dialog is created, since onCreateDialog reads it without a null check.
+        // the dialog is first created; it is kept in the saved state across recreation.
         this.selectedDay = (Calendar) selectedDay.clone();
     }
 
@@ -32,8 +32,16 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selectedDay", selectedDay);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the selected day's time as the default values for the picker
+        if (this.selectedDay == null && savedInstanceState != null)
+            this.selectedDay = (Calendar) savedInstanceState.getSerializable("selectedDay");
         final Calendar c = this.selectedDay;
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
