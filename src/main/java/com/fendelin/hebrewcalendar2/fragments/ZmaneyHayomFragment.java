@@ -386,6 +386,9 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
 
     private void refreshRows() {
         if (zmaneyHayom != null) {
+            if (currentLocation != null) {
+                DATE_FORMAT.setTimeZone(currentLocation.getTimeZone());
+            }
             if (rowsList == null) {
                 rowsList = new LinkedList<>();
             }
@@ -437,10 +440,10 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
             // The closest Shabbat's candle lighting and nightfall, and the day's sunrise and
             // nightfall, go to the detail lines. This relies on candleLights having been filled by
             // a successful calculateZmaneyHayom.
-            binding.candleLights.setText(getString(R.string.candle_lights) + ": " + hourMinute(candleLights[0]));
-            binding.tzais.setText(getString(R.string.tzais) + ": " + hourMinute(candleLights[1]));
-            binding.sunriseTime.setText(getString(R.string.netz_hachama) + ": " + DATE_FORMAT.format(zmaneyHayom.get(getString(R.string.netz_hachama))));
-            binding.nightfallTime.setText(getString(R.string.tzais_geonim) + ": " + DATE_FORMAT.format(zmaneyHayom.get(getString(R.string.tzais_geonim))));
+            binding.candleLights.setText(getString(R.string.candle_lights) + ": " + hourMinute(candleLights == null ? null : candleLights[0]));
+            binding.tzais.setText(getString(R.string.tzais) + ": " + hourMinute(candleLights == null ? null : candleLights[1]));
+            binding.sunriseTime.setText(getString(R.string.netz_hachama) + ": " + formatOrEmpty(zmaneyHayom.get(getString(R.string.netz_hachama))));
+            binding.nightfallTime.setText(getString(R.string.tzais_geonim) + ": " + formatOrEmpty(zmaneyHayom.get(getString(R.string.tzais_geonim))));
         }
     }
 
@@ -448,7 +451,12 @@ public class ZmaneyHayomFragment extends MaofFragment implements LocationListene
      * %02d pads, so 7:05 shows as "07:05".
      */
     private static String hourMinute(Calendar time) {
+        if (time == null) return "";
         return String.format("%02d", time.get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", time.get(Calendar.MINUTE));
+    }
+
+    private static String formatOrEmpty(Date time) {
+        return time == null ? "" : DATE_FORMAT.format(time);
     }
 
     /**
