@@ -137,24 +137,30 @@ public final class HCAnalytics {
                     ? HEIdentity.INSTANCE.pendingLegacyId(ctx) : null;
             if (pendingLegacyId != null) payload.put("legacy_device_id", pendingLegacyId);
             final HttpURLConnection conn = (HttpURLConnection) new URL(API_ENDPOINT).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json");
-            // Milliseconds: 10 s to connect, 15 s to read the response.
-            conn.setConnectTimeout(10_000);
-            conn.setReadTimeout(15_000);
-            conn.setDoOutput(true);
-            try (OutputStream os = conn.getOutputStream()) {
-                os.write(payload.toString().getBytes("UTF-8"));
+            try {
+                conn.setRequestMethod("POST");
+                conn.setRequestProperty("Content-Type", "application/json");
+                // Milliseconds: 10 s to connect, 15 s to read the response.
+                conn.setConnectTimeout(10_000);
+                conn.setReadTimeout(15_000);
+                conn.setDoOutput(true);
+                try (OutputStream os = conn.getOutputStream()) {
+                    os.write(payload.toString().getBytes("UTF-8"));
+                }
+                final int status = conn.getResponseCode();
+                final java.io.InputStream body = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+                if (body != null) body.close();
+                // On 400 or above the remap is not marked done, so the same legacy id is sent again
+                // next time.
+                if (status >= 400) {
+                    android.util.Log.w(TAG, "register returned HTTP " + status);
+                    return;
+                }
+                // The legacy id was accepted; stamp completion so it is not sent again.
+                if (pendingLegacyId != null) HEIdentity.INSTANCE.markLegacyRemapDone(ctx);
+            } finally {
+                conn.disconnect();
             }
-            final int status = conn.getResponseCode();
-            // On 400 or above the remap is not marked done, so the same legacy id is sent again
-            // next time.
-            if (status >= 400) {
-                android.util.Log.w(TAG, "register returned HTTP " + status);
-                return;
-            }
-            // The legacy id was accepted; stamp completion so it is not sent again.
-            if (pendingLegacyId != null) HEIdentity.INSTANCE.markLegacyRemapDone(ctx);
         } catch (Exception e) {
             android.util.Log.w(TAG, "register failed: " + e.getMessage());
         }
