@@ -114,7 +114,7 @@ object HEPushRegistrar {
             put("platform", "android")
             put("provider", "fcm")
             put("token", token)
-            put("app_version", "26.8.27")
+            put("app_version", ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName ?: "")
             put("os_version", Build.VERSION.RELEASE)
             put("language", HCLanguage.current(ctx))
             // getString is nullable-typed, so a missing or null value is sent as "".
