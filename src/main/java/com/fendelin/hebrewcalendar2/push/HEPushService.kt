@@ -21,8 +21,9 @@ object HEPushService {
 
     fun post(path: String, body: JSONObject, cb: ((Boolean) -> Unit)? = null) {
         io.execute {
+            var conn: HttpURLConnection? = null
             val ok = try {
-                val conn = URL(BASE + path).openConnection() as HttpURLConnection
+                conn = URL(BASE + path).openConnection() as HttpURLConnection
                 conn.requestMethod = "POST"
                 conn.setRequestProperty("Content-Type", "application/json")
                 conn.connectTimeout = 10_000
@@ -34,6 +35,7 @@ object HEPushService {
                 if (status !in 200..299) Log.w(TAG, "$path returned HTTP $status")
                 status in 200..299
             } catch (e: Exception) {
+                conn?.disconnect()
                 Log.w(TAG, "$path failed: ${e.message}")
                 false
             }
