@@ -51,8 +51,10 @@ object HebrewDatePickerDialog {
             year = newYear
             // Must be read before applyMonths resets the month wheel's range and value.
             val oldMonthValue = monthPicker.value
+            val oldMonth = months[oldMonthValue]
             months = HebrewMonths.civilOrder(year, port)
-            monthIndex = minOf(oldMonthValue, months.size - 1) // keep the month position, clamped to the new year
+            // keep the same month; Adar II (13), missing in a common year, becomes Adar (12)
+            monthIndex = months.indexOf(oldMonth).takeIf { it >= 0 } ?: months.indexOf(12)
             applyMonths(months, monthPicker, monthIndex, year, port)
             // Read before applyDays rebuilds the day wheel; day 30 becomes 29 when the new month
             // has 29 days.
