@@ -113,6 +113,7 @@ class TehillimClaimOverlay(context: Context) : FrameLayout(context) {
         // linger means onSettled never fires.
         handler.removeCallbacksAndMessages(null)
         animate().alpha(0f).setDuration(250).withEndAction {
+            halo.animate().cancel()
             (parent as? ViewGroup)?.removeView(this)
         }.start()
     }
