@@ -201,7 +201,7 @@ class LocationPickerMapActivity : LocaleAppCompatActivity() {
     }
 
     private fun initializeLocationPickerTracker() {
-        val tracker = MyPickerTracker(this)
+        val tracker = MyPickerTracker(applicationContext)
         LocationPicker.setTracker(tracker)
     }
 
