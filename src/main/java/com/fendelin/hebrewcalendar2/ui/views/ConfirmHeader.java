@@ -219,6 +219,7 @@ public class ConfirmHeader extends FrameLayout {
                 UserInterfaceUtil.getParams(lineWidth, lineHeight, new int[]{lineMargin, (height - lineHeight) / 2, lineMargin, 0}));
 
         // cancel buttons config
+        cancel.setLayoutParams(UserInterfaceUtil.getParams(confirmWidth, height, null));
         cancelIcon.setLayoutParams(
                 UserInterfaceUtil.getFrameParams(iconSize, iconSize, new int[]{0, (height - iconSize) / 2, 0, 0}));
         cancelText.setLayoutParams(
