@@ -118,6 +118,7 @@ public class HeaderMenuBlock extends LinearLayout implements View.OnTouchListene
      * repeated calls do not notify again.
      */
     public void onSelected() {
+        icon.setImageResource(selectedIcon);
         icon.setColorFilter(context.getResources().getColor(R.color.background_color));
         text.setTextColor(context.getResources().getColor(R.color.background_color));
         if (!isSelected) {
@@ -177,6 +178,10 @@ public class HeaderMenuBlock extends LinearLayout implements View.OnTouchListene
                     return false;
                 }
                 onSelected();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                setBackgroundColor(UNSELECTED_BACKGROUND_COLOR);
+                waitForClickEvent = false;
                 break;
         }
         return true;
