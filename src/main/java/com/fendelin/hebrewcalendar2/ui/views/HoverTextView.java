@@ -70,6 +70,7 @@ public class HoverTextView extends CustomFontTextView implements View.OnTouchLis
     @Override
     public void setOnClickListener(OnClickListener listener) {
         onClickListener = listener;
+        super.setOnClickListener(listener);
     }
 
     /**
