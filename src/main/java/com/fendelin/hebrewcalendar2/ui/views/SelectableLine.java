@@ -137,9 +137,9 @@ public class SelectableLine extends LinearLayout implements View.OnTouchListener
             case MotionEvent.ACTION_DOWN:
                 onActionDown();
                 break;
-            // A cancelled gesture is handled like a release, so it also toggles the state.
+            // A cancelled gesture only clears the pressed background and keeps the state.
             case MotionEvent.ACTION_CANCEL:
-                onActionUp();
+                setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
         // All events are consumed so that UP and CANCEL keep arriving after DOWN.
