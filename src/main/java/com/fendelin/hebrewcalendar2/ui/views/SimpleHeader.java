@@ -130,7 +130,7 @@ public class SimpleHeader extends LinearLayout {
         // real values.
         post(() -> {
             width = getWidth();
-            height = getHeight();
+            height = getHeight() - BREAK_LINE_HEIGHT;
 
             init();
         });
