@@ -151,8 +151,7 @@ public class LocalDataManager {
     }
 
     /**
-     * Ids must be numeric strings for the parse. With no match, the result is the last entry
-     * examined, or an empty object when the array is empty.
+     * Ids must be numeric strings for the parse. With no match, the result is an empty object.
      */
     public JSONObject findJsonById(int id, JSONArray jsonArray) {
         JSONObject object = new JSONObject();
@@ -168,7 +167,7 @@ public class LocalDataManager {
                 e.printStackTrace();
             }
         }
-        return object;
+        return new JSONObject();
     }
 
     /**

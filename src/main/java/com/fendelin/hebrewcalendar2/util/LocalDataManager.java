@@ -185,7 +185,7 @@ public class LocalDataManager {
                     e.printStackTrace();
                 }
             }
-            return chabadOBJ;
+            return new JSONObject();
     }
 
     public JSONArray getDisjunction(JSONArray arrayServer, JSONArray arrayLocal) {
@@ -247,22 +247,11 @@ public class LocalDataManager {
             }
         }
 
-        //remove deleted messages
+        // An id marked as deleted keeps its flagged copy; every other id takes the new copy.
         for (int i = 0; i < arrayLocal.length(); i++) {
             try {
                 JSONObject obj = arrayLocal.getJSONObject(i);
-                String id = obj.getString(ID).trim();
-                if (!readID.contains(id)) {
-                    fullMap.remove(id);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            }
-        for (int i = 0; i < arrayLocal.length(); i++) {
-            try {
-                JSONObject obj = arrayLocal.getJSONObject(i);
-                if (!readID.contains(obj.getString(ID).trim())) {
+                if (readID.contains(obj.getString(ID).trim()) || !fullMap.containsKey(obj.getString(ID).trim())) {
                     JSONObject existing = fullMap.get(obj.getString(ID).trim());
                     if (existing != null) {
                         // keep the read flag already known for this id
