@@ -30,7 +30,7 @@ public class MessageComparator implements Comparator {
             if (!isSticky1 && isSticky2) return 1;
             if (m1Date.after(m2Date)) {
                 return -1;
-            } else {
+            } else if (m1Date.before(m2Date)) {
                 return 1;
             }
         } catch (Exception e) {
