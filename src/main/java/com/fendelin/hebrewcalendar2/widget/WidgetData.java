@@ -172,7 +172,7 @@ public class WidgetData {
 
         // ── Rosh Chodesh ─────────────────────────────────────────────────────
         if (jc.isRoshChodesh()) {
-            d.roshChodesh = (heb ? "ראש חודש " : "Rosh Chodesh ") + hf.formatMonth(jd);
+            d.roshChodesh = (heb ? "ראש חודש " : "Rosh Chodesh ") + hf.formatMonth(roshChodeshMonthDate(now));
         } else {
             // If today is not Rosh Chodesh, check tomorrow. The month name comes from tomorrow's
             // date, so the eve shows the coming month.
@@ -181,7 +181,7 @@ public class WidgetData {
             JewishCalendar jcTomorrow = new JewishCalendar(tomorrow);
             jcTomorrow.setInIsrael(inIsrael);
             if (jcTomorrow.isRoshChodesh()) {
-                String nextMonth = hf.formatMonth(new JewishDate(tomorrow));
+                String nextMonth = hf.formatMonth(roshChodeshMonthDate(tomorrow));
                 d.roshChodesh = heb
                         ? "מחר ר״ח " + nextMonth
                         : "Tomorrow Rosh Chodesh " + nextMonth;
@@ -308,7 +308,7 @@ public class WidgetData {
             java.util.Date shma = zc.getSofZmanShmaGRA();
             // A null time leaves sofZmanShma unset.
             if (shma == null) return;
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(geo.getTimeZone());
             cal.setTime(shma);
             d.sofZmanShma = (heb ? "סוף זמן ק״ש " : "Latest Shema ")
                     + fmtTime(context, cal);
@@ -368,6 +368,15 @@ public class WidgetData {
                     : (i + " days to " + name);
         }
         return null;
+    }
+
+    /** The date whose month a Rosh Chodesh day belongs to; day 30 belongs to the next month. */
+    private static JewishDate roshChodeshMonthDate(Calendar day) {
+        JewishDate date = new JewishDate(day);
+        if (date.getJewishDayOfMonth() != 30) return date;
+        Calendar next = (Calendar) day.clone();
+        next.add(Calendar.DAY_OF_YEAR, 1);
+        return new JewishDate(next);
     }
 
     private static HebrewDateFormatter englishFormatter() {
