@@ -61,7 +61,7 @@ public class DataService implements IDataService {
 
         fetchService.getScreenAdUnitIds(screenKey, pair -> {
             if (pair.isEmpty()) {
-                handleError(listener, new BannerNotFound(pair.toString(), packageName));
+                handleError(listener, new BannerNotFound(screenKey, packageName));
                 return;
             }
             // represent with string of split by comma format
