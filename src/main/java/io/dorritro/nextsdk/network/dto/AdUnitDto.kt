@@ -30,6 +30,7 @@ class AdUnitDto(
         adManagerData?.let { append(it) }
         interstitialAdData?.let { append(it) }
         directAdData?.let { append(it) }
+        bannerAdData?.let { append(it) }
         nativeAdData?.let { append(it) }
         rewardedAdData?.let { append(it) }
         appOpenData?.let { append(it) }
