@@ -302,8 +302,8 @@ class FetchService @JvmOverloads constructor(
             result
         } else if (!response.isSuccessful || !body.isSuccess) {
             // The server's own message is preferred. The generic URL message is used only when
-            // that is empty.
-            ValidateResult(false, body.errorMessage.ifEmpty { errorMessage })
+            // that is missing or empty.
+            ValidateResult(false, (body.errorMessage as String?).takeUnless { it.isNullOrEmpty() } ?: errorMessage)
         } else {
             ValidateResult(true)
         }
