@@ -111,6 +111,7 @@ public class NextBannerView extends BaseAdContainer implements NextAdListener {
 		if(!allowed.contains(banner.getFormat())) return;
 
 		// Every fresh init starts with GAM. AdMob is tried only after a failure.
+		if (adView != null) adView.destroy();
 		adView = new InnerBannerView(getContext(), new BidderBannerAd(dto), this, AdSource.GAM, containerWidth, this);
 
 		attachBanner(adView);
@@ -150,6 +151,7 @@ public class NextBannerView extends BaseAdContainer implements NextAdListener {
 			if (banner.getRefreshInterval() <= 0) return;
 			this.scheduleReload();
 		} else {
+			if (adView != null) adView.destroy();
 			this.adView = new InnerBannerView(getContext(), new BidderBannerAd(dto), this, AdSource.ADMOB, containerWidth, this);
 			attachBanner(adView);
 		}

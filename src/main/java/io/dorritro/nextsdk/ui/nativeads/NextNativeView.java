@@ -90,6 +90,7 @@ public class NextNativeView extends BaseAdContainer implements NextAdListener {
                     .build();
             options.updateResourceId();
         }
+        if (adView != null) adView.destroy();
         this.adView = new InnerNativeView(getContext(), new BidderNativeAd(this.dto), this, AdSource.GAM, options, this);
         this.attachNativeAd(adView);
     }
@@ -122,6 +123,7 @@ public class NextNativeView extends BaseAdContainer implements NextAdListener {
             scheduleReload();
             return;
         }
+        if (adView != null) adView.destroy();
         adView = new InnerNativeView(getContext(), new BidderNativeAd(this.dto), this, AdSource.ADMOB, options, this);
         attachNativeAd(adView);
 
