@@ -63,9 +63,10 @@ public abstract class FullScreenAdProvider {
             NextLogger.warn("Fullscreen ad is already loading");
             return;
         }
-        // Stays true until onDataLoaded runs. Subclass overrides must call super to clear it.
+        // Stays true until onDataLoaded runs or the fetch fails. Subclass overrides must call super to clear it.
         isPrebidLoading = true;
         service.load(unitId, this::onDataLoaded, error -> {
+            isPrebidLoading = false;
             if (listener != null) listener.onError(new InAppError(error));
         });
     }
