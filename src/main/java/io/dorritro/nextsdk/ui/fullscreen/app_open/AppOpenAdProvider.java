@@ -150,7 +150,7 @@ public class AppOpenAdProvider extends FullScreenAdProvider implements AppOpenAd
 
     @Override
     public void onFullScreenAdShowed() {
-        isShowingAd = false;
+        isShowingAd = true;
         // Dropping the ad after it is shown makes isAvailable false, so the next prepare loads
         // again.
         if (appOpenAd != null) appOpenAd.disposeAd();
