@@ -120,6 +120,9 @@ public class InnerNativeView extends BaseAdContainer {
                     if (options.getVideoListener() != null && ad.getMediaContent() != null && ad.getMediaContent().hasVideoContent()) {
                         ad.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new MobileAdsVideoListener(options.getVideoListener(), unit));
                     }
+                    if (nativeAdView != null) {
+                        nativeAdView.destroy();
+                    }
                     nativeAdView = new NativeAdView(getContext());
                     nativeAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     nativeAdView.addView(adView);
