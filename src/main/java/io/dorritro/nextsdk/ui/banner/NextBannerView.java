@@ -199,6 +199,7 @@ public class NextBannerView extends BaseAdContainer implements NextAdListener {
 
 	@Override
 	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
 		if (adView == null) return;
 		adView.destroy();
 		this.log("successfully destroyed");

@@ -202,6 +202,7 @@ public class NextNativeView extends BaseAdContainer implements NextAdListener {
 
     @Override
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         if (adView == null) return;
         adView.destroy();
     }
