@@ -42,7 +42,7 @@ public class Utils {
     public static boolean isValidJSON(String json) {
         Gson gson = new Gson();
         try {
-            gson.fromJson(json, Object.class);
+            gson.getAdapter(Object.class).fromJson(json);
             return true;
         } catch (Throwable throwable) {
             return false;
