@@ -22,7 +22,9 @@ import androidx.fragment.app.Fragment;
 import com.fendelin.hebrewcalendar2.R;
 import com.fendelin.hebrewcalendar2.util.LocaleHelper;
 
+import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import maof.programming.service.cache.Preference;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.HebrewDateFormatter;
@@ -96,8 +98,15 @@ public class Util {
             values.put(CalendarContract.Events.CALENDAR_ID, account.getId());
             values.put(CalendarContract.Events.TITLE, context.getString(titleResId));
             values.put(CalendarContract.Events.EVENT_LOCATION, "");
-            values.put(CalendarContract.Events.DTSTART, millis);
-            values.put(CalendarContract.Events.DTEND, millis);
+            // The event covers the whole local day of millis, and is flagged all-day.
+            Calendar localDay = Calendar.getInstance();
+            localDay.setTimeInMillis(millis);
+            Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            utcDay.clear();
+            utcDay.set(localDay.get(Calendar.YEAR), localDay.get(Calendar.MONTH), localDay.get(Calendar.DAY_OF_MONTH));
+            values.put(CalendarContract.Events.DTSTART, utcDay.getTimeInMillis());
+            utcDay.add(Calendar.DAY_OF_MONTH, 1);
+            values.put(CalendarContract.Events.DTEND, utcDay.getTimeInMillis());
             values.put(CalendarContract.Events.ALL_DAY, 1);
             values.put(CalendarContract.Events.DESCRIPTION, "");
             values.put(CalendarContract.Events.HAS_ATTENDEE_DATA, 1);
@@ -107,6 +116,7 @@ public class Util {
             Toast.makeText(context, R.string.operation_success, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 
