@@ -72,8 +72,8 @@ public class Madmob extends AdListener implements Ad {
     public void show() {
         Log.i(TAG, "show, paused: " + paused + ", lastAdShown: " + lastAdShow + ", Current time: " + System.currentTimeMillis() + ", minTimeBetweenAds: " + minTimeBetweenAds);
         // A lastAdShow of 0 means nothing was shown yet. The interval must be strictly exceeded,
-        // and the timestamp is taken when show is requested. Pausing does not stop loading.
-        if(!paused && (lastAdShow <= 0 || System.currentTimeMillis() - lastAdShow > minTimeBetweenAds )) {
+        // and the timestamp is taken when a loaded ad is shown. Pausing does not stop loading.
+        if(!paused && interstitialAd.isLoaded() && (lastAdShow <= 0 || System.currentTimeMillis() - lastAdShow > minTimeBetweenAds )) {
             interstitialAd.show();
             lastAdShow = System.currentTimeMillis();
         }
