@@ -135,9 +135,10 @@ public class SelfServedAdManager {
         Log.d(TAG, "▶️ Fetching ad: " + adRequestUrl);
 
         executeNetworkTask(() -> {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(adRequestUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setUseCaches(false);
                 conn.setRequestProperty("Cache-Control", "no-cache");
@@ -162,6 +163,7 @@ public class SelfServedAdManager {
 
                 InputStream is = conn.getInputStream();
                 byte[] buffer = readAllBytes(is);
+                is.close();
                 // Decoded with the platform default charset, which is UTF-8 on Android.
                 String responseBody = new String(buffer);
 
@@ -195,6 +197,8 @@ public class SelfServedAdManager {
             } catch (Exception e) {
                 Log.e(TAG, "❌ Error: " + e.getMessage());
                 mainHandler.post(() -> failAttempt(e.getMessage()));
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         }, () -> mainHandler.post(() -> failAttempt("Executor unavailable")));
     }
@@ -422,9 +426,10 @@ public class SelfServedAdManager {
      */
     private void recordImpression(Context context, int campaignId, ImpressionCallback callback) {
         executeNetworkTask(() -> {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(AD_SERVER + "/v1/event/impression");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setDoOutput(true);
@@ -442,9 +447,11 @@ public class SelfServedAdManager {
                 // The body is encoded with the platform default charset, which is UTF-8 on
                 // Android.
                 os.write(body.toString().getBytes());
+                os.close();
 
                 InputStream is = conn.getInputStream();
                 byte[] buffer = readAllBytes(is);
+                is.close();
                 JSONObject response = new JSONObject(new String(buffer));
                 // A response without impression_id yields -1.
                 int impId = response.optInt("impression_id", -1);
@@ -453,6 +460,8 @@ public class SelfServedAdManager {
             } catch (Exception e) {
                 Log.e(TAG, "Error recording impression: " + e.getMessage());
                 callback.onResult(-1);
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         }, () -> callback.onResult(-1));
     }
@@ -462,9 +471,10 @@ public class SelfServedAdManager {
      */
     private void recordClick(Context context, int campaignId, int impressionId) {
         executeNetworkTask(() -> {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(AD_SERVER + "/v1/event/click");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setDoOutput(true);
@@ -481,12 +491,15 @@ public class SelfServedAdManager {
 
                 OutputStream os = conn.getOutputStream();
                 os.write(body.toString().getBytes());
+                os.close();
 
                 // Reading the response makes HttpURLConnection send the request. The result itself
                 // is ignored.
-                conn.getInputStream();
+                conn.getInputStream().close();
             } catch (Exception e) {
                 Log.e(TAG, "Error recording click: " + e.getMessage());
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         });
     }
@@ -507,14 +520,16 @@ public class SelfServedAdManager {
         }
 
         executeNetworkTask(() -> {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(imageUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
 
                 InputStream is = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 // A stream that doesn't decode yields null. It is not cached, and the null reaches
                 // the callback, which abandons the attempt.
                 if (bitmap != null) {
@@ -525,6 +540,8 @@ public class SelfServedAdManager {
             } catch (Exception e) {
                 Log.e(TAG, "Error loading image: " + e.getMessage());
                 mainHandler.post(() -> callback.onResult(null));
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         }, () -> mainHandler.post(() -> callback.onResult(null)));
     }
