@@ -32,13 +32,17 @@ public class CalCacheManagement {
 
 
     public void put(int idx, List<Day> list){
-        if (totalElementsInCache >= maxListsInCache){
+        boolean alreadyPresent = this.cache.containsKey(idx);
+
+        if (!alreadyPresent && totalElementsInCache >= maxListsInCache){
             removeTheFirstElement();
         }
 
         this.cache.put(idx,list);
 
-        totalElementsInCache++;
+        if (!alreadyPresent){
+            totalElementsInCache++;
+        }
     }
 
 
