@@ -318,7 +318,7 @@ public class CalendarView extends LinearLayout implements InnerOnColumnSelectedL
                 String monthName = hdf.formatMonth(jd);
 
                 // the last day of each month
-                calendar.set(Calendar.DAY_OF_MONTH, calendar.getMaximum(Calendar.DAY_OF_MONTH));
+                calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                 jd2.setDate(calendar.getTime());
                 // receive the jewish month and year
                 int jewishMonth2 = jd2.getJewishMonth();
@@ -864,9 +864,9 @@ public class CalendarView extends LinearLayout implements InnerOnColumnSelectedL
         } else {
             this.selectedDay = (Calendar) selectedDayClone.clone();
             jd.setDate(selectedDay);
-        }
-        if (calendarListener != null) {
-            calendarListener.onSelectedDayChanged(this, selectedDay);
+            if (calendarListener != null) {
+                calendarListener.onSelectedDayChanged(this, selectedDay);
+            }
         }
         if (columnEventListener != null) {
             columnEventListener.onSelected(this, holder);
