@@ -480,7 +480,7 @@ public class ColumnHolder {
         if (day.isCurrentDay()) {
             dayOfMonth.setTextColor(dayTitleColor);
             hebrewDate.setTextColor(hebrewDayColor);
-            tvBottomHolidayName.setTextColor(selectedDayTitelsColor);
+            tvBottomHolidayName.setTextColor(columnTitelsColor);
         } else {
             tasksSymbol.setColorFilter(null);
 
