@@ -77,9 +77,8 @@ public class FormDateRow extends FormRow {
                         selectedDay.set(Calendar.YEAR, year);
                         selectedDay.set(Calendar.MONTH, monthOfYear);
                         selectedDay.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        // This tests the constructor's isAllDay, not the allDay field, so later
-                        // setAllDay calls do not change it.
-                        if (isAllDay) {
+                        // This tests the allDay field, so later setAllDay calls are followed.
+                        if (allDay) {
                             selectedDay.set(Calendar.HOUR_OF_DAY, 0);
                             selectedDay.set(Calendar.MINUTE, 0);
                         }
