@@ -99,7 +99,7 @@ public class LocationManagement implements LocationListener {
 
         if (!checkSelfPermission()) return null;
 
-        return this.locationManager.getLastKnownLocation(this.locationProvider);
+        return this.locationManager.getLastKnownLocation(locationProvider);
     }
 
     public void requestLocationUpdates() {
