@@ -292,6 +292,7 @@ public class CalendarManager {
 		// Returns the cursor on its first row, or null when no event has this id.
 		if (cursor.moveToFirst()) return cursor;
 		
+		cursor.close();
 		return null;
 	}
 
