@@ -269,6 +269,7 @@ public class EventsManager {
 
                 } while (cur.moveToNext());
             }
+            cur.close();
             if (callback != null) {
                 callback.onComplete();
             }
@@ -323,6 +324,12 @@ public class EventsManager {
         // A shallow copy, so adding to this day's list never grows stackEvents. The Event objects
         // are still shared with the tables.
         ArrayList<Event> eventsList = (ArrayList<Event>) this.stackEvents.clone();
+        int dayKey = year * 10000 + month * 100 + dayOfMonth;
+        for (int i = eventsList.size() - 1; i >= 0; i--) {
+            Calendar s = eventsList.get(i).start;
+            if (s.get(Calendar.YEAR) * 10000 + (s.get(Calendar.MONTH) + 1) * 100 + s.get(Calendar.DAY_OF_MONTH) > dayKey)
+                eventsList.remove(i);
+        }
 
         // Only year, month and day are set, so dateCal keeps the current time of day. Every
         // generated Jewish calendar entry gets that same start and end.
