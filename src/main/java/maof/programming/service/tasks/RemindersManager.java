@@ -442,6 +442,7 @@ public class RemindersManager {
             this.preference.getEditor().putString(JSON_STORAGE_KEY, remindersJson.toString());
             this.preference.getEditor().commit();
             this.syncBackup();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -469,6 +470,9 @@ public class RemindersManager {
             }
 
             Log.d("Reminder", "Added reminder " + reminder.getHash());
+
+            final Reminder previous = getReminderById(reminder.id);
+            if (previous != null) cancelAlarms(previous);
 
             // Arm the system alarms (no-op for zman reminders, which use scheduled jobs instead).
             armAlarms(reminder);
@@ -501,6 +505,7 @@ public class RemindersManager {
             this.preference.getEditor().putString(JSON_STORAGE_KEY, remindersJson.toString());
             this.preference.getEditor().commit();
             this.syncBackup();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -578,6 +583,9 @@ public class RemindersManager {
             // set day 1 first, to prevent out of range day exception
             jewishCalendarReminderDate.setJewishDayOfMonth(1);
             jewishCalendarReminderDate.setJewishYear(jewishYearPerformWhenWantedToBeCalculated);
+            if (isOnAdarI && !bcnMitzvaYearIsLeap && targetYearIsLeap) {
+                jewishCalendarReminderDate.setJewishMonth(13);
+            }
             jewishCalendarReminderDate.setJewishDayOfMonth(originalBcnMitzva.getJewishDayOfMonth());
         } catch (Exception e) {// day out of range! it is either Adar I or Adar II
 
@@ -828,9 +836,9 @@ public class RemindersManager {
             for (int i = 0; i < nb; i++) {
                 try {
                     final JSONObject object = remindersJson.getJSONObject(i);
-                    // Only the first row with a matching id is removed, and the method returns as
-                    // soon as it is.
-                    if (object.getInt(JSON_ID_KEY) == reminder.id) {
+                    // Only the first row with a matching id and zman is removed, and the method
+                    // returns as soon as it is.
+                    if (object.getInt(JSON_ID_KEY) == reminder.id && object.optInt(JSON_ZMAN_NAME) == reminder.zmanName) {
                         remindersJson.remove(i);
                         mapReminders.remove(reminder.getHash());
                         this.preference.getEditor().putString(JSON_STORAGE_KEY, remindersJson.toString());
