@@ -94,6 +94,8 @@ public class Tasks {
                     values.getAsInteger(END_DAY)
             );
 
+            endCal.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+
             try {
                 endCal.set(Calendar.HOUR, values.getAsInteger(END_HOUR));
             } catch (Exception e) {
