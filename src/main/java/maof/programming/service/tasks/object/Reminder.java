@@ -212,7 +212,7 @@ public class Reminder implements Parcelable {
 
         try {
             long dtime = in.readLong();
-            day = new Date(dtime);
+            day = dtime == Long.MIN_VALUE ? null : new Date(dtime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,11 +240,13 @@ public class Reminder implements Parcelable {
         dest.writeInt(timeBefore);
         dest.writeInt(active ? 1 : 0);
         dest.writeString(customMessage);
-        // day is written last and only when non-null. New fields must go before it, or their
-        // positions would shift with day's presence.
+        // day is written last, with Long.MIN_VALUE standing for null. New fields must go before
+        // it.
         if (day != null) {
             long dayLong = day.getTime();
             dest.writeLong(dayLong);
+        } else {
+            dest.writeLong(Long.MIN_VALUE);
         }
     }
 
@@ -278,6 +280,11 @@ public class Reminder implements Parcelable {
                 type == reminder.type &&
                 Objects.equals(title, reminder.title) &&
                 Objects.equals(date, reminder.date);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, repeatType, type, title, date);
     }
 
     /**
