@@ -72,8 +72,8 @@ public class Admob extends AdListener implements Ad {
     public void show() {
         Log.i(TAG, "show, paused: " + paused + ", lastAdShown: " + lastAdShow + ", Current time: " + System.currentTimeMillis() + ", minTimeBetweenAds: " + minTimeBetweenAds);
         // A lastAdShow of 0 means no ad was shown yet. The gap must strictly exceed the minimum,
-        // and the time is recorded when show is requested. Pausing blocks showing, not loading.
-        if(!paused && (lastAdShow <= 0 || System.currentTimeMillis() - lastAdShow > minTimeBetweenAds )) {
+        // and the time is recorded when a loaded ad is shown. Pausing blocks showing, not loading.
+        if(!paused && interstitialAd.isLoaded() && (lastAdShow <= 0 || System.currentTimeMillis() - lastAdShow > minTimeBetweenAds )) {
             interstitialAd.show();
             lastAdShow = System.currentTimeMillis();
         }
