@@ -1,5 +1,7 @@
 package io.dorritro.nextsdk.data.enums;
 
+import java.util.Locale;
+
 public enum AdType {
     BANNER("banner"),
     DIRECT("direct_ad"),
@@ -25,6 +27,6 @@ public enum AdType {
      */
     public static AdType parse(String value) {
         if(value == null) return UNKNOWN;
-        return AdType.valueOf(value.toUpperCase());
+        return AdType.valueOf(value.toUpperCase(Locale.ROOT));
     }
 }
