@@ -1,5 +1,7 @@
 package io.dorritro.nextsdk.data.enums;
 
+import java.util.Locale;
+
 public enum BannerType {
     DEFAULT("default"),
     INLINE("inline"),
@@ -21,6 +23,6 @@ public enum BannerType {
      */
     public static BannerType parse(String value) {
         if(value == null) return DEFAULT;
-        return BannerType.valueOf(value.toUpperCase());
+        return BannerType.valueOf(value.toUpperCase(Locale.ROOT));
     }
 }
