@@ -1,5 +1,7 @@
 package io.dorritro.nextsdk.data.enums;
 
+import java.util.Locale;
+
 public enum NativeType {
     SMALL("small"),
     MEDIUM("medium"),
@@ -21,6 +23,6 @@ public enum NativeType {
      */
     public static NativeType parse(String value) {
         if(value == null ) return SMALL;
-        return NativeType.valueOf(value.toUpperCase());
+        return NativeType.valueOf(value.toUpperCase(Locale.ROOT));
     }
 }
