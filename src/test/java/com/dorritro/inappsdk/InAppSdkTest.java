@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -140,9 +142,10 @@ public class InAppSdkTest {
         assertTrue(errors.get(0) instanceof UnitIdUnspecifiedLoadError);
     }
 
-    /** J137: the adapter puts the server's banner after every inject_period (3) rows of the host's list. */
+    /** J137: the adapter puts the server's banner after every inject_period (3) rows of the host's list, also after the host removes a row. */
     @Test
     public void theAdapterInterleavesABannerEveryThreeRows() throws Exception {
+        int[] rows = {7};
         RecyclerView.Adapter<RecyclerView.ViewHolder> host = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -157,7 +160,7 @@ public class InAppSdkTest {
 
             @Override
             public int getItemCount() {
-                return 7;
+                return rows[0];
             }
         };
         InAppAdapter adapter = new InAppAdapter(host, (success, error) -> { });
@@ -172,6 +175,26 @@ public class InAppSdkTest {
         assertTrue(list.findViewHolderForAdapterPosition(7) instanceof InAppBannerAdapter.AdsViewHolder);
         assertEquals("row 3", ((TextView) list.findViewHolderForAdapterPosition(4).itemView).getText().toString());
         assertEquals("row 6", ((TextView) list.findViewHolderForAdapterPosition(8).itemView).getText().toString());
+
+        rows[0] = 6;
+        host.notifyItemRemoved(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(list.findViewHolderForAdapterPosition(3) instanceof InAppBannerAdapter.AdsViewHolder);
+        assertEquals("row 5", ((TextView) list.findViewHolderForAdapterPosition(6).itemView).getText().toString());
+    }
+
+    /** A banner view restored after a configuration change loads its unit again. */
+    @Test
+    public void aRestoredBannerLoadsItsUnitAgain() throws Exception {
+        InAppBannerView view = new InAppBannerView(activity);
+        view.setId(1);
+        view.setInAppUnitId("101");
+        SparseArray<Parcelable> state = new SparseArray<>();
+        view.saveHierarchyState(state);
+        InAppBannerView restored = new InAppBannerView(activity);
+        restored.setId(1);
+        restored.restoreHierarchyState(state);
+        await(() -> restored.getChildCount() == 1);
     }
 
     /** J135: the rewarded listener set on the SDK hears the unit's no-fill, after the AdMob fallback the unit allows. */
