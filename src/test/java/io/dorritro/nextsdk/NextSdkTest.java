@@ -211,4 +211,24 @@ public class NextSdkTest {
         assertEquals("impression", event.getString("event"));
         assertEquals("interstitial", event.getString("stat_data"));
     }
+
+    /** A full-screen unit whose data fails to load can be loaded again: the second load ends in its error too. */
+    @Test
+    public void aFullScreenLoadCanBeRepeatedAfterItsDataFailed() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        InterstitialAdProvider provider = new InterstitialAdProvider(RuntimeEnvironment.getApplication(), "99", new InterstitialAdListener() {
+            @Override
+            public void onAdLoaded(NextInterstitialAd ad) {
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                errors.add(error);
+            }
+        });
+        provider.load();
+        until(() -> errors.size() == 1);
+        provider.load();
+        until(() -> errors.size() == 2);
+    }
 }
