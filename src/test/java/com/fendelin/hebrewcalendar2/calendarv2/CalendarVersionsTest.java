@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.fendelin.hebrewcalendar2.R;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import maof.programming.service.cache.Preference;
 import maof.programming.service.calendar.CalendarView;
 import maof.programming.service.calendar.interfaces.CalendarListener;
 import maof.programming.service.calendar.object.Day;
@@ -104,5 +107,19 @@ public class CalendarVersionsTest {
         tab.setSelectedDay(PURIM);
         assertNotNull(host.hebrewDates);
         assertEquals("י״ד Adar II תשפ״ד", host.hebrewDates.get(host.hebrewDates.size() - 1));
+    }
+
+    @Test
+    public void v2NextArrowInTheJewishViewMovesFromPurimToNissan() {
+        Application app = RuntimeEnvironment.getApplication();
+        Preference settings = new Preference(app);
+        settings.getEditor().putBoolean(app.getString(R.string.pref_jewish_calendar_display), true);
+        settings.getEditor().commit();
+        MonthGridV2 grid = new MonthGridV2(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        grid.setSelectedDay(PURIM);
+        grid.moveMonth(true); // 1 April 2024 is still 22 Adar II
+        JewishCalendar shown = new JewishCalendar();
+        shown.setDate(grid.getSelectedDay());
+        assertEquals(JewishCalendar.NISSAN, shown.getJewishMonth());
     }
 }
