@@ -244,6 +244,16 @@ public class LegacyRemindersTest {
     }
 
     @Test
+    public void yearlyReminderFromAdarOfACommonYearFallsInAdarIIOfLeapYears() {
+        Calendar adar = new java.util.GregorianCalendar(2025, Calendar.MARCH, 10, 9, 0); // 10 Adar 5785, a common year
+        for (Calendar c : RemindersManager.getHebrewDateOccurences(new Reminder(0, "Birthday", adar, 10, RemindersManager.Repeat.EVERY_YEAR))) {
+            JewishCalendar jc = new JewishCalendar();
+            jc.setDate(c);
+            if (jc.isJewishLeapYear()) assertEquals(JewishCalendar.ADAR_II, jc.getJewishMonth());
+        }
+    }
+
+    @Test
     public void hebrewDatePickerReopensOnTheMonthPicked() throws Exception {
         MainActivity main = openMoreRow(4);
         AddReminderActivity add = Robolectric.buildActivity(AddReminderActivity.class,
