@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -119,6 +120,24 @@ public class ReminderCenterTest {
                 shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
         TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals("Yahrzeit", title.getText().toString());
+    }
+
+    private static void turn(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+    }
+
+    @Test
+    public void hebrewPickerTurnsAdarIIIntoAdarWhenTheYearWheelReachesACommonYear() {
+        AddReminderV2Activity add = Robolectric.buildActivity(AddReminderV2Activity.class).setup().get();
+        add.findViewById(R.id.row_date).performClick();
+        NumberPicker year = ShadowDialog.getLatestDialog().findViewById(R.id.np_year);
+        NumberPicker month = ShadowDialog.getLatestDialog().findViewById(R.id.np_month);
+        turn(year, 5787); // a leap year
+        turn(month, 6); // Adar II
+        turn(year, 5786); // a common year
+        assertEquals(5, month.getValue()); // Adar, not Nissan
     }
 
     @Test
