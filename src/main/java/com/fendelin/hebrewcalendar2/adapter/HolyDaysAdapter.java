@@ -40,10 +40,10 @@ public class HolyDaysAdapter extends BaseAdapter {
 	private Context context;
 
 	/**
-	 * Static, so it is shared by every instance. setList replaces it, and rows cached for an old
-	 * list are not reused.
+	 * Each instance has its own cache. setList replaces it, and rows cached for an old list are not
+	 * reused.
 	 */
-	private static HashMap<Integer, View> viewsCache;
+	private HashMap<Integer, View> viewsCache;
 
 	public HolyDaysAdapter(Context context) {
 		super();
