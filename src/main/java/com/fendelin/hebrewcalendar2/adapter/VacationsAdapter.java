@@ -78,16 +78,13 @@ public class VacationsAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * A null list leaves listSize and the cache as they were, so getCount keeps the old count
-	 * while getItem returns null. A non-null list drops the cache so rows built for old positions
+	 * A null list empties the adapter. Every call drops the cache so rows built for old positions
 	 * are not reused.
 	 */
 	public void setList(LinkedList<Vacation> vacationsList) {
 		this.vacationsList = vacationsList;
-		if (vacationsList != null) {
-			listSize = vacationsList.size();
-			viewsCache = new HashMap<Integer, View>();
-		}
+		listSize = vacationsList != null ? vacationsList.size() : 0;
+		viewsCache = new HashMap<Integer, View>();
 	}
 
 	@Override
