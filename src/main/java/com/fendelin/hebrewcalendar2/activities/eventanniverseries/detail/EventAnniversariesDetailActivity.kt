@@ -17,6 +17,7 @@ import com.fendelin.hebrewcalendar2.interfaces.ISimpleHeader
 import maof.programming.service.tasks.RemindersManager
 import maof.programming.service.tasks.`object`.Reminder
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * The coming Gregorian dates of one anniversary (extra "reminder"), under a header per year; the
@@ -60,8 +61,13 @@ class EventAnniversariesDetailActivity : AppCompatActivity(), OnItemClicksAdapte
         val values = ContentValues()
         values.put("calendar_id", account.id)
         values.put("title", eo.title)
-        values.put("dtstart", eo.date.timeInMillis)
-        values.put("dtend", eo.date.timeInMillis)
+        // All-day: the occurrence's date from UTC midnight to the next.
+        val day = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        day.clear()
+        day.set(eo.date.get(Calendar.YEAR), eo.date.get(Calendar.MONTH), eo.date.get(Calendar.DAY_OF_MONTH))
+        values.put("dtstart", day.timeInMillis)
+        day.add(Calendar.DAY_OF_MONTH, 1)
+        values.put("dtend", day.timeInMillis)
         values.put("allDay", 1)
         values.put("eventTimezone", "UTC")
         try {
