@@ -11,11 +11,13 @@ import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PersistableBundle;
+import android.provider.CalendarContract.Events;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,7 +46,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishCalendar;
+import maof.programming.service.tasks.CalendarManager;
 import maof.programming.service.tasks.RemindersManager;
+import maof.programming.service.tasks.object.CalendarAccount;
 import maof.programming.service.tasks.object.Reminder;
 
 import org.junit.Before;
@@ -150,13 +154,7 @@ public class LegacyRemindersTest {
         assertEquals(1, alarmsOf("Dentist").size());
 
         MainActivity main = openMoreRow(19);
-        RemindersManagerActivity screen = Robolectric.buildActivity(RemindersManagerActivity.class,
-                MainActivityTest.started(main, RemindersManagerActivity.class)).setup().get();
-        ListView list = screen.findViewById(R.id.list);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            Thread.sleep(50); // the list is read on a background task
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        ListView list = remindersList(main);
         int at = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if ("Dentist".equals(((Reminder) list.getAdapter().getItem(i)).title)) at = i;
@@ -165,6 +163,38 @@ public class LegacyRemindersTest {
 
         for (Reminder r : new RemindersManager(app).getAllReminders()) assertFalse(r.title.equals("Dentist"));
         assertTrue(alarmsOf("Dentist").isEmpty());
+    }
+
+    /** The reminders screen that More's row opens, once its list is read (on a background task). */
+    private static ListView remindersList(MainActivity main) throws InterruptedException {
+        RemindersManagerActivity screen = Robolectric.buildActivity(RemindersManagerActivity.class,
+                MainActivityTest.started(main, RemindersManagerActivity.class)).setup().get();
+        ListView list = screen.findViewById(R.id.list);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(50); // the list is read on a background task
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return list;
+    }
+
+    @Test
+    public void reminderAddedToTheDeviceCalendarFromTheListIsOneWholeDay() throws Exception {
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.add(Calendar.MONTH, 1);
+        new RemindersManager(app).addReminder(new Reminder(0, "Dentist", nextMonth, 2, RemindersManager.Repeat.NONE));
+        MainActivity main = openMoreRow(19);
+        AppUtil.calendarManager = new CalendarManager(app);
+        AppUtil.calendarAccount = new CalendarAccount(7, "me@example.com", "me@example.com", "com.example");
+        ListView list = remindersList(main);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if ("Dentist".equals(((Reminder) list.getAdapter().getItem(i)).title))
+                list.getAdapter().getView(i, null, list).findViewById(R.id.add_veset).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        ContentValues event = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        long day = 24 * 3600000L, start = event.getAsLong(Events.DTSTART);
+        assertEquals(0, start % day); // UTC midnight, as an all-day event needs
+        assertEquals(start + day, (long) event.getAsLong(Events.DTEND));
     }
 
     @Test
