@@ -175,6 +175,16 @@ public class UnreachedScreensTest {
     }
 
     @Test
+    public void oldInboxRowOfTheStickyMessageReusedForAnotherLosesItsBadge() {
+        InboxActivity inbox = start(InboxActivity.class, new Intent());
+        ListView list = inbox.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null);
+        View row = list.getAdapter().getView(0, null, list); // sticky "Welcome"
+        list.getAdapter().getView(1, row, list); // scrolled: the row now shows "Chanukah times"
+        assertEquals(View.GONE, row.findViewById(R.id.sticky_badge).getVisibility());
+    }
+
+    @Test
     public void pushEntryMarksThePushAndHandsOverToTheSplash() {
         ParseActivity entry = start(ParseActivity.class, new Intent());
         assertTrue(ParseActivity.isPushNotification);
