@@ -1,6 +1,7 @@
 package com.fendelin.hebrewcalendar2.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.adevinta.leku.LocationPickerActivity;
 import com.fendelin.hebrewcalendar2.AppUtil;
@@ -144,6 +146,8 @@ public class UnreachedScreensTest {
             return null;
         });
         HolyDay holiday = (HolyDay) list.getAdapter().getItem(row);
+        // the list at its top does not re-enable the pull to refresh this screen turned off
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh)).isEnabled());
         list.performItemClick(null, row, row);
         long millis = shadowOf(screen).getResultIntent().getLongExtra(HolyDaysListActivity.HOLDAY_DATE_INDEX, 0);
         Calendar day = Calendar.getInstance();
