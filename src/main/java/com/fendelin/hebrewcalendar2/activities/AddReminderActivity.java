@@ -29,6 +29,7 @@ import com.fendelin.hebrewcalendar2.ui.views.SimpleHeader;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import maof.programming.service.Util;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.HebrewDateFormatter;
@@ -181,9 +182,13 @@ public class AddReminderActivity extends FragmentActivity {
                                     event.put(CalendarContract.Events.CALENDAR_ID, AppUtil.calendarAccount.getId());
                                     event.put(CalendarContract.Events.TITLE, reminder.title);
                                     event.put(CalendarContract.Events.EVENT_LOCATION, "");
-                                    // Start equals end, and the event is marked all-day.
-                                    event.put(CalendarContract.Events.DTSTART, date.getTimeInMillis());
-                                    event.put(CalendarContract.Events.DTEND, date.getTimeInMillis());
+                                    // The event covers the whole day of the date, and is marked all-day.
+                                    Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                                    utcDay.clear();
+                                    utcDay.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+                                    event.put(CalendarContract.Events.DTSTART, utcDay.getTimeInMillis());
+                                    utcDay.add(Calendar.DAY_OF_MONTH, 1);
+                                    event.put(CalendarContract.Events.DTEND, utcDay.getTimeInMillis());
                                     event.put(CalendarContract.Events.ALL_DAY, 1);
                                     event.put(CalendarContract.Events.DESCRIPTION, "");
                                     event.put(CalendarContract.Events.HAS_ATTENDEE_DATA, 1);
