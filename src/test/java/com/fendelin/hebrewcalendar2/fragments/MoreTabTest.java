@@ -317,6 +317,8 @@ public class MoreTabTest {
         name.setText("יא"); // 11 is a master number and counts as 1
         assertEquals("1", text(screen, R.id.numerology_number));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.numerology_master).getVisibility());
+        name.setText("תתתתתתתקצט"); // 2999 -> 29 -> 11 -> 2
+        assertEquals("2", text(screen, R.id.numerology_number));
         name.setText("abc");
         assertEquals(screen.getString(R.string.invalid_numerology_name), text(screen, R.id.results));
         assertEquals(View.GONE, screen.findViewById(R.id.numerology_hero).getVisibility());
