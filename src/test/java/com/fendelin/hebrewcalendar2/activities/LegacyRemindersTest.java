@@ -288,8 +288,10 @@ public class LegacyRemindersTest {
         MainActivity main = openMoreRow(4);
         AddReminderActivity add = Robolectric.buildActivity(AddReminderActivity.class,
                 MainActivityTest.started(main, AddReminderActivity.class)).setup().get();
+        String gregorian = ((TextView) add.findViewById(R.id.valueChooseDate)).getText().toString();
         ((Spinner) add.findViewById(R.id.valueChooseCalendar)).setSelection(1); // Hebrew calendar
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gregorian.endsWith(" | " + ((TextView) add.findViewById(R.id.valueChooseDate)).getText())); // the same day
         add.findViewById(R.id.layoutChooseDate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         NumberPicker month = ShadowDialog.getLatestDialog().findViewById(R.id.month);
