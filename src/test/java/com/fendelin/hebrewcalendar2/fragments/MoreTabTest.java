@@ -229,6 +229,19 @@ public class MoreTabTest {
     }
 
     @Test
+    public void taharaMonthPickerFollowsTheMonthIntoALeapYear() throws Exception {
+        TaharaActivity screen = open(8, TaharaActivity.class);
+        android.widget.NumberPicker year = screen.findViewById(R.id.year), month = screen.findViewById(R.id.month);
+        year.setValue(5785); // a common year
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, 0, 5785);
+        month.setValue(6); // Nissan
+        shadowOf(month).getOnValueChangeListener().onValueChange(month, 0, 6);
+        year.setValue(5784); // a leap year: Nissan is at 7, Adar II at 6
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, 5785, 5784);
+        assertEquals(7, month.getValue());
+    }
+
+    @Test
     public void chabadDirectoryFromCountryToAHousesDetails() throws Exception {
         ChabadCountriesActivity countries = open(9, ChabadCountriesActivity.class);
         ListView list = countries.findViewById(R.id.list);
