@@ -69,6 +69,14 @@ public class JewishHolidaysActivityTest {
         return new GregorianCalendar(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).getTimeInMillis();
     }
 
+    @Test
+    public void theListEndsWithTheHebrewYear() {
+        long roshHashana5785 = new GregorianCalendar(2024, Calendar.OCTOBER, 3).getTimeInMillis();
+        for (Holiday h : HolidayDataManager.INSTANCE.getAllEventsForYear(RuntimeEnvironment.getApplication(), 5784)) {
+            assertTrue(h.getName(), dayOf(h.getGregorianDate().getTime()) < roshHashana5785);
+        }
+    }
+
     private static List<Long> isruChagDays(Context ctx) {
         List<Long> days = new ArrayList<>();
         for (Holiday h : HolidayDataManager.INSTANCE.getAllEventsForYear(ctx, 5784)) {
