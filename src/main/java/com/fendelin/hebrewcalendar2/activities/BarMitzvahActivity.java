@@ -183,6 +183,7 @@ public class BarMitzvahActivity extends Activity {
 		if (afterSunset) {
 			barMizvahDate.add(Calendar.DATE, 1);
 		}
+		jc = new JewishCalendar(barMizvahDate);
 		// Adds 13 Hebrew years for a boy and 12 for a girl, keeping the Hebrew month and day. For
 		// example, 5 Tishrei 5770 becomes 5 Tishrei 5783.
 		int increaseHebrewDate = 13;
