@@ -34,7 +34,15 @@ public class TimePickerFragment extends DialogFragment
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selectedDay", selectedDay);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (selectedDay == null && savedInstanceState != null)
+            selectedDay = (Calendar) savedInstanceState.getSerializable("selectedDay");
         // Use the selected day's time as the initial values for the picker
         int hour = selectedDay.get(Calendar.HOUR_OF_DAY);
         int minute = selectedDay.get(Calendar.MINUTE);
