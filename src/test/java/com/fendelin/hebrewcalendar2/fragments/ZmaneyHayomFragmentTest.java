@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.location.Location;
 import android.os.Looper;
+import android.widget.TextView;
 
 
 import com.fendelin.hebrewcalendar2.R;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The zmanim tab for a saved home, in Israel and abroad, on Friday 21 June 2024 (published
@@ -90,5 +93,28 @@ public class ZmaneyHayomFragmentTest {
         assertAt("candle lighting", 20, 13, f.candleLights[0].getTime());
         // Shabbat ends on Saturday night, after Friday's sunset.
         assertTrue(f.candleLights[1].get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY);
+    }
+
+    @Test
+    public void eachHomesTimesAreShownInThatHomesZone() {
+        // Whatever zone the app started in, each place's times read in its own zone.
+        ZmaneyHayomFragment newYork = showFor("America/New_York", 40.7128, -74.006, "New York");
+        ZmaneyHayomFragment jerusalem = showFor("Asia/Jerusalem", 31.77749, 35.2358, "Jerusalem");
+        TextView nySunrise = newYork.requireView().findViewById(R.id.sunrise_time);
+        TextView jerusalemSunrise = jerusalem.requireView().findViewById(R.id.sunrise_time);
+        assertEquals(newYork.getString(R.string.netz_hachama) + ": 05:25", nySunrise.getText().toString());
+        assertEquals(jerusalem.getString(R.string.netz_hachama) + ": 05:34", jerusalemSunrise.getText().toString());
+    }
+
+    @Test
+    public void theDayPickerStaysOpenOnItsDayWhenTheScreenRotates() {
+        ZmaneyHayomFragment f = showFor("Asia/Jerusalem", 31.77749, 35.2358, "Jerusalem");
+        f.getHeaderMenu().findViewById(R.id.imgv_calendar_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        f.requireActivity().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(21, dialog.getDatePicker().getDayOfMonth());
     }
 }
