@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fendelin.hebrewcalendar2.R;
@@ -67,5 +68,22 @@ public class DateConvertFragmentTest {
         String expected = Shabbat.parshasHashavua(new GregorianCalendar(2024, Calendar.MAY, 3));
         assertFalse(expected.isEmpty());
         assertEquals(expected, parasha.getText().toString());
+    }
+
+    @Test
+    public void afterSunsetDateStaysPutThroughTheHebrewMode() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DateConvertFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DatePicker picker = activity.findViewById(R.id.date_picker);
+        picker.updateDate(2024, 2, 24);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // After sunset on 24 March 2024 the Hebrew day is already 15 Adar II.
+        ((SwitchCompat) activity.findViewById(R.id.after_sunset_checkbox)).setChecked(true);
+        ((RadioButton) activity.findViewById(R.id.button_hebrew_to_gregorian)).setChecked(true);
+        ((RadioButton) activity.findViewById(R.id.button_gregorian_to_hebrew)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("15 Adar II 5784", ((TextView) activity.findViewById(R.id.hebrew_full_date)).getText().toString());
+        assertEquals(24, picker.getDayOfMonth());
     }
 }
