@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.LocaleList;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -101,12 +102,9 @@ public class Util {
             // The event covers the whole local day of millis, and is flagged all-day.
             Calendar localDay = Calendar.getInstance();
             localDay.setTimeInMillis(millis);
-            Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            utcDay.clear();
-            utcDay.set(localDay.get(Calendar.YEAR), localDay.get(Calendar.MONTH), localDay.get(Calendar.DAY_OF_MONTH));
-            values.put(CalendarContract.Events.DTSTART, utcDay.getTimeInMillis());
-            utcDay.add(Calendar.DAY_OF_MONTH, 1);
-            values.put(CalendarContract.Events.DTEND, utcDay.getTimeInMillis());
+            long start = allDayStart(localDay);
+            values.put(CalendarContract.Events.DTSTART, start);
+            values.put(CalendarContract.Events.DTEND, start + DateUtils.DAY_IN_MILLIS);
             values.put(CalendarContract.Events.ALL_DAY, 1);
             values.put(CalendarContract.Events.DESCRIPTION, "");
             values.put(CalendarContract.Events.HAS_ATTENDEE_DATA, 1);
@@ -118,6 +116,17 @@ public class Util {
             e.printStackTrace();
             Toast.makeText(context, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * The UTC midnight of day's date: where CalendarContract wants an all-day event of that date
+     * to start (it ends one day later).
+     */
+    public static long allDayStart(Calendar day) {
+        Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utcDay.clear();
+        utcDay.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        return utcDay.getTimeInMillis();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +30,6 @@ import com.fendelin.hebrewcalendar2.ui.views.SimpleHeader;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import maof.programming.service.Util;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.HebrewDateFormatter;
@@ -183,12 +183,9 @@ public class AddReminderActivity extends FragmentActivity {
                                     event.put(CalendarContract.Events.TITLE, reminder.title);
                                     event.put(CalendarContract.Events.EVENT_LOCATION, "");
                                     // The event covers the whole day of the date, and is marked all-day.
-                                    Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                                    utcDay.clear();
-                                    utcDay.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-                                    event.put(CalendarContract.Events.DTSTART, utcDay.getTimeInMillis());
-                                    utcDay.add(Calendar.DAY_OF_MONTH, 1);
-                                    event.put(CalendarContract.Events.DTEND, utcDay.getTimeInMillis());
+                                    long start = Util.allDayStart(date);
+                                    event.put(CalendarContract.Events.DTSTART, start);
+                                    event.put(CalendarContract.Events.DTEND, start + DateUtils.DAY_IN_MILLIS);
                                     event.put(CalendarContract.Events.ALL_DAY, 1);
                                     event.put(CalendarContract.Events.DESCRIPTION, "");
                                     event.put(CalendarContract.Events.HAS_ATTENDEE_DATA, 1);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,8 +34,8 @@ import com.fendelin.hebrewcalendar2.interfaces.ISimpleHeader;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
-import java.util.TimeZone;
 
+import maof.programming.service.Util;
 import maof.programming.service.cache.Preference;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishDate;
 import maof.programming.service.util.Raw;
@@ -273,12 +274,9 @@ public class HiloulotActivity extends AbsSearchCategoriesActivity implements ISe
                                                 // here, is caught, and leaves the dialog open.
                                                 Calendar localDay = Calendar.getInstance();
                                                 localDay.setTime(hiloula.gregorianDate);
-                                                Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                                                utcDay.clear();
-                                                utcDay.set(localDay.get(Calendar.YEAR), localDay.get(Calendar.MONTH), localDay.get(Calendar.DAY_OF_MONTH));
-                                                values.put(CalendarContract.Events.DTSTART, utcDay.getTimeInMillis());
-                                                utcDay.add(Calendar.DAY_OF_MONTH, 1);
-                                                values.put(CalendarContract.Events.DTEND, utcDay.getTimeInMillis());
+                                                long start = Util.allDayStart(localDay);
+                                                values.put(CalendarContract.Events.DTSTART, start);
+                                                values.put(CalendarContract.Events.DTEND, start + DateUtils.DAY_IN_MILLIS);
                                                 values.put(CalendarContract.Events.ALL_DAY, 1);
                                                 values.put(CalendarContract.Events.DESCRIPTION, "");
                                                 values.put(CalendarContract.Events.HAS_ATTENDEE_DATA, 1);

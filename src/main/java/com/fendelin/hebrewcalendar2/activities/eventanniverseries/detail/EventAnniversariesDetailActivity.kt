@@ -2,6 +2,7 @@ package com.fendelin.hebrewcalendar2.activities.eventanniverseries.detail
 
 import android.content.ContentValues
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.fendelin.hebrewcalendar2.AppUtil
@@ -14,10 +15,10 @@ import com.fendelin.hebrewcalendar2.activities.eventanniverseries.detail.adapter
 import com.fendelin.hebrewcalendar2.activities.eventanniverseries.detail.adapter.OnItemClicksAdapterDetailListener
 import com.fendelin.hebrewcalendar2.databinding.ActivityListEventResultsBinding
 import com.fendelin.hebrewcalendar2.interfaces.ISimpleHeader
+import maof.programming.service.Util
 import maof.programming.service.tasks.RemindersManager
 import maof.programming.service.tasks.`object`.Reminder
 import java.util.Calendar
-import java.util.TimeZone
 
 /**
  * The coming Gregorian dates of one anniversary (extra "reminder"), under a header per year; the
@@ -62,12 +63,9 @@ class EventAnniversariesDetailActivity : AppCompatActivity(), OnItemClicksAdapte
         values.put("calendar_id", account.id)
         values.put("title", eo.title)
         // All-day: the occurrence's date from UTC midnight to the next.
-        val day = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-        day.clear()
-        day.set(eo.date.get(Calendar.YEAR), eo.date.get(Calendar.MONTH), eo.date.get(Calendar.DAY_OF_MONTH))
-        values.put("dtstart", day.timeInMillis)
-        day.add(Calendar.DAY_OF_MONTH, 1)
-        values.put("dtend", day.timeInMillis)
+        val start = Util.allDayStart(eo.date)
+        values.put("dtstart", start)
+        values.put("dtend", start + DateUtils.DAY_IN_MILLIS)
         values.put("allDay", 1)
         values.put("eventTimezone", "UTC")
         try {
