@@ -89,7 +89,7 @@ public class InAppSdkTest {
         });
     }
 
-    /** J139: initialising registers the app's screens, the activities of its manifest, by name. */
+    /** Initialising registers the app's screens, the activities of its manifest, by name. */
     @Test
     public void initialisingRegistersTheAppsScreens() throws Exception {
         await(() -> {
@@ -102,7 +102,7 @@ public class InAppSdkTest {
         assertTrue(server("/api/v1/register-screens").toString().contains("SplashScreenActivity"));
     }
 
-    /** J136: a banner unit the server holds loads into the view; the ad network's no-fill shows as its error. */
+    /** A banner unit the server holds loads into the view; the ad network's no-fill shows as its error. */
     @Test
     public void aBannerLoadsFromTheServerAndShowsTheNetworksNoFill() throws Exception {
         InAppBannerView view = new InAppBannerView(activity);
@@ -142,7 +142,7 @@ public class InAppSdkTest {
         assertTrue(errors.get(0) instanceof UnitIdUnspecifiedLoadError);
     }
 
-    /** J137: the adapter puts the server's banner after every inject_period (3) rows of the host's list, also after the host removes a row. */
+    /** The adapter puts the server's banner after every inject_period (3) rows of the host's list, also after the host removes a row. */
     @Test
     public void theAdapterInterleavesABannerEveryThreeRows() throws Exception {
         int[] rows = {7};
@@ -197,7 +197,7 @@ public class InAppSdkTest {
         await(() -> restored.getChildCount() == 1);
     }
 
-    /** J135: the rewarded listener set on the SDK hears the unit's no-fill, after the AdMob fallback the unit allows. */
+    /** The rewarded listener set on the SDK hears the unit's no-fill, after the AdMob fallback the unit allows. */
     @Test
     public void theSdksRewardedListenerHearsTheNoFillAfterTheAdMobFallback() throws Exception {
         AtomicReference<Throwable> error = new AtomicReference<>();
@@ -210,7 +210,7 @@ public class InAppSdkTest {
         await(() -> events("rewarded-104") == 2);
     }
 
-    /** J138: the interstitial unit's load ends in the no-fill of the SDK's interstitial listener, reported to the server. */
+    /** The interstitial unit's load ends in the no-fill of the SDK's interstitial listener, reported to the server. */
     @Test
     public void aFullScreenLoadEndsInTheGlobalListenersNoFill() throws Exception {
         AtomicReference<Throwable> error = new AtomicReference<>();

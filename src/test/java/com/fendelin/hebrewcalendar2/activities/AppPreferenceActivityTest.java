@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import maof.programming.service.cache.Preference;
 
-/** The older settings screen (J151) writes the keys the app reads. */
+/** The older settings screen writes the keys the app reads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppPreferenceActivityTest {

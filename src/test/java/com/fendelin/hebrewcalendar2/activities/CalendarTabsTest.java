@@ -103,7 +103,7 @@ public class CalendarTabsTest {
         return a.get(Calendar.YEAR) == year && a.get(Calendar.MONTH) == month && a.get(Calendar.DAY_OF_MONTH) == day;
     }
 
-    /** J15 (V1) and J16: a Shabbat's parasha row opens the parshiot screen; the quick menu's rows. */
+    /** Calendar V1: a Shabbat's parasha row opens the parshiot screen; the quick menu's rows. */
     @Test
     public void v1ParashaRowAndQuickMenuOpenTheirScreens() throws Exception {
         MainActivity main = StartExample.startToMainScreen().get();
@@ -135,7 +135,7 @@ public class CalendarTabsTest {
         assertTrue(picked.getTime().toString(), sameDay(picked, 2024, Calendar.APRIL, 9));
     }
 
-    /** J76: the splash reads the device calendar; a device event shows in the day's list beside the parasha. */
+    /** The splash reads the device calendar; a device event shows in the day's list beside the parasha. */
     @Test
     public void deviceCalendarEventShowsBesideTheJewishEntriesOfItsDay() throws Exception {
         Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
@@ -178,7 +178,7 @@ public class CalendarTabsTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** J20: the header's holiday button; the chosen holiday's date moves the calendar and the header. */
+    /** The header's holiday button; the chosen holiday's date moves the calendar and the header. */
     @Test
     public void choosingAHolidayMovesTheCalendarAndHeaderToIt() throws Exception {
         MainActivity main = StartExample.startToMainScreen().get();
@@ -201,7 +201,7 @@ public class CalendarTabsTest {
         assertTrue(before + " -> " + header, !header.isEmpty() && !header.equals(before));
     }
 
-    /** J15 (V2) and J23: Rosh Chodesh Nissan 5784's row opens the molad screen (Monday 22:57, 7 chalakim). */
+    /** Calendar V2: Rosh Chodesh Nissan 5784's row opens the molad screen (Monday 22:57, 7 chalakim). */
     @Test
     @SuppressWarnings("unchecked")
     public void v2RoshChodeshRowOpensTheMoladOfTheMonth() throws Exception {
@@ -237,7 +237,7 @@ public class CalendarTabsTest {
         assertTrue(time, time.endsWith("22:57 and 7 chalakim"));
     }
 
-    /** J21: the header's agenda button lists the coming weeks, the next Shabbat's parasha among them. */
+    /** The header's agenda button lists the coming weeks, the next Shabbat's parasha among them. */
     @Test
     public void agendaButtonListsTheComingWeeks() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
@@ -260,7 +260,7 @@ public class CalendarTabsTest {
         assertTrue(parasha, found);
     }
 
-    /** J25: offline, the converter's zodiac link shows NoConnectionDialog; online it opens the web page. */
+    /** Offline, the converter's zodiac link shows NoConnectionDialog; online it opens the web page. */
     @Test
     public void zodiacLinkOfflineShowsNoConnectionDialog() throws Exception {
         MainActivity main = StartExample.startToMainScreen().get();
@@ -274,7 +274,7 @@ public class CalendarTabsTest {
         assertTrue(converter.getChildFragmentManager().findFragmentByTag("DateConvertNoConnection") instanceof NoConnectionDialog);
     }
 
-    /** J27, J28: the zmanim header's date, share and map buttons, for the saved home Jerusalem, then New York. */
+    /** The zmanim header's date, share and map buttons, for the saved home Jerusalem, then New York. */
     @Test
     public void zmanimHeaderPicksADaySharesItsTimesAndPicksAPlace() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jerusalem"));

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jump to a holiday (J20): the list of the year's holidays and the date it hands back to the
+ * Jump to a holiday: the list of the year's holidays and the date it hands back to the
  * calendar. The Application is the plain one (HebrewCalendarApp is not needed here).
  */
 @RunWith(RobolectricTestRunner.class)

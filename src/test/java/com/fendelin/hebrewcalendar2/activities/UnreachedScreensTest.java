@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The screens nothing in the app opens (J140-J150, J155, J156, J162), each started by its explicit
+ * The screens nothing in the app opens, each started by its explicit
  * intent as a host would; their servers are the local stand-in (stubs/localserver/OlderScreens).
  */
 @RunWith(RobolectricTestRunner.class)

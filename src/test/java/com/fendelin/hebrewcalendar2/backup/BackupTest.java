@@ -40,7 +40,7 @@ import maof.programming.service.ads.AdsPolicyManager;
 import maof.programming.service.tasks.RemindersManager;
 import maof.programming.service.tasks.object.Reminder;
 
-/** Drive backup of the anniversaries (J119-J121) behind the backup switch and the premium gate. */
+/** Drive backup of the anniversaries behind the backup switch and the premium gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BackupTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The converter tab (J25) both ways, across Adar II of the leap year 5784. The Application is the
+ * The converter tab both ways, across Adar II of the leap year 5784. The Application is the
  * plain one: HebrewCalendarApp starts services this test does not need.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The more tab (J46) and the screens its rows open (J47-J63), each started by its row. */
+/** The more tab and the screens its rows open, each started by its row. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
 

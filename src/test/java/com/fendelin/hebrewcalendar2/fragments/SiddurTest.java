@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The siddur tab (J29) and the screens its tiles open (J30–J45), against the local stand-in server. */
+/** The siddur tab and the screens its tiles open, against the local stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SiddurTest {
 

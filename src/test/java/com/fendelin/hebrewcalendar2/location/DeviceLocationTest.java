@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The device's fix published to the app (J112) and the fix-up of the place picker (J118). */
+/** The device's fix published to the app and the fix-up of the place picker. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLocationTest {
 

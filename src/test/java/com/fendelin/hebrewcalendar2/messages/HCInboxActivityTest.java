@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The inbox (J96) and a message's page (J97), with the messages of the local messages backend. */
+/** The inbox and a message's page, with the messages of the local messages backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HCInboxActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The inbox's sync with the messages backend (J96) and its store's soft delete. */
+/** The inbox's sync with the messages backend and its store's soft delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HCMessagesSyncTest {

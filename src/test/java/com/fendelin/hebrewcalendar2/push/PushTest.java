@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Push (J98-J102): FCM's host delivers a message to the app's messaging service, the user taps it. */
+/** Push: FCM's host delivers a message to the app's messaging service, the user taps it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -106,7 +106,7 @@ public class WidgetsTest {
         return hf.formatMonth(day) + " " + day.getJewishYear();
     }
 
-    /** J117: the host binds a first widget and enables its provider; the refresh that enqueues, run by the job scheduler, draws it. */
+    /** The host binds a first widget and enables its provider; the refresh that enqueues, run by the job scheduler, draws it. */
     @Test
     public void firstWidgetEnabledEnqueuesTheRefreshWhichDrawsIt() throws Exception {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Ask the Rabbi (J93-J95) against the stand-in the server's ads policy names (askrabbi.example). */
+/** Ask the Rabbi against the stand-in the server's ads policy names (askrabbi.example). */
 @RunWith(RobolectricTestRunner.class)
 public class AskTheRabbiTest {
 

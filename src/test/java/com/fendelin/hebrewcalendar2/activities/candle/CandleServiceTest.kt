@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Lighting a candle for a yahrzeit (J86) on the candle service, and how its failures map. */
+/** Lighting a candle for a yahrzeit on the candle service, and how its failures map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CandleServiceTest {

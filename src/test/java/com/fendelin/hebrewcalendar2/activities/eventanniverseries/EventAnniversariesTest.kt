@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** The anniversaries screen (J77) with adding a yearly event (J66), its detail (J78) and the export (J79). */
+/** The anniversaries screen with adding a yearly event, its detail and the export. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp") // every row of the list on screen
 class EventAnniversariesTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Family calendars (J80-J85) against the local stand-in of service.example. */
+/** Family calendars against the local stand-in of service.example. */
 @RunWith(RobolectricTestRunner::class)
 class FamilyCalendarsTest {
 
@@ -66,7 +66,7 @@ class FamilyCalendarsTest {
         typeAndConfirm("Cohen family")
         val url = Regex("https://\\S+/f/\\S+").find(shared().getStringExtra(Intent.EXTRA_TEXT)!!)!!.value
 
-        // My calendars (J81) opens the owner's detail.
+        // My calendars opens the owner's detail.
         val mine = Robolectric.buildActivity(FamilyCalendarsActivity::class.java).setup().get()
         row(await { text(mine, "Cohen family") }).performClick()
         val ownerIntent = started(FamilyGroupDetailActivity::class.java)
@@ -90,7 +90,7 @@ class FamilyCalendarsTest {
         await { text(owner.get(), "Grandma Rivka") }
         await { text(member.get(), "Grandma Rivka") }
 
-        // Members (J85): the owner removes the one who joined.
+        // Members: the owner removes the one who joined.
         owner.get().findViewById<View>(R.id.members_row).performClick()
         val members = Robolectric.buildActivity(FamilyMembersActivity::class.java, started(FamilyMembersActivity::class.java)).setup().get()
         row(await { text(members, "Dan") }).performLongClick()

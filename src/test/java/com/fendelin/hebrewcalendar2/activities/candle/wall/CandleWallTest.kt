@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A candle lit for a yahrzeit (J86) opens its page (J89), shows on the wall (J87) and in its detail (J88). */
+/** A candle lit for a yahrzeit opens its page, shows on the wall and in its detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp") // every row of the lists on screen
 class CandleWallTest {
