@@ -43,7 +43,7 @@ for aar in $T/aars/*.aar; do
   fi
 done
 rm -rf $T/classes && cp -a $T/aar-classes $T/classes
-# The in-tree ad SDKs' own R classes (issue 15).
+# The in-tree ad SDKs' own R classes.
 packages+=(io.dorritro.nextsdk com.dorritro.inappsdk)
 extra=$(printf '%s
 ' "${packages[@]}" | sort -u | paste -sd: -)

@@ -102,32 +102,32 @@ public final class LocalServer {
         if (started) return;
         AppBackend.register();
         Sefaria.register();
-        // issue 8, 9 (content screens)
+        // content screens
         SiddurContent.register();
         MoreContent.register();
 
-        // issue 11 (family, candles)
+        // family, candles
         CandleWall.register();
         Family.register();
 
-        // issue 12 (tehillim)
+        // tehillim
         Tehillim.register();
 
-        // issue 13 (ask the rabbi, messages, push, devices)
+        // ask the rabbi, messages, push, devices
         Messages.register();
         Push.register();
         AskRabbi.register();
 
-        // issue 14 (backup)
+        // backup
         GoogleDrive.register();
 
-        // issue 15 (ads)
+        // ads
         PromoFeed.register();
         InAppAds.register();
         SampleAds.register();
         CrashReports.register();
 
-        // issue 16 (screens nothing opens)
+        // screens nothing opens
         OlderScreens.register();
 
         InetAddress ip = InetAddress.getByName(System.getProperty("local.server.ip", "127.0.0.1"));

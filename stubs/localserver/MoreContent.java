@@ -1,5 +1,5 @@
 /*
- * Stand-in for the services behind the "more" tab's content screens (issue 9):
+ * Stand-in for the services behind the "more" tab's content screens:
  * - the app backend's lists (admin.appbackend.example /api/events, /api/synagogues, /api/mikvahs: the
  *   app's own bundled lists in src/main/res/raw) and its Chabad houses directory (/api/chabad_houses:
  *   countries, states of a country, cities of a country/state, houses filtered by country/state/city,

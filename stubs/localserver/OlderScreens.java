@@ -1,5 +1,5 @@
 /*
- * Stand-in for the services of the older screens nothing in the app opens (issue 16):
+ * Stand-in for the services of the older screens nothing in the app opens:
  * - backend.placeholder.example: POST /api/post_synagogue and /api/post_mikvah take the JSON form of
  *   AddPlaceActivity, refuse it (400) when a required field is missing, and keep it in memory;
  * - backend.appservice.example: GET /api/holidays?q&amount&page computes the coming year's holidays with

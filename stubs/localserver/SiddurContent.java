@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app backend's siddur content (issue 8): the lists behind the siddur tab's screens
+ * Stand-in for the app backend's siddur content: the lists behind the siddur tab's screens
  * on admin.appbackend.example (/api/prayers, /api/siduurs, /api/videos, /api/law_to_israel,
  * /api/king_words), the blessings guide on siddur.appbackend.example (/sidur/hamotzi/hamotzi_{he|en}.json),
  * served from stubs/localserver/data/siddur in the shapes the app's parsers read, and the PDF files
