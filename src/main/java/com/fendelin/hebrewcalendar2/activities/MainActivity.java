@@ -68,7 +68,7 @@ import com.fendelin.hebrewcalendar2.util.PurchaseManager;
 
 import hotchemi.android.rate.AppRate;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -958,7 +958,7 @@ public class MainActivity extends BaseActivity implements
 				TextView name = (TextView) layout.findViewById(R.id.name);
 				DateFormat format = AppUtil.timeFormat(this);
 				if (!getResultTimeZone().isEmpty()) {
-					format.setTimeZone(DesugarTimeZone.getTimeZone(getResultTimeZone()));
+					format.setTimeZone(TimeZone.getTimeZone(getResultTimeZone()));
 				}
 				time.setText(format.format(zmaneyHayom.get(rowName)));
 				name.setText((String) rowName);

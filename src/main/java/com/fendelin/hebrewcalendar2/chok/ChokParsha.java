@@ -1,6 +1,6 @@
 package com.fendelin.hebrewcalendar2.chok;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ChokParsha implements Serializable {
     /** File paths indexed by day of the week; empty string means no lesson that day. */
     public List<String> getFiles() {
         // Read-only view; callers cannot change the stored paths.
-        return DesugarCollections.unmodifiableList(files);
+        return Collections.unmodifiableList(files);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
@@ -121,7 +121,7 @@ public class DvarMalchusIssue implements Parcelable {
                 // state. Non-lenient parsing rejects values such as month 13.
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
                 // Patterns without XXX carry no offset and are read as UTC.
-                format.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 format.setLenient(false);
                 Date date = format.parse(value);
                 if (date != null) return date.getTime();

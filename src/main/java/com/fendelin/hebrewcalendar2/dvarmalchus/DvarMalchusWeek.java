@@ -6,7 +6,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -23,7 +22,7 @@ import maof.programming.service.jewish.Shabbat;
 public final class DvarMalchusWeek {
 
     // Publishing dates are formatted on the publisher's clock, not the device's.
-    private static final TimeZone PUBLISHER_ZONE = DesugarTimeZone.getTimeZone("Asia/Jerusalem");
+    private static final TimeZone PUBLISHER_ZONE = TimeZone.getTimeZone("Asia/Jerusalem");
 
     private DvarMalchusWeek() {
     }

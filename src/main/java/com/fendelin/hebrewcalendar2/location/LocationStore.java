@@ -3,7 +3,6 @@ package com.fendelin.hebrewcalendar2.location;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.TimeZone;
 
@@ -163,7 +162,7 @@ public final class LocationStore {
         return new City(
                 cityName.isEmpty() ? "saved" : cityName,
                 lat, lng, offset,
-                DesugarTimeZone.getTimeZone(tzId));
+                TimeZone.getTimeZone(tzId));
     }
 
     /** Read of the old widget-only store so existing users keep their spot. */

@@ -3,7 +3,6 @@ package maof.programming.service.jewish;
 import com.fendelin.hebrewcalendar2.AppUtil;
 import com.fendelin.hebrewcalendar2.HebrewCalendarApp;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -16,7 +15,7 @@ import maof.programming.service.jewish.object.City;
 
 public class Shabbat {
 
-	public static final TimeZone JERUSALEM_TIMEZONE = DesugarTimeZone.getTimeZone("Asia/Jerusalem");
+	public static final TimeZone JERUSALEM_TIMEZONE = TimeZone.getTimeZone("Asia/Jerusalem");
 	/**
 	 * The fourth argument is the city's candle-lighting offset, passed to setCandleLightingOffset
 	 * (40 for Jerusalem, 18 for the others).

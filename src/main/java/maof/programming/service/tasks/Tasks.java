@@ -8,7 +8,7 @@ import android.text.format.Time;
 import com.fendelin.hebrewcalendar2.AppUtil;
 import com.fendelin.hebrewcalendar2.R;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public class Tasks {
 
             // The date fields are still unresolved at this point, so they are computed as UTC
             // wall-clock values when the millis are first read.
-            startCal.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            startCal.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             // A missing key unboxes null and throws; the catch leaves the field at 0. HOUR is the
             // 12-hour field with AM_PM at AM, so in lenient mode a value of 15 still resolves to
@@ -94,7 +94,7 @@ public class Tasks {
                     values.getAsInteger(END_DAY)
             );
 
-            endCal.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            endCal.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             try {
                 endCal.set(Calendar.HOUR, values.getAsInteger(END_HOUR));
