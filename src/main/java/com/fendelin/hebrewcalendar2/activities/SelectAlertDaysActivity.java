@@ -61,7 +61,7 @@ public class SelectAlertDaysActivity extends Activity {
         layoutChoices = (ViewGroup) findViewById(R.id.layoutChoices);
 
         for (int i = 0; i < array.length; i++) {
-            View view = (View) LayoutInflater.from(this).inflate(R.layout.layout_item_option, null);
+            View view = LayoutInflater.from(this).inflate(R.layout.layout_item_option, null);
             TextView title = view.findViewById(R.id.text);
             title.setText(array[i]);
             layoutChoices.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

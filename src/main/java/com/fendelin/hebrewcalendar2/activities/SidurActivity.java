@@ -80,7 +80,7 @@ public class SidurActivity extends AbsExpandableListActivity {
             content.setBackgroundColor(getResources().getColor(R.color.bg_grey2));
         }
 
-        ((PrayersGroupAdapter) adapter).setOnPrayerClickListener(this::openPrayer);
+        adapter.setOnPrayerClickListener(this::openPrayer);
         
         if (listView != null) {
             listView.setGroupIndicator(null);
@@ -313,7 +313,7 @@ public class SidurActivity extends AbsExpandableListActivity {
             if (query == null || query.trim().isEmpty()) {
                 // Show all prayers
                 final LinkedList<PrayersGroup> copy = new LinkedList<>(originalList);
-                ((PrayersGroupAdapter) adapter).setList(copy);
+                adapter.setList(copy);
                 adapter.notifyDataSetChanged();
                 // Collapse all when clearing search
                 int count = adapter.getGroupCount();
@@ -473,7 +473,7 @@ public class SidurActivity extends AbsExpandableListActivity {
     protected void loadData() {
         // Row height 6.5% of the container height
         rowHeight = (int) (containerHeight * 0.065);
-        ((PrayersGroupAdapter) adapter).setRowHeight(rowHeight);
+        adapter.setRowHeight(rowHeight);
 
         final AsyncTask<Void, Void, LinkedList<PrayersGroup>> task = new LoadSidurTask();
         task.execute();
@@ -508,7 +508,7 @@ public class SidurActivity extends AbsExpandableListActivity {
                             // With a query active, the new data is shown through the same filter
                             // rather than replacing it.
                             if (searchEditText == null || searchEditText.getText().length() == 0) {
-                                ((PrayersGroupAdapter) adapter).setList(SidurActivity.list);
+                                adapter.setList(SidurActivity.list);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // If searching, refresh the current filter with new background data
@@ -529,7 +529,7 @@ public class SidurActivity extends AbsExpandableListActivity {
 
     @Override
     public boolean onChildClick(final ExpandableListView parent, final View v, final int groupPosition, final int childPosition, final long id) {
-        final Prayer prayer = ((PrayersGroupAdapter) adapter).getChild(groupPosition, childPosition);
+        final Prayer prayer = adapter.getChild(groupPosition, childPosition);
         openPrayer(prayer);
         return true;
     }
@@ -573,7 +573,7 @@ public class SidurActivity extends AbsExpandableListActivity {
 
         @Override
         protected void onPostExecute(final LinkedList<PrayersGroup> result) {
-            ((PrayersGroupAdapter) adapter).setList(result);
+            adapter.setList(result);
             listView.setAdapter(adapter);
 
             if (listContainer != null) {

@@ -93,7 +93,7 @@ public class TaharaResultActivity extends FragmentActivity {
 
 		((TextView)findViewById(R.id.zman_reiya)).setText(getString(R.string.Evidence_time_is) + nbDays);
 
-		((View)findViewById(R.id.add_veset)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.add_veset).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -128,7 +128,7 @@ public class TaharaResultActivity extends FragmentActivity {
 
         ((TextView)findViewById(R.id.day_night_veset_hahodesh)).setText(isDaySelected ? R.string.Day_between_sunrise_and_sunset : R.string.Night_between_sunset_and_sunrise);
 
-        ((View)findViewById(R.id.add_veset_hahodesh)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.add_veset_hahodesh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
@@ -145,7 +145,7 @@ public class TaharaResultActivity extends FragmentActivity {
 
         ((TextView)findViewById(R.id.day_night_ona_benonit)).setText(isDaySelected ? R.string.Day_between_sunrise_and_sunset : R.string.Night_between_sunset_and_sunrise);
 
-        ((View)findViewById(R.id.add_ona_benonit)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.add_ona_benonit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
@@ -161,7 +161,7 @@ public class TaharaResultActivity extends FragmentActivity {
 
         ((TextView)findViewById(R.id.day_night_ona_benonit)).setText(isDaySelected ? R.string.Day_between_sunrise_and_sunset : R.string.Night_between_sunset_and_sunrise);
 
-        ((View)findViewById(R.id.add_ona_benonit)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.add_ona_benonit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
@@ -180,7 +180,7 @@ public class TaharaResultActivity extends FragmentActivity {
 
         ((TextView)findViewById(R.id.day_night_veset_haflaga)).setText(isDaySelected ? R.string.Day_between_sunrise_and_sunset : R.string.Night_between_sunset_and_sunrise);
 
-        ((View)findViewById(R.id.add_veset_haflaga)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.add_veset_haflaga).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {

@@ -230,7 +230,7 @@ public class MessagesAdapter extends PrayersAdapter {
             Bundle params = new Bundle();
             params.putString("message", item.getTitle());
             Intent intent = WebKtActivity.Companion.createIntent(context, item.getTitle(), context.getString(R.string.messages), item.url, item.link, item.link_text, true, true, true);
-            ((MessagesAdapter) this).openWebPage(intent, true);
+            openWebPage(intent, true);
             AppUtil.logEventBundle(context, "Inbox", params);
         });
 

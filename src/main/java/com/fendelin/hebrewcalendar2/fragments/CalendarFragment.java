@@ -380,7 +380,7 @@ public class CalendarFragment extends MaofFragment implements RapidFloatingActio
 		item.setIconNormalColor(COLOR_WHITE)
 				.setIconPressedColor(COLOR_WHITE)
 				.setLabelColor(ContextCompat.getColor(requireContext(), R.color.background_color2))
-				.setLabelSizeSp((int) 14)
+				.setLabelSizeSp(14)
 				.setWrapper(1);
 
 		items.add(item);

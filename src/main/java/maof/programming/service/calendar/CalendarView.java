@@ -500,7 +500,7 @@ public class CalendarView extends LinearLayout implements InnerOnColumnSelectedL
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
             }
 
-            jc.setDate((Calendar) calendar);
+            jc.setDate(calendar);
             jc.setJewishDayOfMonth(2);  // important! ensure that we're at daymonth of 2
             calendar.setTime(jc.getGregorianCalendar().getTime());
 

@@ -93,7 +93,7 @@ public class CalendarManager {
 			
 			Iterator<CalendarAccount> it = hold.values().iterator();
 			while (it.hasNext()) {
-				CalendarAccount item = (CalendarAccount) it.next();
+				CalendarAccount item = it.next();
 				accounts.add(item);
 			}
 			
@@ -101,7 +101,7 @@ public class CalendarManager {
 			Iterator<CalendarAccount> d = accounts.iterator();
 			while (d.hasNext()) {
 				
-				CalendarAccount next = (CalendarAccount) d.next();
+				CalendarAccount next = d.next();
 				sb.append(next.getAccountName() + " ");
 				
 			}
@@ -173,7 +173,7 @@ public class CalendarManager {
 		LinkedList<CalendarAccount> allAccount = getAccounts();
 		Iterator<CalendarAccount> it = allAccount.iterator();
 		while (it.hasNext()) {
-			CalendarAccount item = (CalendarAccount) it.next();
+			CalendarAccount item = it.next();
 			if (item.isRelated(id)) return item;
 		}
 		
@@ -193,7 +193,7 @@ public class CalendarManager {
 		Iterator<CalendarAccount> it = accounts.iterator();
 		while (it.hasNext()) {
 			
-			CalendarAccount calendar = (CalendarAccount) it.next();
+			CalendarAccount calendar = it.next();
 			if (calendar == null) continue;
 			
 			try {

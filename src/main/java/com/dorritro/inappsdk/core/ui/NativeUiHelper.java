@@ -100,7 +100,7 @@ public class NativeUiHelper {
         if (price != null) {
             price.setVisibility(nativeAd1.getPrice() == null ? View.INVISIBLE : View.VISIBLE);
             if (nativeAd1.getPrice() != null) {
-                ((TextView)price).setText(nativeAd1.getPrice());
+                price.setText(nativeAd1.getPrice());
             }
             notInstalledAdView.setPriceView(price);
         }
@@ -108,7 +108,7 @@ public class NativeUiHelper {
         if (store != null) {
             store.setVisibility(nativeAd1.getStore() == null ? View.INVISIBLE : View.VISIBLE);
             if (nativeAd1.getStore() != null) {
-                ((TextView)store).setText(nativeAd1.getStore());
+                store.setText(nativeAd1.getStore());
             }
             notInstalledAdView.setStoreView(store);
         }

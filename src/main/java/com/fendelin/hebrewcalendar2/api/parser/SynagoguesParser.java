@@ -61,7 +61,7 @@ public class SynagoguesParser extends Parser {
 		// to parse never appears.
 		for(Map.Entry<String, LinkedList<Place>> entry : synagogues.entrySet()) {
 			String key = entry.getKey();	
-			cities.add(new SynagoguesCity(key, (LinkedList<Place>) synagogues.get(key)));
+			cities.add(new SynagoguesCity(key, synagogues.get(key)));
 		}
 
 		return cities;
