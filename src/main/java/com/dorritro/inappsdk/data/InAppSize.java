@@ -57,7 +57,6 @@ public class InAppSize {
     }
 
     private int getAdaptiveWidth(Context context) {
-        int dm = context.getResources().getConfiguration().screenWidthDp;
-        return dm;
+        return context.getResources().getConfiguration().screenWidthDp;
     }
 }

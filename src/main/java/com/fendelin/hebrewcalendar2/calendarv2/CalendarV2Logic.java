@@ -15,8 +15,7 @@ public final class CalendarV2Logic {
      */
     public static int cellIndexFor(boolean rtl, int row, int col) {
         // LTR row 1, col 2 gives 9; RTL row 1, col 2 gives 1*7+4 = 11.
-        int raw = row * 7 + (rtl ? (6 - col) : col);
-        return raw;
+        return row * 7 + (rtl ? (6 - col) : col);
     }
 
     /**

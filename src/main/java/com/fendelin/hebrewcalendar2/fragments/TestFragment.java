@@ -18,8 +18,7 @@ public class TestFragment extends MaofFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false because the pager adds the returned view to the container itself.
-        View view = inflater.inflate(R.layout.fragment_kaka, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_kaka, container, false);
     }
 
     @Override

@@ -108,8 +108,7 @@ public class LocalDataManager {
             return new JSONArray();
         } else {
             try {
-                JSONArray localArray = new JSONArray(localArrayText);
-                return localArray;
+                return new JSONArray(localArrayText);
             } catch (Exception e) {
                 return new JSONArray();
             }

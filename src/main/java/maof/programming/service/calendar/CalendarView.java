@@ -792,8 +792,7 @@ public class CalendarView extends LinearLayout implements InnerOnColumnSelectedL
     }
 
     public String getTextualDate() {
-        String dateStr = AppUtil.getDateFormat(context).format(selectedDay.getTime());
-       return dateStr;
+        return AppUtil.getDateFormat(context).format(selectedDay.getTime());
     }
     public String getJewishTextualDate() {
         return hdf.formatHebrewNumber(jd.getJewishDayOfMonth()) + " " +

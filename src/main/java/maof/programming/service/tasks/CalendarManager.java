@@ -217,9 +217,7 @@ public class CalendarManager {
 		Uri uri = ctx.getContentResolver().insert(Uri.parse(CONTENT_URI + "events"), event);
 		// The new row id is the last path segment of the returned Uri. A null Uri or a non-numeric
 		// segment throws to the caller.
-		long eventId = new Long(uri.getLastPathSegment()).longValue();
-
-		return eventId;
+		return new Long(uri.getLastPathSegment()).longValue();
 	}
 	
 	public boolean updateEvent(CalendarAccount my, long eventId, ContentValues event) {
@@ -241,9 +239,7 @@ public class CalendarManager {
 
 		Uri deleteUri = null;
 		deleteUri = ContentUris.withAppendedId(Uri.parse(CONTENT_URI + "events"), eventID);
-		int rows = ctx.getContentResolver().delete(deleteUri, null, null);
-		
-		return rows;
+		return ctx.getContentResolver().delete(deleteUri, null, null);
 	}
 
 	/**

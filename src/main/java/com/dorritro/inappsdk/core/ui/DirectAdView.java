@@ -111,9 +111,8 @@ public class DirectAdView extends FrameLayout {
         int width = bm.getWidth();
         int height = bm.getHeight();
         float aspectRatio = ((float) width) / height;
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(
+        return Bitmap.createScaledBitmap(
                 bm, (int)(aspectRatio * newWidth), newHeight, false);
-        return resizedBitmap;
     }
 
     /**

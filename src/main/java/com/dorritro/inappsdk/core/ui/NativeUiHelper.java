@@ -34,10 +34,9 @@ public class NativeUiHelper {
         View icon = notInstalledAdView.findViewById(R.id.ad_app_icon);
         View stars = notInstalledAdView.findViewById(R.id.ad_stars);
 
-        NativeAd nativeAd1 = nativeAd;
         // A null ad hides the container but keeps its space, shows the placeholder, and binds
         // nothing.
-        if (nativeAd1 == null) {
+        if (nativeAd == null) {
             if (adContainer != null) {
                 adContainer.setVisibility(View.INVISIBLE);
             }
@@ -55,8 +54,8 @@ public class NativeUiHelper {
         }
 
         if (media != null) {
-            if (nativeAd1.getMediaContent() != null) {
-                media.setMediaContent(nativeAd1.getMediaContent());
+            if (nativeAd.getMediaContent() != null) {
+                media.setMediaContent(nativeAd.getMediaContent());
             }
             // The media view is registered even when there is no media content.
             notInstalledAdView.setMediaView(media);
@@ -65,61 +64,61 @@ public class NativeUiHelper {
         if (headline != null) {
             // A missing text asset turns INVISIBLE, so the layout keeps its space. A missing icon
             // below turns GONE instead.
-            headline.setVisibility(nativeAd1.getHeadline() == null ? View.INVISIBLE : View.VISIBLE);
-            if (nativeAd1.getHeadline() != null) {
-                ((TextView)headline).setText(nativeAd1.getHeadline());
+            headline.setVisibility(nativeAd.getHeadline() == null ? View.INVISIBLE : View.VISIBLE);
+            if (nativeAd.getHeadline() != null) {
+                ((TextView)headline).setText(nativeAd.getHeadline());
             }
             notInstalledAdView.setHeadlineView(headline);
         }
 
         if (body != null) {
-            body.setVisibility(nativeAd1.getBody() == null ? View.INVISIBLE : View.VISIBLE);
-            if (nativeAd1.getBody() != null) {
-                ((TextView)body).setText(nativeAd1.getBody());
+            body.setVisibility(nativeAd.getBody() == null ? View.INVISIBLE : View.VISIBLE);
+            if (nativeAd.getBody() != null) {
+                ((TextView)body).setText(nativeAd.getBody());
             }
             notInstalledAdView.setBodyView(body);
         }
 
         if (callToAction != null) {
-            callToAction.setVisibility(nativeAd1.getCallToAction() == null ? View.INVISIBLE : View.VISIBLE);
-            if (nativeAd1.getCallToAction() != null ) {
-                ((Button)callToAction).setText(nativeAd1.getCallToAction());
+            callToAction.setVisibility(nativeAd.getCallToAction() == null ? View.INVISIBLE : View.VISIBLE);
+            if (nativeAd.getCallToAction() != null ) {
+                ((Button)callToAction).setText(nativeAd.getCallToAction());
             }
             notInstalledAdView.setCallToActionView(callToAction);
         }
 
         if (icon != null) {
-            icon.setVisibility(nativeAd1.getIcon() == null ? View.GONE : View.VISIBLE);
-            if (nativeAd1.getIcon() != null) {
-                NativeAd.Image imageIcon = nativeAd1.getIcon();
+            icon.setVisibility(nativeAd.getIcon() == null ? View.GONE : View.VISIBLE);
+            if (nativeAd.getIcon() != null) {
+                NativeAd.Image imageIcon = nativeAd.getIcon();
                 ((ImageView)icon).setImageDrawable(imageIcon.getDrawable());
             }
             notInstalledAdView.setIconView(icon);
         }
 
         if (price != null) {
-            price.setVisibility(nativeAd1.getPrice() == null ? View.INVISIBLE : View.VISIBLE);
-            if (nativeAd1.getPrice() != null) {
-                price.setText(nativeAd1.getPrice());
+            price.setVisibility(nativeAd.getPrice() == null ? View.INVISIBLE : View.VISIBLE);
+            if (nativeAd.getPrice() != null) {
+                price.setText(nativeAd.getPrice());
             }
             notInstalledAdView.setPriceView(price);
         }
 
         if (store != null) {
-            store.setVisibility(nativeAd1.getStore() == null ? View.INVISIBLE : View.VISIBLE);
-            if (nativeAd1.getStore() != null) {
-                store.setText(nativeAd1.getStore());
+            store.setVisibility(nativeAd.getStore() == null ? View.INVISIBLE : View.VISIBLE);
+            if (nativeAd.getStore() != null) {
+                store.setText(nativeAd.getStore());
             }
             notInstalledAdView.setStoreView(store);
         }
 
         if (stars != null) {
-            if (nativeAd1.getStarRating() == null) {
+            if (nativeAd.getStarRating() == null) {
                 // hideStars decides whether a missing rating frees its space (GONE) or keeps it
                 // (INVISIBLE).
                 stars.setVisibility(hideStars ? View.GONE : View.INVISIBLE);
             } else {
-                ((RatingBar)stars).setRating(new Float(nativeAd1.getStarRating()));
+                ((RatingBar)stars).setRating(new Float(nativeAd.getStarRating()));
                 stars.setVisibility(View.VISIBLE);
             }
             notInstalledAdView.setStarRatingView(stars);
@@ -127,15 +126,15 @@ public class NativeUiHelper {
 
         if (nativeAdvertiser != null)
         {
-            nativeAdvertiser.setVisibility(nativeAd1.getAdvertiser() != null ? View.VISIBLE : View.INVISIBLE);
-            if (nativeAd1.getAdvertiser() != null)  {
-                nativeAdvertiser.setText(nativeAd1.getAdvertiser());
+            nativeAdvertiser.setVisibility(nativeAd.getAdvertiser() != null ? View.VISIBLE : View.INVISIBLE);
+            if (nativeAd.getAdvertiser() != null)  {
+                nativeAdvertiser.setText(nativeAd.getAdvertiser());
             }
             notInstalledAdView.setAdvertiserView(nativeAdvertiser);
         }
 
         // Google Mobile Ads expects the asset views to be registered before setNativeAd, so this
         // call stays last.
-        notInstalledAdView.setNativeAd(nativeAd1);
+        notInstalledAdView.setNativeAd(nativeAd);
     }
 }
