@@ -159,7 +159,7 @@ public class AddReminderActivity extends FragmentActivity {
                         // when the dialog opens.
                         final RemindersManager.Repeat repeat = ((SwitchMaterial)findViewById(R.id.valueRepeat)).isChecked() ? RemindersManager.Repeat.EVERY_YEAR : RemindersManager.Repeat.NONE;
 
-                        Reminder reminder = new Reminder(0, title, currentDate, 2, repeat);
+                        Reminder reminder = new Reminder(0, title, currentDate, Reminder.REMINDER_TYPE_PERSONAL, repeat);
                         remindersManager.addReminder(reminder);
 
                         HCFunnels.activation(AddReminderActivity.this, "reminder_created", AppUtil.daysSinceInstall(AddReminderActivity.this));
@@ -206,7 +206,7 @@ public class AddReminderActivity extends FragmentActivity {
                     final RemindersManager.Repeat repeat = ((SwitchMaterial)findViewById(R.id.valueRepeat)).isChecked() ? RemindersManager.Repeat.EVERY_YEAR : RemindersManager.Repeat.NONE;
 
                     // only reminder
-                    Reminder reminder = new Reminder(0, title, currentDate, 2, repeat);
+                    Reminder reminder = new Reminder(0, title, currentDate, Reminder.REMINDER_TYPE_PERSONAL, repeat);
                     remindersManager.addReminder(reminder);
 
                     HCFunnels.activation(AddReminderActivity.this, "reminder_created", AppUtil.daysSinceInstall(AddReminderActivity.this));

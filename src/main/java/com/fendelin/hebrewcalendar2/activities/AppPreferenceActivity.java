@@ -270,7 +270,7 @@ public class AppPreferenceActivity extends PreferenceActivity {
                     // Turning Shabbat reminders off deletes every stored reminder with type 4.
                     // Turning them on only asks for a restart.
                     for(int i = 0; i < all.size(); i++)
-                        if(all.get(i).type == 4)
+                        if(all.get(i).type == Reminder.REMINDER_TYPE_SHABAT)
                             manager.deleteReminder(all.get(i));
                     Toast.makeText(getBaseContext(), "Shabbat reminders removed", Toast.LENGTH_SHORT).show();
                 } else {
@@ -292,7 +292,7 @@ public class AppPreferenceActivity extends PreferenceActivity {
                     LinkedList<Reminder> all =  manager.getAllReminders();
                     // Same pattern as the Shabbat switch, but it deletes reminders with type 6.
                     for(int i = 0; i < all.size(); i++)
-                        if(all.get(i).type == 6)
+                        if(all.get(i).type == Reminder.REMINDER_TYPE_ROSH_HODESH)
                             manager.deleteReminder(all.get(i));
                     Toast.makeText(getBaseContext(), "Rosh Hodesh reminders removed", Toast.LENGTH_SHORT).show();
                 } else {
@@ -315,7 +315,7 @@ public class AppPreferenceActivity extends PreferenceActivity {
                 LinkedList<Reminder> all =  manager.getAllReminders();
                 // A new time removes all type 4 and type 6 reminders before the time is saved.
                 for(int i = 0; i < all.size(); i++)
-                    if(all.get(i).type == 4 || all.get(i).type == 6)
+                    if(all.get(i).type == Reminder.REMINDER_TYPE_SHABAT || all.get(i).type == Reminder.REMINDER_TYPE_ROSH_HODESH)
                         manager.deleteReminder(all.get(i));
 
                 pref.getEditor().putString(getString(R.string.pref_hour_reminder), (String) newValue);

@@ -79,7 +79,7 @@ public class RemindersManagerActivity extends AbsListActivity implements Adapter
                                     boolean isDeleted = false;
 
                                     // type 14 reminders are deactivated instead of deleted
-                                    if (reminder.type == 14) {
+                                    if (reminder.type == Reminder.REMINDER_TYPE_ZMANIM) {
                                         remindersManager.setActive(reminder, false);
 
                                         isDeleted = true;
@@ -154,10 +154,10 @@ public class RemindersManagerActivity extends AbsListActivity implements Adapter
      * Only these reminder types are listed. All other types are hidden from this screen.
      */
     private boolean isDisplayable(Reminder reminder) {
-        return reminder.type == 2
-                || reminder.type == 6
-                || reminder.type == 4
-                || reminder.type == 14;
+        return reminder.type == Reminder.REMINDER_TYPE_PERSONAL
+                || reminder.type == Reminder.REMINDER_TYPE_ROSH_HODESH
+                || reminder.type == Reminder.REMINDER_TYPE_SHABAT
+                || reminder.type == Reminder.REMINDER_TYPE_ZMANIM;
     }
 
     private class LoadRemindersTask extends AsyncTask<Void, Void, LinkedList<Reminder>> {

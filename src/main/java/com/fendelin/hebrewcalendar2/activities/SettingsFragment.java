@@ -486,7 +486,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                         RemindersManager manager = new RemindersManager(requireActivity());
                         java.util.LinkedList<Reminder> reminders = manager.getAllReminders();
                         for (int i = 0; i < reminders.size(); i++) {
-                            if (reminders.get(i).type == 4) {
+                            if (reminders.get(i).type == Reminder.REMINDER_TYPE_SHABAT) {
                                 manager.deleteReminder(reminders.get(i));
                             }
                         }
@@ -518,7 +518,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                         RemindersManager manager = new RemindersManager(requireActivity());
                         java.util.LinkedList<Reminder> reminders = manager.getAllReminders();
                         for (int i = 0; i < reminders.size(); i++) {
-                            if (reminders.get(i).type == 6) {
+                            if (reminders.get(i).type == Reminder.REMINDER_TYPE_ROSH_HODESH) {
                                 manager.deleteReminder(reminders.get(i));
                             }
                         }

@@ -222,19 +222,19 @@ public class RemindersAdapter extends BaseAdapter {
         // These types are the rows under headers 1, 3, 5 and 13. Any other type has no emoji and
         // uses the theme text color.
         switch (item.type) {
-            case 2:
+            case Reminder.REMINDER_TYPE_PERSONAL:
                 emoji = "🔔 ";
                 color = Color.parseColor("#388E3C");
                 break;
-            case 4:
+            case Reminder.REMINDER_TYPE_SHABAT:
                 emoji = "🕯️ ";
                 color = Color.parseColor("#7B1FA2");
                 break;
-            case 6:
+            case Reminder.REMINDER_TYPE_ROSH_HODESH:
                 emoji = "🌙 ";
                 color = Color.parseColor("#1976D2");
                 break;
-            case 14:
+            case Reminder.REMINDER_TYPE_ZMANIM:
                 emoji = "⏰ ";
                 color = Color.parseColor("#F57C00");
                 break;
@@ -255,7 +255,7 @@ public class RemindersAdapter extends BaseAdapter {
             String hebrewFormat = hdf.format(jc);
             // Type 14 rows show only a Gregorian date and time: item.day if set, otherwise the
             // fire time. They have no repeat label and no Hebrew date.
-            if (item.type == 14) {
+            if (item.type == Reminder.REMINDER_TYPE_ZMANIM) {
                 Date formatDate = item.day != null ? item.day : item.date.getTime();
                 if (item.day == null) {
                     Log.w("Reminders", "zman reminder " + item.id
@@ -281,7 +281,7 @@ public class RemindersAdapter extends BaseAdapter {
         viewsCache.put(position, view);
         // Only type 2 rows get the add button. INVISIBLE keeps its space so every row lays out
         // alike.
-        if (item.type == 2) {
+        if (item.type == Reminder.REMINDER_TYPE_PERSONAL) {
             view.findViewById(R.id.add_veset).setVisibility(View.VISIBLE);
             view.findViewById(R.id.add_veset).setOnClickListener(v -> {
                 // Occurrences are computed on each click, before the account is checked.

@@ -366,7 +366,7 @@ public class RemindersManager {
     public void setActive(Reminder reminder, boolean isActive) {
         // Only type 14 reminders have jobs to cancel. Turning a row back on does not schedule
         // anything here.
-        if (!isActive && reminder.type == 14) {
+        if (!isActive && reminder.type == Reminder.REMINDER_TYPE_ZMANIM) {
             try {
                 final JobScheduler jobScheduler = (JobScheduler) this.ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 jobScheduler.cancel(reminder.id);
@@ -540,7 +540,7 @@ public class RemindersManager {
 
         // For types 2, 4 and 6, a matching day and month today counts as not yet passed, even if
         // the time has gone by.
-        if (reminder.type == 2 || reminder.type == 4 || reminder.type == 6) {// an occurrence today still counts
+        if (reminder.type == Reminder.REMINDER_TYPE_PERSONAL || reminder.type == Reminder.REMINDER_TYPE_SHABAT || reminder.type == Reminder.REMINDER_TYPE_ROSH_HODESH) {// an occurrence today still counts
             hebrewDatesIncludeToday = thisYear.after(Calendar.getInstance())
                     || (thisYear.get(Calendar.DAY_OF_MONTH) == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
                     && thisYear.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH));
@@ -790,7 +790,7 @@ public class RemindersManager {
 
     /** Arms system alarms for the reminder's future occurrences (no-op for zman reminders). */
     private void armAlarms(Reminder reminder) {
-        if (reminder.type == 14) return;
+        if (reminder.type == Reminder.REMINDER_TYPE_ZMANIM) return;
         try {
             for (Calendar c : getHebrewDateOccurences(reminder)) {
                 long t = c.getTimeInMillis();
@@ -803,7 +803,7 @@ public class RemindersManager {
 
     /** Cancels system alarms for the reminder's occurrences (no-op for zman reminders). */
     private void cancelAlarms(Reminder reminder) {
-        if (reminder.type == 14) return;
+        if (reminder.type == Reminder.REMINDER_TYPE_ZMANIM) return;
         try {
             for (Calendar c : getHebrewDateOccurences(reminder)) {
                 // FLAG_NO_CREATE returns null when no matching intent exists, so only armed
@@ -822,7 +822,7 @@ public class RemindersManager {
         try {
             for (Reminder r : getAllReminders()) {
                 // Type 14 reminders are driven by JobScheduler jobs, not by these alarms.
-                if (r.type == 14) continue;
+                if (r.type == Reminder.REMINDER_TYPE_ZMANIM) continue;
                 if (!r.active) continue;
                 armAlarms(r);
             }
@@ -845,7 +845,7 @@ public class RemindersManager {
                         this.preference.getEditor().commit();
                         this.syncBackup();
 
-                        if(reminder.type == 14) {
+                        if(reminder.type == Reminder.REMINDER_TYPE_ZMANIM) {
                             final JobScheduler jobScheduler = (JobScheduler) this.ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE);
                             jobScheduler.cancel(reminder.id);
                         }else{
@@ -875,7 +875,7 @@ public class RemindersManager {
 
         final List<Reminder> reminders = getAllReminders();
         for(Reminder r : reminders){
-            if (r.type == 12 || r.type == 10 || r.type == 8) {
+            if (r.type == Reminder.REMINDER_TYPE_ANNIVERSARY || r.type == Reminder.REMINDER_TYPE_BIRTHDAY || r.type == Reminder.REMINDER_TYPE_YAHRZEIT) {
                 map.get(r.type).add(r);
             }
         }
@@ -890,7 +890,7 @@ public class RemindersManager {
     public List<Reminder> getZmanimReminders() {
         final List<Reminder> reminders = new ArrayList<>();
         for(Reminder r : getAllReminders()){
-            if (r.type == 14) {
+            if (r.type == Reminder.REMINDER_TYPE_ZMANIM) {
                 reminders.add(r);
             }
         }

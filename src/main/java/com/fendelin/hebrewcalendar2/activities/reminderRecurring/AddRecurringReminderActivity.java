@@ -78,13 +78,13 @@ public class AddRecurringReminderActivity  extends FragmentActivity {
                 // arraySpinner and the preselected_type mapping below. Any other position keeps
                 // 12.
                 int selectPosition = spinnerSelectType.getSelectedItemPosition();
-                int type = 12;
+                int type = Reminder.REMINDER_TYPE_ANNIVERSARY;
                 if (selectPosition == 0) {
-                    type = 8;
+                    type = Reminder.REMINDER_TYPE_YAHRZEIT;
                 } else if (selectPosition == 1) {
-                    type = 10;
+                    type = Reminder.REMINDER_TYPE_BIRTHDAY;
                 } else if (selectPosition == 2) {
-                    type = 12;
+                    type = Reminder.REMINDER_TYPE_ANNIVERSARY;
                 }
                 // Index 1 is the after_sunset entry in the "so" array. Changing that array's order
                 // flips this flag.

@@ -75,13 +75,13 @@ public class EditRecurringReminderActivity  extends FragmentActivity {
                     // in setReminderValues and the order of arraySpinner. Any other position keeps
                     // 12.
                     int selectPosition = spinnerSelectType.getSelectedItemPosition();
-                    int type = 12;
+                    int type = Reminder.REMINDER_TYPE_ANNIVERSARY;
                     if (selectPosition == 0) {
-                        type = 8;
+                        type = Reminder.REMINDER_TYPE_YAHRZEIT;
                     } else if (selectPosition == 1) {
-                        type = 10;
+                        type = Reminder.REMINDER_TYPE_BIRTHDAY;
                     } else if (selectPosition == 2) {
-                        type = 12;
+                        type = Reminder.REMINDER_TYPE_ANNIVERSARY;
                     }
                     // Index 1 is the after_sunset entry of the "so" array.
                     boolean afterSunset = spinnerSunSet.getSelectedItemPosition() == 1;
@@ -169,13 +169,13 @@ public class EditRecurringReminderActivity  extends FragmentActivity {
     spinnerNumberYears.setSelection(reminder.nbRepetitions - 1);
     spinnerSunSet.setSelection(reminder.afterSunset ? 1 : 0);
         switch (reminder.type) {
-            case 8:
+            case Reminder.REMINDER_TYPE_YAHRZEIT:
                 spinnerSelectType.setSelection(0);
                 break;
-            case 10:
+            case Reminder.REMINDER_TYPE_BIRTHDAY:
                 spinnerSelectType.setSelection(1);
                 break;
-            case 12:
+            case Reminder.REMINDER_TYPE_ANNIVERSARY:
                 spinnerSelectType.setSelection(2);
                 break;
             // An unknown type leaves the type spinner at index 0.

@@ -342,7 +342,7 @@ class SplashScreenActivity : AppCompatActivity(), IMission {
             val it = rm.getAllReminders().iterator()
             while (it.hasNext()) {
                 val reminder = it.next()
-                if (reminder.type != 4 && reminder.type != 6) continue
+                if (reminder.type != Reminder.REMINDER_TYPE_SHABAT && reminder.type != Reminder.REMINDER_TYPE_ROSH_HODESH) continue
                 val date: Calendar? = reminder.date
                 if (date == null) continue
                 if (date.get(Calendar.HOUR_OF_DAY) != hour || date.get(Calendar.MINUTE) != minute) {
