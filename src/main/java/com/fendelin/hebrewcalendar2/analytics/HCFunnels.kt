@@ -71,7 +71,7 @@ object HCFunnels {
     }
 
     // Билдер Bundle из пар (null пропускается, числа/булевы маппятся в правильный put).
-    private fun b(vararg pairs: Pair<String, Any?>): Bundle = Bundle().apply {
+    private fun params(vararg pairs: Pair<String, Any?>): Bundle = Bundle().apply {
         // Pairs apply in order, so a repeated key keeps the last non-null value. A null value
         // omits the key entirely rather than storing null.
         for ((k, v) in pairs) {
@@ -92,38 +92,38 @@ object HCFunnels {
     // ---- Пейволл ----
     @JvmStatic
     fun paywallShown(ctx: Context?, source: String) {
-        log(ctx, E_PAYWALL_SHOWN, b("source" to source))
+        log(ctx, E_PAYWALL_SHOWN, params("source" to source))
     }
 
     @JvmStatic
     fun paywallDismissed(ctx: Context?, source: String, how: String) {
-        log(ctx, E_PAYWALL_DISMISS, b("source" to source, "how" to how))
+        log(ctx, E_PAYWALL_DISMISS, params("source" to source, "how" to how))
     }
 
     @JvmStatic
     fun planSelected(ctx: Context?, plan: String) {
-        log(ctx, E_PLAN_SELECTED, b("plan" to plan))
+        log(ctx, E_PLAN_SELECTED, params("plan" to plan))
     }
 
     // ---- Покупки ----
     @JvmStatic
     fun purchaseStarted(ctx: Context?, source: String, plan: String) {
-        log(ctx, E_PURCHASE_START, b("source" to source, "plan" to plan))
+        log(ctx, E_PURCHASE_START, params("source" to source, "plan" to plan))
     }
 
     @JvmStatic
     fun purchaseCompleted(ctx: Context?, source: String, plan: String) {
-        log(ctx, E_PURCHASE_DONE, b("source" to source, "plan" to plan))
+        log(ctx, E_PURCHASE_DONE, params("source" to source, "plan" to plan))
     }
 
     @JvmStatic
     fun purchaseFailed(ctx: Context?, source: String, reason: String) {
-        log(ctx, E_PURCHASE_FAIL, b("source" to source, "reason" to reason))
+        log(ctx, E_PURCHASE_FAIL, params("source" to source, "reason" to reason))
     }
 
     @JvmStatic
     fun purchaseCancelled(ctx: Context?, source: String) {
-        log(ctx, E_PURCHASE_CANCEL, b("source" to source))
+        log(ctx, E_PURCHASE_CANCEL, params("source" to source))
     }
 
     @JvmStatic
@@ -134,50 +134,50 @@ object HCFunnels {
     @JvmStatic
     fun restoreCompleted(ctx: Context?, restored: Boolean) {
         // Sent through b as the string "true" or "false", not as a number.
-        log(ctx, E_RESTORE_DONE, b("restored" to restored))
+        log(ctx, E_RESTORE_DONE, params("restored" to restored))
     }
 
     @JvmStatic
     fun trialStarted(ctx: Context?, plan: String, days: Int) {
-        log(ctx, E_TRIAL_STARTED, b("plan" to plan, "days" to days))
+        log(ctx, E_TRIAL_STARTED, params("plan" to plan, "days" to days))
     }
 
     // ---- Реклама ----
     @JvmStatic
     fun adShown(ctx: Context?, placement: String, secondsSinceLaunch: Long) {
         // The value is sent as given, with no -1 substitution as in FirstRunFunnel.
-        log(ctx, E_AD_SHOWN, b("placement" to placement, "seconds_since_launch" to secondsSinceLaunch))
+        log(ctx, E_AD_SHOWN, params("placement" to placement, "seconds_since_launch" to secondsSinceLaunch))
     }
 
     @JvmStatic
     fun adDismissed(ctx: Context?, placement: String, secondsVisible: Long) {
-        log(ctx, E_AD_DISMISSED, b("placement" to placement, "seconds_visible" to secondsVisible))
+        log(ctx, E_AD_DISMISSED, params("placement" to placement, "seconds_visible" to secondsVisible))
     }
 
     @JvmStatic
     fun adFailed(ctx: Context?, placement: String, reason: String) {
-        log(ctx, E_AD_FAILED, b("placement" to placement, "reason" to reason))
+        log(ctx, E_AD_FAILED, params("placement" to placement, "reason" to reason))
     }
 
     // ---- Пуш ----
     @JvmStatic
     fun pushReceived(ctx: Context?, type: String, sender: String) {
-        log(ctx, E_PUSH_RECEIVED, b("type" to type, "sender" to sender))
+        log(ctx, E_PUSH_RECEIVED, params("type" to type, "sender" to sender))
     }
 
     @JvmStatic
     fun pushOpened(ctx: Context?, type: String, sender: String) {
-        log(ctx, E_PUSH_OPENED, b("type" to type, "sender" to sender))
+        log(ctx, E_PUSH_OPENED, params("type" to type, "sender" to sender))
     }
 
     @JvmStatic
     fun pushRouted(ctx: Context?, type: String, destination: String) {
-        log(ctx, E_PUSH_ROUTED, b("type" to type, "destination" to destination))
+        log(ctx, E_PUSH_ROUTED, params("type" to type, "destination" to destination))
     }
 
     @JvmStatic
     fun notificationSettingChanged(ctx: Context?, category: String, enabled: Boolean) {
-        log(ctx, E_NOTIF_SETTING, b("category" to category, "enabled" to enabled))
+        log(ctx, E_NOTIF_SETTING, params("category" to category, "enabled" to enabled))
     }
 
     // ---- Активация ----
@@ -185,37 +185,37 @@ object HCFunnels {
     fun activation(ctx: Context?, action: String, daysSinceInstall: Long) {
         // The ACT_ constants are the intended categories, but any string is accepted and sent
         // unchanged.
-        log(ctx, E_ACTIVATION, b("action" to action, "days_since_install" to daysSinceInstall))
+        log(ctx, E_ACTIVATION, params("action" to action, "days_since_install" to daysSinceInstall))
     }
 
     @JvmStatic
     fun locationSet(ctx: Context?, method: String) {
-        log(ctx, E_LOCATION_SET, b("method" to method))
+        log(ctx, E_LOCATION_SET, params("method" to method))
     }
 
     @JvmStatic
     fun locationFailed(ctx: Context?, reason: String) {
-        log(ctx, E_LOCATION_FAILED, b("reason" to reason))
+        log(ctx, E_LOCATION_FAILED, params("reason" to reason))
     }
 
     @JvmStatic
     fun zmanAlertCreated(ctx: Context?, zman: String) {
-        log(ctx, E_ZMAN_ALERT, b("zman" to zman))
+        log(ctx, E_ZMAN_ALERT, params("zman" to zman))
     }
 
     // ---- Инбокс ----
     @JvmStatic
     fun inboxOpened(ctx: Context?, unreadCount: Int) {
-        log(ctx, E_INBOX_OPENED, b("unread_count" to unreadCount))
+        log(ctx, E_INBOX_OPENED, params("unread_count" to unreadCount))
     }
 
     @JvmStatic
     fun messageOpened(ctx: Context?, messageId: String, ageHours: Long) {
-        log(ctx, E_MESSAGE_OPENED, b("message_id" to messageId, "age_hours" to ageHours))
+        log(ctx, E_MESSAGE_OPENED, params("message_id" to messageId, "age_hours" to ageHours))
     }
 
     @JvmStatic
     fun messageLinkClicked(ctx: Context?, messageId: String) {
-        log(ctx, E_MESSAGE_LINK, b("message_id" to messageId))
+        log(ctx, E_MESSAGE_LINK, params("message_id" to messageId))
     }
 }
