@@ -869,9 +869,9 @@ public class RemindersManager {
         final Map<Integer, List<Reminder>> map = new HashMap<>();
         // All three keys are always present, so map.get below never returns null. Each list is
         // sorted by date, oldest first, and may be empty.
-        map.put(12, new ArrayList<Reminder>());
-        map.put(10, new ArrayList<Reminder>());
-        map.put(8, new ArrayList<Reminder>());
+        map.put(Reminder.REMINDER_TYPE_ANNIVERSARY, new ArrayList<Reminder>());
+        map.put(Reminder.REMINDER_TYPE_BIRTHDAY, new ArrayList<Reminder>());
+        map.put(Reminder.REMINDER_TYPE_YAHRZEIT, new ArrayList<Reminder>());
 
         final List<Reminder> reminders = getAllReminders();
         for(Reminder r : reminders){
@@ -880,9 +880,9 @@ public class RemindersManager {
             }
         }
 
-        Collections.sort(map.get(12), (o1, o2) -> o1.date.compareTo(o2.date));
-        Collections.sort(map.get(10), (o1, o2) -> o1.date.compareTo(o2.date));
-        Collections.sort(map.get(8), (o1, o2) -> o1.date.compareTo(o2.date));
+        Collections.sort(map.get(Reminder.REMINDER_TYPE_ANNIVERSARY), (o1, o2) -> o1.date.compareTo(o2.date));
+        Collections.sort(map.get(Reminder.REMINDER_TYPE_BIRTHDAY), (o1, o2) -> o1.date.compareTo(o2.date));
+        Collections.sort(map.get(Reminder.REMINDER_TYPE_YAHRZEIT), (o1, o2) -> o1.date.compareTo(o2.date));
 
         return map;
     }

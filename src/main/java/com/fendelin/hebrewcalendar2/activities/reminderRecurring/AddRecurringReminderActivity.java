@@ -115,10 +115,10 @@ public class AddRecurringReminderActivity  extends FragmentActivity {
         spinnerSelectType.setAdapter(adapter);
 
         // A missing extra defaults to type 8. Values other than 10 or 12 also select index 0.
-        int preselected = getIntent().getIntExtra("preselected_type", 8);
+        int preselected = getIntent().getIntExtra("preselected_type", Reminder.REMINDER_TYPE_YAHRZEIT);
         int selectedIndex = 0;
-        if (preselected == 10) selectedIndex = 1;
-        else if (preselected == 12) selectedIndex = 2;
+        if (preselected == Reminder.REMINDER_TYPE_BIRTHDAY) selectedIndex = 1;
+        else if (preselected == Reminder.REMINDER_TYPE_ANNIVERSARY) selectedIndex = 2;
         spinnerSelectType.setSelection(selectedIndex);
 
         // Defaults to now. The picker only replaces year, month and day, so the time of day stays

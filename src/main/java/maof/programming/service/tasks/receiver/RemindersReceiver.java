@@ -38,11 +38,11 @@ public class RemindersReceiver extends BroadcastReceiver {
     // (a personal reminder).
     private boolean isPersonal(String reminderJson) {
         // A null payload, unparsable JSON or a missing type (read as -1) all count as not
-        // personal, so the popup is still shown. The 2 matches REMINDER_TYPE_PERSONAL.
+        // personal, so the popup is still shown.
         if (reminderJson == null) return false;
         try {
             org.json.JSONObject obj = new org.json.JSONObject(reminderJson);
-            return obj.optInt("type", -1) == 2;
+            return obj.optInt("type", -1) == maof.programming.service.tasks.object.Reminder.REMINDER_TYPE_PERSONAL;
         } catch (Throwable t) {
             return false;
         }
