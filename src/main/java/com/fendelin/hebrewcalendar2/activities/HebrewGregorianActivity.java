@@ -279,7 +279,6 @@ public class HebrewGregorianActivity extends Activity {
     }
 
     private void setPickerMonths() {
-        int value = pickerMonth.getValue();
         pickerMonth.setMinValue(0);
         if (jd.isJewishLeapYear()) {
             pickerMonth.setMaxValue(12);
