@@ -271,8 +271,6 @@ public class CalendarFragment extends MaofFragment implements RapidFloatingActio
 			}
 		});
 
-		// The logo is the first ImageView among the direct children of the activity's
-		// generic_title view. Nested images are not found, and it stays null if there is none.
 		findLogoImageView();
 
 		return rootView;
@@ -349,6 +347,10 @@ public class CalendarFragment extends MaofFragment implements RapidFloatingActio
 		}, 2000);
 	}
 
+	/**
+	 * The logo is the first ImageView among the direct children of the activity's generic_title
+	 * view. Nested images are not found, and it stays null if there is none.
+	 */
 	private void findLogoImageView() {
 		Activity act = getActivity();
 		if (act == null) {
