@@ -54,21 +54,25 @@ public class InAppSimpleBannerView extends BaseInAppView {
     public InAppSimpleBannerView(Context context) {
         super(context);
         this.errorView = new TextView(context);
+        init(context, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public InAppSimpleBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.errorView = new TextView(context);
+        init(context, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public InAppSimpleBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.errorView = new TextView(context);
+        init(context, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public InAppSimpleBannerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.errorView = new TextView(context);
+        init(context, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public InAppSimpleBannerView(Context context, int width, int height) {
