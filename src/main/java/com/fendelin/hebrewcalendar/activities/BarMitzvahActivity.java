@@ -208,9 +208,12 @@ public class BarMitzvahActivity extends Activity {
         this.barMizvahDate = this.bjc.getGregorianCalendar();
         // Given a clone so the helper cannot move barMizvahDate.
         this.shabbat = Shabbat.closetShabbat((Calendar) this.barMizvahDate.clone());
-        // Applied on every recalculation, so unchecking the diaspora box also resets it.
+        // Applied on every recalculation, to the Shabbat and its parasha too, so unchecking the
+        // diaspora box also resets it.
         this.jc.setInIsrael(!this.diaspora);
         this.bjc.setInIsrael(!this.diaspora);
+        ((JewishCalendar) this.shabbat[1]).setInIsrael(!this.diaspora);
+        this.shabbat[2] = this.hdf.formatParsha((JewishCalendar) this.shabbat[1]);
 
     }
 

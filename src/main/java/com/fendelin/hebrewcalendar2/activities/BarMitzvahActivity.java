@@ -203,9 +203,11 @@ public class BarMitzvahActivity extends Activity {
 		// Passes a clone so the call cannot change barMizvahDate.
 		shabbat = Shabbat.closetShabbat((Calendar) barMizvahDate.clone());
 		// jc is rebuilt on every updateAll, so the Israel/diaspora flag is applied again on each
-		// calculation.
+		// calculation, to the Shabbat and its parasha too.
 		jc.setInIsrael(!(diaspora));
 		bjc.setInIsrael(!(diaspora));
+		((JewishCalendar) shabbat[1]).setInIsrael(!(diaspora));
+		shabbat[2] = hdf.formatParsha((JewishCalendar) shabbat[1]);
 	}
 
 	/**
