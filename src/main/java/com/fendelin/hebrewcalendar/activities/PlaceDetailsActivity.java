@@ -64,6 +64,8 @@ public class PlaceDetailsActivity extends FragmentActivity {
     private SimpleHeader simpleHeader;
     private HashMap<Integer, DetailsRow> rowsMap;
     private List sortedKeys;
+    /** True on a Chabad house's own screen, the one that lists its departments. */
+    private boolean showsDepartments;
     private int width, height, titleHeight, titleTextSize, titleBackground,
             titleTextColor, rowHeight, rowTextSize, rowTextColor, rowIconDimensions, titlePadding, rowPadding;
 
@@ -155,6 +157,7 @@ public class PlaceDetailsActivity extends FragmentActivity {
                             // Departments come from the shared ChabadHouses singleton, not from
                             // row.content. With no current house, or no departments, the no_data
                             // text is shown instead.
+                            showsDepartments = true;
                             if (ChabadHouses.getInstance().getLastChabadHouse() != null) {
                                 currentRow = getDepartmentRow();
                             }
@@ -449,8 +452,11 @@ public class PlaceDetailsActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared current Chabad house whenever any instance is destroyed, including a
-        // department screen opened from this one.
-        ChabadHouses.getInstance().setLastChabadHouse(null);
+        // Only the house's own screen clears the shared current Chabad house, and only when it is
+        // closed: a rotated screen still needs it, and so does the house's screen below a
+        // department's.
+        if (isFinishing() && showsDepartments) {
+            ChabadHouses.getInstance().setLastChabadHouse(null);
+        }
     }
 }

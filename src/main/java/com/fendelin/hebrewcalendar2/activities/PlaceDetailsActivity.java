@@ -55,7 +55,7 @@ public class PlaceDetailsActivity extends FragmentActivity {
      */
     public static final int CLEAN_ROW = 0;
     public static final int ADDRESS_ROW = 1;
-    public static final int EMAIL_ROW = 2;
+    public static final int EMAIL_ROW = 7;
     public static final int PHONE_NUMBER_ROW = 2;
     public static final int WEBSITE_ROW = 3;
     public static final int DESCRIPTION_ROW = -1;
@@ -101,6 +101,8 @@ public class PlaceDetailsActivity extends FragmentActivity {
     private static final float ROW_ICON_DIMENSIONS = 0.6f;
 
     private List sortedKeys;
+    /** True on a Chabad house's own screen, the one that lists its departments. */
+    private boolean showsDepartments;
     private SimpleHeader simpleHeader;
     private LinearLayout detailsList;
 
@@ -221,6 +223,7 @@ public class PlaceDetailsActivity extends FragmentActivity {
                             // Department rows ignore the row's content. Their data comes from the
                             // ChabadHouses singleton, and they fall back to no_data when it holds
                             // nothing.
+                            showsDepartments = true;
                             informationRow = ChabadHouses.getInstance().getLastChabadHouse() != null ? getDepartmentRow() : null;
                             if (informationRow == null) {
                                 informationRow = getCleanRow(row.type, getString(R.string.no_data));
@@ -270,6 +273,10 @@ public class PlaceDetailsActivity extends FragmentActivity {
             case PHONE_NUMBER_ROW:
                 intent = new Intent(Intent.ACTION_DIAL,
                         Uri.fromParts("tel", url, null));
+                break;
+            case EMAIL_ROW:
+                intent = new Intent(Intent.ACTION_SENDTO,
+                        Uri.fromParts("mailto", url, null));
                 break;
             case WEBSITE_ROW:
                 intent = new Intent(Intent.ACTION_VIEW);
@@ -530,8 +537,11 @@ public class PlaceDetailsActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Every instance clears the shared last Chabad house when destroyed, including one opened
-        // from a department row.
-        ChabadHouses.getInstance().setLastChabadHouse(null);
+        // Only the house's own screen clears the shared last Chabad house, and only when it is
+        // closed: a rotated screen still needs it, and so does the house's screen below a
+        // department's.
+        if (isFinishing() && showsDepartments) {
+            ChabadHouses.getInstance().setLastChabadHouse(null);
+        }
     }
 }
