@@ -23,8 +23,8 @@ public class Place implements Parcelable {
     public int tools;
     public int gender = 0;
     public int type = 0;
-    public long longitude;
-    public long latitude;
+    public double longitude;
+    public double latitude;
     public List<Place> departments;
 
     public String services;
@@ -47,8 +47,8 @@ public class Place implements Parcelable {
         this.tools = in.readInt();
         this.gender = in.readInt();
         this.type = in.readInt();
-        this.longitude = in.readLong();
-        this.latitude = in.readLong();
+        this.longitude = in.readDouble();
+        this.latitude = in.readDouble();
         this.services = in.readString();
         this.crew = in.readString();
         this.departments = in.createTypedArrayList(Place.CREATOR);
@@ -77,7 +77,7 @@ public class Place implements Parcelable {
         this.gender = gender;
     }
 
-    public Place(String name, String enAddress, String heAddress, String phoneNumber, String faxNumber, String web, String description, String ethnicGroup, long longitude, long latitude) {
+    public Place(String name, String enAddress, String heAddress, String phoneNumber, String faxNumber, String web, String description, String ethnicGroup, double longitude, double latitude) {
         // Used for synagogues; balanit, tools, gender and type keep their defaults.
         this.name = name;
         this.enAddress = enAddress;
@@ -168,8 +168,8 @@ public class Place implements Parcelable {
         dest.writeInt(this.tools);
         dest.writeInt(this.gender);
         dest.writeInt(this.type);
-        dest.writeLong(this.longitude);
-        dest.writeLong(this.latitude);
+        dest.writeDouble(this.longitude);
+        dest.writeDouble(this.latitude);
         dest.writeString(this.services);
         dest.writeString(this.crew);
         dest.writeTypedList(this.departments);

@@ -46,8 +46,7 @@ public class SynagoguesParser extends Parser {
             for (int i = 0; i < totalSynagogues; i++) {
                 try {
                     JSONObject synagogue = synagoguesList.getJSONObject(i);
-                    // The JSON type string goes into ethnicGroup while the int type stays 0;
-                    // coordinates are stored as long, so any fraction is dropped.
+                    // The JSON type string goes into ethnicGroup while the int type stays 0.
                     list.add(new Place(
                             synagogue.getString("name"),
                             synagogue.getString("address_eng"),
@@ -57,8 +56,8 @@ public class SynagoguesParser extends Parser {
                             synagogue.getString("web"),
                             synagogue.getString("description"),
                             synagogue.getString("type"),
-                            synagogue.getLong("longitude"),
-                            synagogue.getLong("latitude")));
+                            synagogue.getDouble("longitude"),
+                            synagogue.getDouble("latitude")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

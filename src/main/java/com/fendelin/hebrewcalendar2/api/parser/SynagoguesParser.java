@@ -81,8 +81,8 @@ public class SynagoguesParser extends Parser {
 					Place place = new Place(object.getString("name"),
 							object.getString("address_eng"), object.getString("address_heb"), object.getString("phone"),
 							object.getString("fax"), object.getString("web"), object.getString("description"),
-							object.getString("type"), object.getLong("longitude"),
-							object.getLong("latitude"));
+							object.getString("type"), object.getDouble("longitude"),
+							object.getDouble("latitude"));
 					synagogues.add(place);
 
 				} catch (Exception ex) {
