@@ -109,8 +109,8 @@ public class DynamicMenu extends LinearLayout {
         if (backButtonContent!=null){
             if (backButton==null){
                 backButton = new BackButton(context);
-                addView(backButton);
             }
+            addView(backButton);
             backButton.setContent(backButtonContent);
         }else {
             // Dropping the back button makes init lay out the left container in its place.

@@ -126,8 +126,8 @@ public class DynamicMenu extends LinearLayout {
         if (backButtonContent != null) {
             if (backButton == null) {
                 backButton = new BackButton(context);
-                addView(backButton);
             }
+            addView(backButton);
 
             backButton.setContent(backButtonContent);
         } else {
