@@ -150,10 +150,8 @@ public class ChabadHouses {
         }
 
         // Compared case-insensitively and set after the lookup, so only the following call takes
-        // the download path. Only resetLastKey clears it again.
-        if (keyName.toLowerCase().equals("united states")) {
-            lastKeyIsUsa = true;
-        }
+        // the download path; the call after that descends into the downloaded state.
+        lastKeyIsUsa = keyName.toLowerCase().equals("united states");
         return lastKey;
     }
 
