@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity implements
 							CalendarManager cm = new CalendarManager(this);
 							if (cm.getAccounts().size() > 0) {
 								pref.getEditor().putString("selected_calendar_account", String.valueOf(cm.getAccounts().get(0).getId())).commit();
-								AppUtil.calendarAccount = AppUtil.calendarManager.getAccountById(accountId);
+								AppUtil.calendarAccount = AppUtil.calendarManager.getAccountById(cm.getAccounts().get(0).getId());
 							}
 						}
 					} catch (Exception ex) {
