@@ -3,6 +3,7 @@ package com.fendelin.hebrewcalendar2.activities;
 import android.Manifest;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -105,26 +106,36 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // The time zone is derived from the pinned coordinates, not from the device, so a
                 // Home location abroad keeps its own zone.
                 String tz = TimezoneMapper.latLngToTimezoneString(lat, lng);
-                String city = "";
-                // Reverse geocoding can throw or return no result. Any failure leaves the city
-                // empty, and the save still goes ahead with the coordinates and zone.
-                try {
-                    Geocoder gc = new Geocoder(requireContext(), Locale.getDefault());
-                    List<Address> addrs = gc.getFromLocation(lat, lng, 1);
-                    if (addrs != null && !addrs.isEmpty() && addrs.get(0).getLocality() != null)
-                        city = addrs.get(0).getLocality();
-                } catch (Exception ignored) {}
-                // Receives an empty city when geocoding produced no locality.
-                int offsetMinutes = LocationChooser.offsetFor(requireContext(), city);
+                // Reverse geocoding may wait on the network, so it runs off the main thread; the
+                // save follows on the main thread, and the summary and toast if the screen is still
+                // there.
+                Context appContext = requireContext().getApplicationContext();
+                new Thread(() -> {
+                    String locality = "";
+                    // Reverse geocoding can throw or return no result. Any failure leaves the city
+                    // empty, and the save still goes ahead with the coordinates and zone.
+                    try {
+                        Geocoder gc = new Geocoder(appContext, Locale.getDefault());
+                        List<Address> addrs = gc.getFromLocation(lat, lng, 1);
+                        if (addrs != null && !addrs.isEmpty() && addrs.get(0).getLocality() != null)
+                            locality = addrs.get(0).getLocality();
+                    } catch (Exception ignored) {}
+                    String city = locality;
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                        // Receives an empty city when geocoding produced no locality.
+                        int offsetMinutes = LocationChooser.offsetFor(appContext, city);
 
-                // Store the pinned location as the Home location.
-                WidgetLocation.saveHome(requireContext(), lat, lng, tz, city, offsetMinutes);
-                updateHomeLocationSummary();
-                // A pin with no locality shows the time-zone id in the toast, e.g.
-                // "Europe/London".
-                String label = city.isEmpty() ? tz : city;
-                Toast.makeText(requireContext(),
-                        getString(R.string.loc_saved, label), Toast.LENGTH_SHORT).show();
+                        // Store the pinned location as the Home location.
+                        WidgetLocation.saveHome(appContext, lat, lng, tz, city, offsetMinutes);
+                        if (!isAdded()) return;
+                        updateHomeLocationSummary();
+                        // A pin with no locality shows the time-zone id in the toast, e.g.
+                        // "Europe/London".
+                        String label = city.isEmpty() ? tz : city;
+                        Toast.makeText(requireContext(),
+                                getString(R.string.loc_saved, label), Toast.LENGTH_SHORT).show();
+                    });
+                }).start();
             });
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.preference.TwoStatePreference;
 
@@ -64,7 +65,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void homeLocationPickedOnTheMapIsStoredWithItsZoneAndCandleOffset() {
+    public void homeLocationPickedOnTheMapIsStoredWithItsZoneAndCandleOffset() throws Exception {
         // The user's own candle-lighting offset wins over the city's.
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit()
                 .putString("candle_offset_override", "30").commit();
@@ -76,6 +77,11 @@ public class SettingsActivityTest {
         assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
         screen.receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("latitude", 31.778).putExtra("longitude", 35.235));
+        // The place's name is looked up off the main thread; the save follows on the main thread.
+        for (int i = 0; i < 100 && !LocationStore.timeZoneId(ctx).equals("Asia/Jerusalem"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals("Asia/Jerusalem", LocationStore.timeZoneId(ctx));
         assertEquals(30, LocationStore.candleOffset(ctx));
