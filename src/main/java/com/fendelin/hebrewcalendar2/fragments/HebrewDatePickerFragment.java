@@ -17,10 +17,13 @@ import maof.programming.service.calendar.zmanim.hebrewcalendar.HebrewDateFormatt
 import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishCalendar;
 import maof.programming.service.calendar.zmanim.hebrewcalendar.JewishDate;
 
+import java.util.Calendar;
+
 /**
  * Dialog for choosing a Hebrew day and month inside the year of currentDay; the year picker is
- * hidden. setCurrentDay and setListener must both be called before the dialog is created, since
- * neither is null-checked. Every change is written straight into currentDay and reported at once.
+ * hidden. setCurrentDay must be called before the dialog is first created; the day is kept in the
+ * saved state across recreation. Every change is written straight into currentDay and reported at
+ * once to the listener, when one is set.
  */
 public class HebrewDatePickerFragment extends DialogFragment {
 
@@ -47,7 +50,15 @@ public class HebrewDatePickerFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("currentDay", currentDay.getGregorianCalendar());
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (currentDay == null && savedInstanceState != null)
+            currentDay = new JewishCalendar((Calendar) savedInstanceState.getSerializable("currentDay"));
 
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.dialog_hebrewdate_picker, null);
 
@@ -115,7 +126,9 @@ public class HebrewDatePickerFragment extends DialogFragment {
      * when the dialog is closed.
      */
     private void Gregorian() {
-        listener.onDateSet(currentDay.getJewishDayOfMonth(), currentDay.getJewishMonth());
+        // A dialog that the system recreated has no listener.
+        if (listener != null)
+            listener.onDateSet(currentDay.getJewishDayOfMonth(), currentDay.getJewishMonth());
     }
 
     private void setPickerMonths() {
