@@ -44,10 +44,10 @@ class LegacyReminderImporter(
         // The instant is read in zone, so the same millis can land on a different day in another
         // time zone.
         val greg = gregFromMillis(l.dateMillis)
-        // Yearly reminders take the Hebrew date of that day as anchor; one-off reminders keep the
-        // Gregorian date.
+        // Yearly reminders take the Hebrew date of that day as anchor, of the next day when it was
+        // after sunset; one-off reminders keep the Gregorian date.
         val anchor: AnchorDate =
-            if (l.yearly) AnchorDate.Hebrew(heb.gregorianToHebrew(greg))
+            if (l.yearly) AnchorDate.Hebrew(heb.gregorianToHebrew(if (l.afterSunset) gregFromMillis(l.dateMillis, 1) else greg))
             else AnchorDate.Gregorian(greg)
         // Blank or whitespace-only titles become FALLBACK_TITLE; legacyId is carried over so later
         // runs detect it.
@@ -60,8 +60,8 @@ class LegacyReminderImporter(
         )
     }
 
-    private fun gregFromMillis(millis: Long): GregDate {
-        val cal = Calendar.getInstance(zone).apply { timeInMillis = millis }
+    private fun gregFromMillis(millis: Long, addDays: Int = 0): GregDate {
+        val cal = Calendar.getInstance(zone).apply { timeInMillis = millis; add(Calendar.DATE, addDays) }
         return GregDate(
             cal.get(Calendar.YEAR),
             cal.get(Calendar.MONTH) + 1,
