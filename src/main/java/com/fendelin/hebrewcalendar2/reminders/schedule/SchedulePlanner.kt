@@ -5,6 +5,8 @@ import com.fendelin.hebrewcalendar2.reminders.model.GregDate
 import com.fendelin.hebrewcalendar2.reminders.model.Reminder
 import com.fendelin.hebrewcalendar2.reminders.model.RepeatPolicy
 
+import java.util.Calendar
+import java.util.GregorianCalendar
 import java.util.TimeZone
 
 /**
@@ -52,11 +54,12 @@ class SchedulePlanner(private val resolver: OccurrenceResolver) {
 
         // This occurrence's fire instant already passed.
         if (reminder.repeat == RepeatPolicy.YEARLY) {
-            // Roll to the same Gregorian date next year and plan that instance.
-            val nextYearProbe = GregDate(today.year + 1, today.month, today.day)
-            // The probe keeps today's month and day and adds one year, for example Y/M/D becomes
-            // Y+1/M/D; the resolver then finds the first occurrence from that date.
-            val nextOccurrence = resolver.nextOccurrenceDate(reminder, nextYearProbe) ?: return null
+            // Roll to the next instance and plan that. The probe is the day after this occurrence,
+            // so a Hebrew date that falls earlier in next year's Gregorian calendar is not skipped;
+            // the resolver then finds the first occurrence from that date.
+            val dayAfter = GregorianCalendar(occurrence.year, occurrence.month - 1, occurrence.day + 1)
+            val probe = GregDate(dayAfter.get(Calendar.YEAR), dayAfter.get(Calendar.MONTH) + 1, dayAfter.get(Calendar.DAY_OF_MONTH))
+            val nextOccurrence = resolver.nextOccurrenceDate(reminder, probe) ?: return null
             val nextFireAt = resolver.fireTimeMillis(reminder, nextOccurrence, zone)
             // Only one extra year is tried; if that instant is also not after now, the reminder
             // gets no alarm.
