@@ -15,6 +15,7 @@ import io.dorritro.nextsdk.network.NextExecutorService
 import io.dorritro.nextsdk.network.dto.AdUnitDto
 import io.dorritro.nextsdk.ui.BaseAdContainer
 import io.dorritro.nextsdk.utils.logging.NextLogger
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -26,6 +27,7 @@ class DirectAdView : BaseAdContainer {
 
     private var mainHandler: Handler? = Handler(context.mainLooper)
     var banner: NextDirectAd? = null
+    private var loadedByService = false
     private var defaultLayoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 
     constructor(context: Context) : super(context)
@@ -39,6 +41,8 @@ class DirectAdView : BaseAdContainer {
     }
 
     override fun onDataLoaded(adUnitDto: AdUnitDto) {
+        // load() tells the fetch listener of this success itself, so the image does not again.
+        loadedByService = true
         init(adUnitDto)
         loadAd()
     }
@@ -71,7 +75,7 @@ class DirectAdView : BaseAdContainer {
         val listener = object: FetchImageListener {
             override fun onLoaded(result: Bitmap) {
                 adView.setImageBitmap(result)
-                fetchListener?.onSuccess()
+                if (!loadedByService) fetchListener?.onSuccess()
             }
 
             override fun onError(throwable: Throwable) {
@@ -97,7 +101,9 @@ class DirectAdView : BaseAdContainer {
                     with(url.openConnection() as HttpURLConnection) {
                         doInput = true
                         connect()
+                        // Content that is not an image decodes to null and goes to onError.
                         val image = BitmapFactory.decodeStream(inputStream)
+                            ?: throw IOException("Not an image: ${banner?.adUrl}")
                         mainHandler?.post {
                             fetchImageListener.onLoaded(image)
                         }
