@@ -80,13 +80,14 @@ public class NextNativeView extends BaseAdContainer implements NextAdListener {
         int resourceId = options.getResourceId();
         // we are going to override NextNativeAdOptions object with slot ratio if previous configuration is undefined
         if (options.getNativeType() == NativeType.UNKNOWN) {
-            // Only an UNKNOWN type is replaced by the slot size. Resource id, video listener and
-            // full-screen type are carried over so they are not lost.
+            // Only an UNKNOWN type is replaced by the slot size. Resource id, video listener,
+            // full-screen type and muted start are carried over so they are not lost.
             options = NextNativeAdOptions.newBuilder()
                     .withNativeType(nativeAd.getSize())
                     .withResourceId(resourceId)
                     .withVideoListener(options.getVideoListener())
                     .withFullScreenNativeType(options.getFullScreenNativeType())
+                    .setStartMuted(options.isStartMuted())
                     .build();
             options.updateResourceId();
         }
