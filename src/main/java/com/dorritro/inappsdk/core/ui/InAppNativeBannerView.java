@@ -32,23 +32,26 @@ public class InAppNativeBannerView extends BaseInAppView {
 
     public InAppNativeBannerView(Context context) {
         super(context);
+        init(context, InAppNativeSize.MEDIUM);
     }
 
     public InAppNativeBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, InAppNativeSize.MEDIUM);
     }
 
     public InAppNativeBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, InAppNativeSize.MEDIUM);
     }
 
     public InAppNativeBannerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, InAppNativeSize.MEDIUM);
     }
 
     /**
-     * Only this constructor inflates a layout. With the other constructors there is no child 0 for
-     * initNativeBanner to use.
+     * The other constructors, as used by a layout file, inflate the medium layout.
      */
     public InAppNativeBannerView(Context context, InAppNativeSize size) {
         super(context);
