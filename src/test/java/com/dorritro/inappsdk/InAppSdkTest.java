@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -113,6 +114,17 @@ public class InAppSdkTest {
         await(() -> !outcome.isEmpty());
         assertEquals("[loaded]", outcome.toString());
         InAppSimpleBannerView banner = (InAppSimpleBannerView) view.getChildAt(0);
+        await(() -> banner.getChildAt(banner.getChildCount() - 1) instanceof TextView);
+        assertEquals("Error of GAM. The ad not found", ((TextView) banner.getChildAt(banner.getChildCount() - 1)).getText().toString());
+    }
+
+    /** A banner built the way a layout builds it (from attributes) reloads its unit: the reload reaches the network's no-fill. */
+    @Test
+    public void aBannerFromALayoutReloadsItsUnit() throws Exception {
+        InAppSimpleBannerView banner = new InAppSimpleBannerView(activity, (AttributeSet) null);
+        banner.setInAppUnitId("101");
+        activity.setContentView(banner);
+        banner.reloadAd();
         await(() -> banner.getChildAt(banner.getChildCount() - 1) instanceof TextView);
         assertEquals("Error of GAM. The ad not found", ((TextView) banner.getChildAt(banner.getChildCount() - 1)).getText().toString());
     }

@@ -2,6 +2,7 @@ package io.dorritro.nextsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import android.widget.ImageView;
 
 import com.fendelin.hebrewcalendar2.StartExample;
 import com.fendelin.hebrewcalendar2.activities.MainActivity;
+import com.google.gson.Gson;
 
 import io.dorritro.nextsdk.data.enums.AdSource;
 import io.dorritro.nextsdk.data.enums.BannerPosition;
 import io.dorritro.nextsdk.data.enums.EventType;
+import io.dorritro.nextsdk.data.enums.NativeType;
 import io.dorritro.nextsdk.network.NextAdError;
 import io.dorritro.nextsdk.network.callbacks.FetchListener;
+import io.dorritro.nextsdk.network.dto.AdUnitDto;
 import io.dorritro.nextsdk.network.services.FetchService;
 import io.dorritro.nextsdk.ui.NextAdListener;
 import io.dorritro.nextsdk.ui.banner.DirectAdView;
@@ -26,13 +30,16 @@ import io.dorritro.nextsdk.ui.fullscreen.interstitial.InterstitialAdListener;
 import io.dorritro.nextsdk.ui.fullscreen.interstitial.InterstitialAdProvider;
 import io.dorritro.nextsdk.ui.fullscreen.interstitial.NextInterstitialAd;
 import io.dorritro.nextsdk.ui.nativeads.InnerNativeView;
+import io.dorritro.nextsdk.ui.nativeads.NextNativeAdOptions;
 import io.dorritro.nextsdk.ui.nativeads.NextNativeView;
 import io.dorritro.nextsdk.utils.logging.NextLogger;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 
 /** The in-tree ad SDK, as its README example starts it from the app's main screen, against its stand-in server. */
@@ -183,6 +191,50 @@ public class NextSdkTest {
         direct.setFetchListener(collect);
         direct.load();
         until(() -> direct.getChildCount() == 1 && ((ImageView) direct.getChildAt(0)).getDrawable() != null);
+        // The load is one success, heard once, whether its image is shown or not yet.
+        assertEquals(1, Collections.frequency(results, "shown"));
+    }
+
+    /** A native unit fills options of unknown type with its own size, and keeps the sound the app chose to start with. */
+    @Test
+    public void aNativeUnitsSizeFillsUnknownOptionsThatKeepTheChosenSound() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        NextNativeView nativeView = new NextNativeView(RuntimeEnvironment.getApplication(), "7");
+        nativeView.setOptions(NextNativeAdOptions.newBuilder().setStartMuted(false).build());
+        Failures failures = new Failures();
+        nativeView.setAdListener(failures);
+        nativeView.load();
+        until(() -> failures.errors.size() == 2);
+        assertEquals(NativeType.SMALL, nativeView.getOptions().getNativeType());
+        assertFalse(nativeView.getOptions().isStartMuted());
+    }
+
+    /** A direct ad whose address serves no image ends in its error and shows nothing. */
+    @Test
+    public void aDirectAdWhoseAddressServesNoImageEndsInItsError() throws Exception {
+        // As on a device: bytes that are no image decode to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        AdUnitDto unit = new Gson().fromJson("{\"id\": \"6\", \"ad_format\": \"direct\", \"integration_method\": \"direct\","
+                + " \"stat_data\": \"direct\", \"direct_ad\": {\"type\": \"BANNER\","
+                + " \"ad_url\": \"https://api.sample-ads.example/creative/nextsdk_ads.json\", \"click_url\": \"https://api.sample-ads.example/\"},"
+                + " \"banner\": {\"width\": 320, \"height\": 50}}", AdUnitDto.class);
+        DirectAdView direct = new DirectAdView(RuntimeEnvironment.getApplication(), unit);
+        List<Throwable> errors = new ArrayList<>();
+        direct.setFetchListener(new FetchListener() {
+            @Override
+            public void onSuccess() {
+                errors.add(new AssertionError("shown"));
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                errors.add(error);
+            }
+        });
+        direct.loadAd();
+        until(() -> !errors.isEmpty());
+        assertTrue(errors.get(0) instanceof IOException);
+        assertNull(((ImageView) direct.getChildAt(0)).getDrawable());
     }
 
     @Test
