@@ -12,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
@@ -153,6 +154,19 @@ public class CalendarTabsTest {
             }
         }
         assertTrue("device event " + device + ", parasha " + parasha, device && parasha);
+    }
+
+    /** Every permission granted with no account stored: the device's first calendar account is saved and used. */
+    @Test
+    public void grantedPermissionsUseTheFirstDeviceCalendarAccount() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        MainActivity main = StartExample.startToMainScreen().get();
+        new Preference(main).getEditor().putString("selected_calendar_account", "0").commit();
+        AppUtil.calendarAccount = null;
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertNotNull(AppUtil.calendarAccount);
+        assertEquals(7L, AppUtil.calendarAccount.getId());
     }
 
     /** A device's calendar provider holding one calendar with one event (Robolectric has none). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -27,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fendelin.hebrewcalendar2.AppUtil;
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -302,6 +305,27 @@ public class LegacyRemindersTest {
         add.findViewById(R.id.layoutChooseDate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.month)).getValue());
+    }
+
+    @Test
+    public void hebrewDatePickerKeepsItsDayWhenTheScreenIsRecreated() throws Exception {
+        MainActivity main = openMoreRow(4);
+        ActivityController<AddReminderActivity> add = Robolectric.buildActivity(AddReminderActivity.class,
+                MainActivityTest.started(main, AddReminderActivity.class)).setup();
+        ((Spinner) add.get().findViewById(R.id.valueChooseCalendar)).setSelection(1); // Hebrew calendar
+        shadowOf(Looper.getMainLooper()).idle();
+        add.get().findViewById(R.id.layoutChooseDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UnreachedScreensTest.pick(ShadowDialog.getLatestDialog().findViewById(R.id.month), 6);
+        int day = ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.day)).getValue();
+
+        // A rotation: the system rebuilds the screen and its open dialog.
+        add.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog picker = ((DialogFragment) add.get().getSupportFragmentManager().findFragmentByTag("hebrewDatePicker")).getDialog();
+        assertEquals(6, ((NumberPicker) picker.findViewById(R.id.month)).getValue());
+        assertEquals(day, ((NumberPicker) picker.findViewById(R.id.day)).getValue());
     }
 
     @Test

@@ -136,6 +136,17 @@ public class RemindersV2Test {
     }
 
     @Test
+    public void legacyYearlyReminderAfterSunsetAnchorsOnTheNextHebrewDay() throws Exception {
+        long evening = new GregorianCalendar(1990, Calendar.MAY, 10, 20, 0).getTimeInMillis();
+        writeLegacy(new JSONArray().put(legacyRow(11, "Birthday", evening, 4, 2).put("after_sunset", true)));
+
+        v2.migrateIfNeeded(app);
+
+        // After sunset of 10 May the Hebrew day is already that of 11 May.
+        assertEquals(new AnchorDate.Hebrew(port.gregorianToHebrew(new GregDate(1990, 5, 11))), v2.list(app).get(0).getAnchor());
+    }
+
+    @Test
     public void flagChoosesWhetherTheLegacyAlarmShowsPersonalReminders() {
         Intent legacyAlarm = new Intent().putExtra("reminder", "{\"id\":5,\"title\":\"Dentist\",\"type\":2}");
 

@@ -8,11 +8,14 @@ import com.fendelin.hebrewcalendar2.reminders.model.GregDate;
 import com.fendelin.hebrewcalendar2.reminders.model.HebDate;
 import com.fendelin.hebrewcalendar2.reminders.model.Reminder;
 import com.fendelin.hebrewcalendar2.reminders.model.RepeatPolicy;
+import com.fendelin.hebrewcalendar2.reminders.schedule.PlannedAlarm;
+import com.fendelin.hebrewcalendar2.reminders.schedule.SchedulePlanner;
 
 import org.junit.Test;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.TimeZone;
 
 /** The v2 occurrence engine: Hebrew and Gregorian anchors, repeats, month-length edges, eve-of. */
@@ -52,6 +55,18 @@ public class OccurrenceResolverTest {
         expected.clear();
         expected.set(2026, Calendar.DECEMBER, 31, 8, 30);
         assertEquals(expected.getTimeInMillis(), resolver.fireTimeMillis(r, new GregDate(2027, 1, 1), utc));
+    }
+
+    @Test
+    public void yearlyHebrewReminderThatFiredTodayIsPlannedOnNextHebrewYearsDay() {
+        // 1 Tishrei 5786 is 23 September 2025; 1 Tishrei 5787 is 12 September 2026, earlier in the year.
+        Reminder r = reminder(new AnchorDate.Hebrew(new HebDate(5786, 7, 1)), RepeatPolicy.YEARLY, 540, false);
+        TimeZone utc = TimeZone.getTimeZone("UTC");
+        GregorianCalendar noon = new GregorianCalendar(utc);
+        noon.clear();
+        noon.set(2025, Calendar.SEPTEMBER, 23, 12, 0);
+        List<PlannedAlarm> plan = new SchedulePlanner(resolver).plan(List.of(r), new GregDate(2025, 9, 23), utc, noon.getTimeInMillis());
+        assertEquals(List.of(new PlannedAlarm("id", resolver.fireTimeMillis(r, new GregDate(2026, 9, 12), utc))), plan);
     }
 
     @Test
