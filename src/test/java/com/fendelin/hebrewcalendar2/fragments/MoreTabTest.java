@@ -37,6 +37,8 @@ import com.fendelin.hebrewcalendar2.adapter.PlacesAdapter;
 import com.fendelin.hebrewcalendar2.api.objects.Place;
 import com.fendelin.hebrewcalendar2.api.parser.HiloulotParser;
 import com.fendelin.hebrewcalendar2.api.objects.HiloulaMonth;
+import com.fendelin.hebrewcalendar2.object.DetailsRow;
+import com.fendelin.hebrewcalendar2.util.ChabadHouses;
 import com.fendelin.hebrewcalendar2.util.GematriaCalc;
 import com.fendelin.hebrewcalendar2.util.GlobalLocationManager;
 import com.fendelin.hebrewcalendar2.util.HcCustomTabs;
@@ -49,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -172,18 +176,43 @@ public class MoreTabTest {
 
     @Test
     public void barMitzvahOfABirthDateWithItsParasha() throws Exception {
-        member();
-        BarMitzvahActivity screen = open(3, BarMitzvahActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2010, Calendar.SEPTEMBER, 13); // 5 Tishrei 5771
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        BarMitzvahActivity screen = barMitzvahOfBirth(2010, Calendar.SEPTEMBER, 13); // 5 Tishrei 5771
         // 5 Tishrei 5784; the next Shabbat is Shabbat Shuva, Ha'azinu
         SimpleDateFormat format = new SimpleDateFormat("EEEE, dd MMMM y");
         assertEquals(format.format(new GregorianCalendar(2023, Calendar.SEPTEMBER, 20).getTime()), text(screen, R.id.bar_mitzvah_birthday_big));
         assertEquals(format.format(new GregorianCalendar(2023, Calendar.SEPTEMBER, 23).getTime()), text(screen, R.id.torah_portion_big));
         assertTrue(text(screen, R.id.parasha_hashavua_big), text(screen, R.id.parasha_hashavua_big).replace("'", "").toLowerCase().contains("haazinu"));
+    }
+
+    @Test
+    public void bornOutsideIsraelGivesTheDiasporaParashaOfTheShabbat() throws Exception {
+        BarMitzvahActivity screen = barMitzvahOfBirth(2009, Calendar.MAY, 25); // 2 Sivan 5769
+        // Shabbat 4 June 2022: Israel is a week ahead after the eighth day of Pesach fell on Shabbat
+        assertEquals(new SimpleDateFormat("EEEE, dd MMMM y").format(new GregorianCalendar(2022, Calendar.JUNE, 4).getTime()), text(screen, R.id.torah_portion_big));
+        assertTrue(text(screen, R.id.parasha_hashavua_big), text(screen, R.id.parasha_hashavua_big).toLowerCase().contains("nasso"));
+        List<android.widget.CompoundButton> switches = new ArrayList<>();
+        switches(screen.findViewById(R.id.birth_date_container), switches);
+        switches.get(2).setChecked(true); // born outside Israel
+        assertTrue(text(screen, R.id.parasha_hashavua_big), text(screen, R.id.parasha_hashavua_big).toLowerCase().contains("bamidbar"));
+    }
+
+    /** The member opens the bar mitzvah screen and picks the birth date in its date dialog. */
+    private BarMitzvahActivity barMitzvahOfBirth(int year, int month, int day) throws Exception {
+        member();
+        BarMitzvahActivity screen = open(3, BarMitzvahActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return screen;
+    }
+
+    private static void switches(View view, List<android.widget.CompoundButton> out) {
+        if (view.getId() == R.id.turn_on_off) out.add((android.widget.CompoundButton) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) switches(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     @Test
@@ -263,6 +292,37 @@ public class MoreTabTest {
         texts(place.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains("Chabad of Paris Marais"));
         assertTrue(shown.toString(), shown.contains("Rabbi Levi")); // the Staff row
+    }
+
+    @Test
+    public void chabadHouseKeepsItsDepartmentsWhenItsScreenIsRecreated() throws Exception {
+        Place house = new Place("Chabad of Paris Marais", 0);
+        house.departments = new ArrayList<>(List.of(new Place("Marais Youth Center", 0)));
+        ChabadHouses.getInstance().setLastChabadHouse(house); // as the houses list does before opening it
+        HashMap<Integer, DetailsRow> rows = new HashMap<>();
+        rows.put(7, new DetailsRow("Departments", "1", PlaceDetailsActivity.CHABAD_DEPARTMENTS_LIST));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceDetailsActivity.class);
+        intent.putExtra(PlaceDetailsActivity.LIST_KEY, rows);
+        ActivityController<PlaceDetailsActivity> screen = Robolectric.buildActivity(PlaceDetailsActivity.class, intent).setup();
+        screen.recreate(); // e.g. rotation
+        List<String> shown = new ArrayList<>();
+        texts(screen.get().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("Marais Youth Center"));
+        assertFalse(shown.toString(), shown.contains(screen.get().getString(R.string.no_data)));
+    }
+
+    @Test
+    public void emailRowOfPlaceDetailsOpensAMailTo() throws Exception {
+        HashMap<Integer, DetailsRow> rows = new HashMap<>();
+        rows.put(0, new DetailsRow("Email", "info@paris-marais.example", PlaceDetailsActivity.EMAIL_ROW));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceDetailsActivity.class);
+        intent.putExtra(PlaceDetailsActivity.LIST_KEY, rows);
+        PlaceDetailsActivity screen = Robolectric.buildActivity(PlaceDetailsActivity.class, intent).setup().get();
+        ((ViewGroup) screen.findViewById(R.id.details_list)).getChildAt(1).performClick(); // the row under its title
+        Intent mail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("info@paris-marais.example", mail.getData().getSchemeSpecificPart());
     }
 
     private static void texts(View view, List<String> out) {

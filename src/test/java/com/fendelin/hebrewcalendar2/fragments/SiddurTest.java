@@ -148,6 +148,17 @@ public class SiddurTest {
     }
 
     @Test
+    public void siddurHeaderKeepsItsBackButtonWhenItsElementsAreRefreshedAgain() {
+        com.fendelin.hebrewcalendar2.ui.views.DynamicMenu menu = (com.fendelin.hebrewcalendar2.ui.views.DynamicMenu) siddur.getHeaderMenu();
+        menu.setBackButton(main.getString(R.string.back));
+        menu.refreshElements();
+        menu.refreshElements();
+        com.fendelin.hebrewcalendar2.ui.element.BackButton back = first(menu, com.fendelin.hebrewcalendar2.ui.element.BackButton.class);
+        assertNotNull(back);
+        assertEquals(menu, back.getParent());
+    }
+
+    @Test
     public void prayerBookTileShowsTheServersGroupsAndSearchFiltersThem() throws Exception {
         SidurActivity sidur = Robolectric.buildActivity(SidurActivity.class, tapTile(0, SidurActivity.class)).setup().get();
         ExpandableListView list = sidur.findViewById(R.id.list);
