@@ -23,6 +23,7 @@ import com.dorritro.inappsdk.core.adapters.InAppAdapter;
 import com.dorritro.inappsdk.core.adapters.InAppBannerAdapter;
 import com.dorritro.inappsdk.core.ui.AdsContainerView;
 import com.dorritro.inappsdk.core.ui.InAppBannerView;
+import com.dorritro.inappsdk.core.ui.InAppNativeBannerView;
 import com.dorritro.inappsdk.core.ui.InAppSimpleBannerView;
 import com.dorritro.inappsdk.core.ui.fullscreen.InterstitialListener;
 import com.dorritro.inappsdk.core.ui.fullscreen.RewardedListener;
@@ -127,6 +128,16 @@ public class InAppSdkTest {
         banner.reloadAd();
         await(() -> banner.getChildAt(banner.getChildCount() - 1) instanceof TextView);
         assertEquals("Error of GAM. The ad not found", ((TextView) banner.getChildAt(banner.getChildCount() - 1)).getText().toString());
+    }
+
+    /** A native banner built the way a layout builds it shows its unit's no-fill in its own layout. */
+    @Test
+    public void aNativeBannerFromALayoutShowsItsUnitsNoFill() throws Exception {
+        InAppNativeBannerView banner = new InAppNativeBannerView(activity, (AttributeSet) null);
+        activity.setContentView(banner);
+        AdLoader.getBanner(activity, "103", banner::onInAppBannerLoaded, null);
+        await(() -> ((TextView) banner.findViewById(R.id.error)).length() > 0);
+        assertEquals("Error of GAM. The ad not found", ((TextView) banner.findViewById(R.id.error)).getText().toString());
     }
 
     /** A unit the server holds no ad for ends in the no-fill callback. */
